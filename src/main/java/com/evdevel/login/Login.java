@@ -1,0 +1,178 @@
+package com.evdevel.login;
+
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.xzxy.UserDatas.UserData;
+import org.evdevel.xzxy.utils.Singleton;
+import org.evdevel.xzxy.utils.Tools;
+
+/**
+ * 登录注册类
+ */
+public class Login {
+
+    /**
+     * Callbacks receive parts of the server response's data object.
+     */
+    public interface ILogin {
+		void Login_Success(JSONObject json);
+		void Login_Fail(JSONObject json);
+	}
+    
+    public interface IQuickRegist {
+		void QuickRegist_Success(JSONObject json);
+		void QuickRegist_Fail(JSONObject json);
+	}
+    
+    public interface IRegist {
+		void Regist_Success(JSONObject json);
+		void Regist_Fail(JSONObject json);
+	}
+    
+    public static GameManager game = GameManager.getIntance_2();
+
+    /**
+     * 登录
+     * @param loginName
+     * @param pwd
+     */
+    public static void login(String loginName ,String pwd, ILogin iLogin){
+    	 // A null name or password throws here, outside the try block. A whitespace-only value
+    	 // counts as empty.
+    	 String s = loginName.trim();
+         String s1 = pwd.trim();
+         if (!"".equals(s) && s != null){
+             if (!"".equals(s1) && s1 != null){
+                 JSONObject obj = new JSONObject();
+                 try {
+                     obj.put("user_loginname", s);
+                     obj.put("user_password", s1);
+
+                     // Code 0 is success and 1 is failure. Any other code triggers no callback.
+                     JSONObject data = (JSONObject) game.controller.post("login", obj);
+                     int code = data.getInt("code");
+                     switch (code) {
+                         case 0:
+                             JSONObject d = data.getJSONObject("data");
+                             d = d.getJSONObject("user");
+                             // The user is mapped and stored before the success callback runs, so
+                             // the callback can read it. The callback receives data.extra.
+                             UserData userData = (UserData) Tools.getObjectByMap(d, UserData.class);
+                             Singleton.getIntance().setUserData(userData);
+                             iLogin.Login_Success(data.getJSONObject("data").getJSONObject("extra"));
+                             // The trimmed credentials are passed on only after the callback has
+                             // run.
+                             GameManager.getIntance_2().getListener().setInfo(s,s1);
+                             // The mission fields are read back from the Singleton. If the
+                             // callback replaced the user data, the replaced object is used.
+                             userData = Singleton.getIntance().getUserData();
+                             Singleton.getIntance().user_mission_id = userData.user_mission_id;
+                             Singleton.getIntance().user_mission_status = userData.user_mission_status;
+		     	            Singleton.getIntance().city = userData.city;
+                             break;
+                         case 1:
+                             iLogin.Login_Fail(data.getJSONObject("data"));
+                             break;
+                     }
+                 } catch (Exception e) {
+                     e.printStackTrace();
+                 }
+             } else {
+            	 game.getListener().showToast("密码不能为空!");
+             }
+         } else {
+        	 game.getListener().showToast("用户名不能为空!");
+         }
+    }
+
+    /**
+     * 快速注册
+     */
+    public static void quickRegist(IQuickRegist iQuickRegist){
+        try {
+            // Quick registration sends an empty object. Both outcomes pass the data object to the
+            // callback.
+            JSONObject data = (JSONObject) game.controller.post("quickRegist", new JSONObject());
+            int code = data.getInt("code");
+            switch (code) {
+                case 0:
+                	iQuickRegist.QuickRegist_Success(data.getJSONObject("data"));
+                    break;
+                case 1:
+                	iQuickRegist.QuickRegist_Fail(data.getJSONObject("data"));
+                    break;
+                }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    /**
+     * 注册
+     * @param loginName 登录名
+     * @param pwd 密码
+     * @param pwdRe 重复密码
+     */
+    public static void Regist(String loginName, String pwd, String pwdRe,JSONObject extraData, IRegist iRegist){
+        // Checks run in this order: name empty, name sensitive, nickname sensitive, name pattern,
+        // password empty, repeat empty, password pattern, mismatch. Only the first failure is
+        // shown. Null inputs throw inside the try and are only printed.
+        try {
+            String s = loginName.trim();
+            String s1 = pwd.trim();
+            String s2 = pwdRe.trim();
+            if (!"".equals(s) && s != null) {
+                if(MinGanCi.isMinGan(s)){
+                	GameManager.getIntance_2().getListener().showToast("用户名不能含有敏感词!");
+                }else if(MinGanCi.isMinGan(extraData.getString("user_nickname"))){
+                	GameManager.getIntance_2().getListener().showToast("昵称不能含有敏感词!");
+                }else if(!s.matches("^\\w+$")){
+                	GameManager.getIntance_2().getListener().showToast("登录名只能为英文、数字或者下划线!");
+                	System.out.println("登录名只能为英文、数字或者下划线!");
+                }else if (!"".equals(s1) && s1 != null) {
+                    if (!"".equals(s2) && s2 != null) {
+                        // Only the password is checked against the pattern. The repeat only has to
+                        // equal it after trimming.
+                        if (!s1.matches("^\\w+$")) {
+                            GameManager.getIntance_2().getListener().showToast("密码只能为英文、数字或者下划线!");
+                            System.out.println("密码只能为英文、数字或者下划线!");
+                        }else if(!s2.equals(s1)){
+                        	GameManager.getIntance_2().getListener().showToast("两次密码不一致！");
+                        	System.out.println("两次密码不一致！");
+                        }else{
+                            JSONObject obj = new JSONObject();
+                            obj.put("user_loginname", s);
+                            obj.put("user_password", s1);
+                            // extraData is sent unchanged under the key "extra".
+                            obj.put("extra", extraData);
+                            JSONObject data = (JSONObject) game.controller.post("regist", obj);
+                            switch (data.getInt("code")) {
+                                case 0:
+                                	iRegist.Regist_Success(data.getJSONObject("data"));
+                                    break;
+                                case 1:
+                                	iRegist.Regist_Fail(data.getJSONObject("data"));
+                                    break;
+                            }
+                        }
+                    } else {
+                    	GameManager.getIntance_2().getListener().showToast("重复密码不能为空!");
+                        System.out.println("重复密码不能为空！");
+                    }
+                } else {
+                	GameManager.getIntance_2().getListener().showToast("密码不能为空!");
+                	System.out.println("密码不能为空！");
+                }
+            } else {
+            	GameManager.getIntance_2().getListener().showToast("登录名不能为空!");
+            	System.out.println("登录名不能为空");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package org.evdevel.xmqt;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,9 @@
+package org.evdevel.xmqt;
+
+import android.app.Application;
+
+public class GameApp extends Application {
+	@Override
+	public void onCreate() {
+	}
+}

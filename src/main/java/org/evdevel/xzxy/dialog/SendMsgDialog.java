@@ -1,0 +1,186 @@
+package org.evdevel.xzxy.dialog;
+
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.base.BaseDialog;
+import com.evdevel.gdx.core.interfaces.SingleClickListener;
+import com.evdevel.gdx.core.layout.Division;
+import com.evdevel.gdx.core.layout.HorizontalGroup;
+import com.evdevel.gdx.gui.EditView;
+import com.evdevel.login.MinGanCi;
+
+import org.evdevel.xzxy.assets.LoadPubAssets;
+
+/**
+ *	ui Dialog
+ */
+public class SendMsgDialog extends BaseDialog{
+	public String name;
+	private SingleClickListener leftClickListener;
+	private SingleClickListener rightClickListener;
+	private EditView textEditView;
+
+	/**
+	 * The nickname is read before super.init(). If the key is missing, the exception is only
+	 * printed and name keeps its previous value.
+	 */
+	public void init(JSONObject data){
+		try {
+			name = data.getString("nickname");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		super.init();
+	}
+	@Override
+	public void build() {
+		super.build();
+		
+		Division div1 = new Division(LoadPubAssets.atlas_public.findRegion("375"));
+		Division div2 = new Division(div1.getWidth(), div1.getHeight());
+		// div2 has the same size as div1, so both offsets are (w - w) / 2 = 0. The inner table
+		// sits exactly over the background.
+		div2.setPosition((div1.getWidth()-div2.getWidth())/2,(div1.getHeight()-div2.getHeight())/2);
+		div1.addActor(div2);
+		add(div1);
+		
+		HorizontalGroup toplaerGroup = new HorizontalGroup();
+		toplaerGroup.setGravity(3);
+		Label nameLabel = new Label("收件人:"+name, LoadPubAssets.skin, "blue");
+		toplaerGroup.addActor(nameLabel);
+		
+		div2.add(toplaerGroup);
+		
+		textEditView = new EditView("", LoadPubAssets.skin, GameManager.getIntance_2().keyBoardInterface);
+		textEditView.setSize(440, 220);
+		div2.row();
+		div2.add(textEditView,true);
+		
+		
+		
+		HorizontalGroup buttonGroup = new HorizontalGroup();
+		buttonGroup.setMargin(100);
+		TextButton sendButton = new TextButton("发送", LoadPubAssets.skin);
+		buttonGroup.addActor(sendButton);
+		TextButton fanhuiButton = new TextButton("取消", LoadPubAssets.skin);
+		buttonGroup.addActor(fanhuiButton);
+	   
+		div2.row();
+		div2.add(buttonGroup);
+		
+
+		if(sendButton != null)
+			sendButton.addListener(new SingleClickListener(){
+		
+		@Override
+		public void clicked(InputEvent event, float x, float y) {
+			super.clicked(event, x, y);
+			// The dialog hides before the caller's listener runs. The left listener belongs to the
+			// send button and the right one to the cancel button.
+			SendMsgDialog.this.hide();
+			if(leftClickListener != null)
+				leftClickListener.clicked(event, x, y);
+		}
+		
+		});
+		if(fanhuiButton != null){
+			 fanhuiButton.addListener(new SingleClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					
+					SendMsgDialog.this.hide();
+					if(rightClickListener != null)
+						rightClickListener.clicked(event, x, y);
+					
+				}
+				
+			});
+		}
+		
+	}
+	public EditView getEditView(){
+		return textEditView;
+	}
+	/**
+	 * Checks run in this order: empty text, sensitive words, then length. Only text that passes
+	 * all three is posted, on a new thread.
+	 */
+	public void sendtoMsg(final int you_id,final String nickname){
+		
+		final String context = textEditView.getText();
+		if(context.equals("")){
+			GameManager.getIntance_2().getListener().showToast("内容不能为空");
+		}else{
+			if(MinGanCi.isMinGan(context)){
+				GameManager.getIntance_2().getListener().showToast("您输入的内容包含敏感词");
+			}else{
+				// The 150 limit is compared against String.length(), which counts UTF-16 chars.
+				if(context.length()>150){
+					GameManager.getIntance_2().getListener().showToast("您输入的能容不能大于150个字节");
+				}else{
+					new Thread(){
+						public void run(){
+							
+							JSONObject data = new JSONObject();
+							
+							try {
+								data.put("you_id", you_id);
+								data.put("nickname", nickname);
+								data.put("context", context);
+								
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							// This post runs on the background thread, not on the thread that
+							// called sendtoMsg.
+							JSONObject object = (JSONObject) GameManager.getIntance_2().post("sendmsg", data);
+							
+							try {
+								// Any reply other than the success text shows the failure toast.
+								// The dialog hides in both cases.
+								if(object.get("info").equals("发送成功")){
+									GameManager.getIntance_2().getListener().showToast("发送成功");
+									hide();
+								}else{
+									GameManager.getIntance_2().getListener().showToast("发送失败");
+									hide();
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}.start();
+				}
+			}
+			
+			
+		}
+		
+	}
+	public void setLeftClickListener(SingleClickListener leftClickListener) {
+		this.leftClickListener = leftClickListener;
+	}
+	
+	public void setRightClickListener(SingleClickListener rightClickListener) {
+		this.rightClickListener = rightClickListener;
+	}
+
+	
+	@Override
+	public Dialog show(Stage stage) {
+		
+		return super.show(stage);
+	}
+	@Override
+	public void hide() {
+		
+		super.hide();
+	}
+}

@@ -1,0 +1,30 @@
+package org.evdevel.xzxy.npc;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.evdevel.xzxy.assets.LoadHomeAssets;
+import org.evdevel.xzxy.assets.LoadPubAssets;
+import org.evdevel.xzxy.roleactor.NPC;
+import org.evdevel.xzxy.utils.Singleton;
+
+/**
+ * 巫姑
+ */
+public class N106 extends NPC{
+
+	public N106() {
+		// The path key and atlas region share the name; N206 and N306 repeat this exact setup.
+		super(Singleton.getIntance().pathMap.get("wugu"), LoadHomeAssets.atlas_home.findRegion("wugu"));
+		rolename = "巫姑";
+		Label label = new Label(rolename, LoadPubAssets.skin,"npc");
+		// The label is a child, so its offset follows this NPC.
+		label.setPosition(-20, 175);
+		addActor(label);
+	}
+
+	@Override
+	public String defaultDialog() {
+		return "救死扶伤是我灵山十巫的职责所在。";
+	}
+
+}

@@ -1,0 +1,8 @@
+package org.evdevel.xzxy.role.entity;
+
+/**
+ * 九黎武者
+ *
+ */
+public class DH001 extends DRole01 {
+}

@@ -1,0 +1,9 @@
+package org.evdevel.xzxy.role.entity;
+
+/**
+ * 蚩尤
+ *
+ */
+public class DH026 extends DRole01 {
+
+}

@@ -1,0 +1,180 @@
+package org.evdevel.xzxy.screens;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.evdevel.gdx.core.layout.Division;
+import com.evdevel.gdx.core.layout.HorizontalGroup;
+import com.evdevel.gdx.core.layout.VerticalGroup;
+import com.evdevel.gdx.core.ui.Adapter;
+import com.evdevel.gdx.core.ui.ListView;
+import com.evdevel.xzxy.actor.ZhuxianFBItem;
+import com.evdevel.xzxy.mission.MissionLoad;
+
+import org.evdevel.xzxy.assets.LoadHomeAssets;
+import org.evdevel.xzxy.assets.LoadPubAssets;
+import org.evdevel.xzxy.dialog.UIDialog;
+import org.evdevel.xzxy.utils.Singleton;
+
+/**
+ * 副本选择界面
+ */
+public class ZhuxianFBScreen extends UIDialog {
+	/**
+	 * The single argument is shifted down by 3 before use as a dungeon index. For example, 4
+	 * becomes 1, "忘忧谷".
+	 */
+	public ZhuxianFBScreen(int one) {
+		conten(one  -3);
+	}
+
+	public ZhuxianFBScreen(int one,int two) {
+		conten(one,two);
+	}
+
+	public void conten(int parseInt) {
+		Division layout = new Division();
+		layout.setSize(938, 463);
+		int [] fbnums ={parseInt};
+		layout.add(setFB(fbnums));
+		panel.add(layout, true);
+	}
+	public void conten(int one ,int two) {
+		Division layout = new Division();
+		layout.setSize(938, 463);
+		int[] fbnums = { one,two };
+		layout.add(setFB(fbnums));
+		panel.add(layout, true);
+	}
+
+	String[] fbNameStrings = { "冰岩洞", "忘忧谷", "女蜗庙", "神木林", "归墟之海", "涿鹿之野" };
+	private MissionLoad mLoad;
+
+	/**
+	 * Each dungeon in fbnums takes 5 rows of 4 stages, which is 20 stages. A stage's id is
+	 * fbnum*20 + row*4 + column. For fbnums {1}, row 2, column 3 gives 31.
+	 */
+	public ListView setFB(final int[] fbnums) {
+		ListView listview = new ListView(930, 405, 5);
+		listview.getTable().setMargin(9);
+		listview.setAdapter(new Adapter<HorizontalGroup>() {
+			@Override
+			public Actor getView(int position) {
+				HorizontalGroup v = new HorizontalGroup();
+				v.setWidth(930);
+				v.setMargin(1);
+				String fbName = fbNameStrings[fbnums[position / 5]];
+				ZhuxianFBItem nFbItem1 = new ZhuxianFBItem(fbName, position * 4 + 0, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 0)), fbnums[position / 5]);
+				ZhuxianFBItem nFbItem2 = new ZhuxianFBItem(fbName, position * 4 + 1, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 1)), fbnums[position / 5]);
+				ZhuxianFBItem nFbItem3 = new ZhuxianFBItem(fbName, position * 4 + 2, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 2)), fbnums[position / 5]);
+				ZhuxianFBItem nFbItem4 = new ZhuxianFBItem(fbName, position * 4 + 3, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 3)), fbnums[position / 5]);
+				v.setMargin(70);
+				v.addActor(nFbItem1);
+				v.addActor(nFbItem2);
+				v.addActor(nFbItem3);
+				v.addActor(nFbItem4);
+				return v;
+			}
+
+			@Override
+			public int getCount() {
+				return fbnums.length * 5;
+			}
+		});
+		// arrowP is set only by getState while rows are built, so this must run after the adapter
+		// is set.
+		setArrow(listview);
+		return listview;
+	}
+
+	private void setArrow(ListView listView) {
+
+		if (arrowP != -1) {
+			Image arrowImage = new Image(LoadPubAssets.atlas_public.findRegion("364"));
+			// Rows are 173 high and columns 233 wide. For arrowP 9 that is row 2, column 1,
+			// position (233, 386), and a scroll of 346.
+			int height = (4 - arrowP / 4) * (173) + 40;
+			arrowImage.setPosition((arrowP % 4) * 233, height);
+			final ZhuxianFBItem item = (ZhuxianFBItem) ((HorizontalGroup) listView.getTable().getChildren().get(arrowP / 4)).getChildren().get(arrowP % 4);
+			// Slides 10 left and back, 0.5 s each way, forever. Each cycle also lights the target
+			// item.
+			arrowImage.addAction(Actions.forever(Actions.sequence(Actions.moveBy(-10, 0, 0.5f), Actions.run(new Runnable() {
+				@Override
+				public void run() {
+				}
+			}), Actions.moveBy(10, 0, 0.5f), Actions.run(new Runnable() {
+				@Override
+				public void run() {
+					item.getLightimg().setVisible(true);
+				}
+			}))));
+			((VerticalGroup) listView.getScrollPane().getWidget()).addActor(arrowImage, true);
+			System.err.println(arrowP / 4 * 173);
+			listView.getScrollPane().setScrollY(arrowP / 4 * 173);
+		}
+	}
+
+	private int arrowP = -1;
+
+	@Override
+	public void content() {
+
+	}
+
+	public void loadScript() throws Exception {
+
+		String missionString = "";
+		// Pads the mission id to three digits. For example, 7 gives "script/mission007.s" and 44
+		// gives "script/mission044.s".
+		if (Singleton.getIntance().user_mission_id < 10) {
+			missionString = "script/mission00" + Singleton.getIntance().user_mission_id + ".s";
+		} else {
+			missionString = "script/mission0" + Singleton.getIntance().user_mission_id + ".s";
+		}
+
+		mLoad = new MissionLoad(missionString);
+
+	}
+
+	@Override
+	public TextureRegion setTitleTexture() {
+		return LoadHomeAssets.atlas_home.findRegion("327");
+	}
+
+	/*
+	 * 0: 进度已超过该副本 1: 当前任务进行中 2: 其他情况
+	 */
+	public int getState(int i) {
+		int r = 0;
+		int user_progress = Singleton.getIntance().getUserData().getUser_progress();
+		// Stages below the player's progress are passed (0) and stages above it are locked (2).
+		// Only the current stage needs the mission script.
+		if (user_progress > i) {
+			r = 0;
+		} else if (user_progress < i) {
+			r = 2;
+		} else {
+			try {
+				if (Singleton.getIntance().user_mission_id < 96) {
+					loadScript();
+					String[] mStrings = mLoad.motion;
+					if (mStrings != null && Singleton.getIntance().user_mission_status == 1) {
+						r = 1;
+						// Keeps the arrow on this stage's place within its 20-stage dungeon. If an
+						// exception occurs, r stays 0.
+						arrowP = i % 20;
+					} else {
+						r = 2;
+					}
+				} else {
+					r = 0;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+		return r;
+	}
+}
