@@ -159,8 +159,7 @@ public class MoveHorizontalGroup extends Group {
     protected void drawChildren(SpriteBatch batch, float parentAlpha) {
         // The clip area is mapped through the batch transform. If the resulting scissor is empty,
         // no children are drawn.
-        ScissorStack.calculateScissors(getStage().getCamera(), batch.getTransformMatrix(), widgetAreaBounds,
-                scissorBounds);
+        getStage().calculateScissors(widgetAreaBounds, scissorBounds);
         if (ScissorStack.pushScissors(scissorBounds)) {
             super.drawChildren(batch, parentAlpha);
             ScissorStack.popScissors();
