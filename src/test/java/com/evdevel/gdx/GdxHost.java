@@ -14,6 +14,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Runs a libGDX application under Robolectric (the host's part of the GL thread): the surface is
@@ -52,6 +54,13 @@ public class GdxHost {
 	public GdxHost(AndroidApplication app) {
 		this.app = app;
 		graphics = (AndroidGraphics) app.getGraphics();
+		// Robolectric's MediaPlayer opens a data source only with media info for it: Music loads.
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+				return new ShadowMediaPlayer.MediaInfo();
+			}
+		});
 		gl = (GL10) ((EGL10) EGLContext.getEGL()).eglGetCurrentContext().getGL();
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, 960, 540);
