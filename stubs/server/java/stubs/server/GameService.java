@@ -287,10 +287,10 @@ public class GameService {
 	@Request("buyItem")
 	public synchronized void buyItem(@Param("equip") int goods, @Param("type") int type, @HReq HRequset r) throws Exception {
 		Player p = me(r);
-		int price = Player.price(goods);
-		boolean ok = type == 0 && price > 0 && p.coins[0] >= price;
+		int price = Player.price(goods, type);
+		boolean ok = price > 0 && p.coins[type] >= price;
 		if (ok) {
-			p.coins[0] -= price;
+			p.coins[type] -= price;
 			p.addItem(goods, 1);
 			if (Player.type(goods) == 9) {
 				p.count(0);
@@ -413,15 +413,19 @@ public class GameService {
 		r.response("getequips", a);
 	}
 
-	/** strengthens an item or (ids 2001-2003) a passive skill by one level, for the cost asked */
+	/** strengthens an item or (ids 2001-2003) a passive skill by one level */
 	@Request("qiangHua")
-	public synchronized void qiangHua(@Param("cost") int cost, @Param("id") int id, @Param("server_id") int sid, @HReq HRequset r) throws Exception {
+	public synchronized void qiangHua(@Param("id") int id, @Param("server_id") int sid, @HReq HRequset r) throws Exception {
 		Player p = me(r);
 		int[] skill = id >= 2001 ? p.skill(sid) : null;
 		Item item = id >= 2001 ? null : p.item(sid);
-		int lev = skill != null ? skill[2] : item != null ? item.lev : 40;
-		if (lev >= 40 || cost <= 0 || p.coins[0] < cost) {
-			r.response("qiangHua", o("code", 1, "info", lev >= 40 ? "已经是最高等级" : "强化失败"));
+		if (item != null && Player.type(item.goods) > 8) {
+			item = null;
+		}
+		int lev = skill != null ? skill[2] : item != null ? item.lev : 0;
+		int cost = skill == null && item == null || lev >= 40 ? -1 : Player.cost(skill != null ? skill[0] : item.goods, lev);
+		if (cost < 0 || p.coins[0] < cost) {
+			r.response("qiangHua", o("code", 1, "info", cost < 0 ? "强化失败" : "铜钱不足"));
 			return;
 		}
 		p.coins[0] -= cost;

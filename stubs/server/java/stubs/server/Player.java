@@ -66,11 +66,16 @@ public class Player {
 		return new int[] { 1, 10, 20, 30 }[(goods - 1001) % 4];
 	}
 
-	/** store price in copper, -1 when the store does not sell it */
-	static int price(int goods) {
-		int t = type(goods);
-		return t >= 1 && t <= 8 ? new int[] { 1000, 5000, 20000, 50000 }[(goods - 1001) % 4]
-				: t == 9 ? new int[] { 500, 1000, 2000, 5000 }[goods - 1039] : -1;
+	/** store price in copper (type 0) or 元宝 (type 1), -1 when not sold for that currency (zieckey.db's buy_mcoin/buy_hcoin) */
+	static int price(int goods, int type) {
+		int t = type(goods), p = t >= 1 && t <= 8 ? new int[] { 200, 2000, 8000, -100 }[(goods - 1001) % 4]
+				: t == 9 ? new int[] { 500, 1000, -20, -50 }[goods - 1039] : 0;
+		return p != 0 && (type == 0 && p > 0 || type == 1 && p < 0) ? Math.abs(p) : -1;
+	}
+
+	/** strengthening cost at a level: 1.1^lev × the base (zieckey.db's basecost; 100 for a skill) */
+	static int cost(int goods, int lev) {
+		return (int) (Math.pow(1.1, lev) * (goods >= 2001 ? 100 : new int[] { 100, 300, 600, 1000 }[(goods - 1001) % 4]));
 	}
 
 	/** level reached with this much exp (the client's ExpandFightOver.exp table: 200, 600, 1400, ...) */

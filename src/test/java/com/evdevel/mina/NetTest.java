@@ -93,7 +93,7 @@ public class NetTest {
 	static Client client;
 
 	/** Starts a Server on a free port with the given extra app.properties lines; returns the port. */
-	static int startServer(File conf, String props) throws Exception {
+	public static int startServer(File conf, String props) throws Exception {
 		ServerSocket s = new ServerSocket(0);
 		int port = s.getLocalPort();
 		s.close();

@@ -1,0 +1,187 @@
+package com.evdevel.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.anotation.Param;
+import com.evdevel.anotation.Request;
+import com.evdevel.gdx.core.BridgeListener;
+import com.evdevel.gdx.core.ClientNetService;
+import com.evdevel.gdx.core.GameManager;
+import com.evdevel.mina.NetTest;
+import com.evdevel.mina.client.Client;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.evdevel.xzxy.utils.Singleton;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The client's Login and ClientNetService, and its mina Client, against the server stand-in
+ * (stubs/server) on 127.0.0.1.
+ */
+public class LoginTest {
+	@ClassRule
+	public static TemporaryFolder dir = new TemporaryFolder();
+	static int port;
+	static GameManager game;
+	static final List<String> toasts = new ArrayList<String>();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		StringBuilder conf = new StringBuilder();
+		for (String line : Files.readAllLines(new File("stubs/server/conf/app.properties").toPath())) {
+			if (!line.startsWith("port")) {
+				conf.append(line).append('\n');
+			}
+		}
+		port = NetTest.startServer(dir.getRoot(), conf.toString());
+		game = new GameManager(null);
+		game.setListener((BridgeListener) Proxy.newProxyInstance(LoginTest.class.getClassLoader(), new Class<?>[] { BridgeListener.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						if (m.getName().equals("showToast")) {
+							toasts.add((String) args[0]);
+						}
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+					}
+				}));
+		Login.game = game;
+		game.controller = new ClientNetService(game, "127.0.0.1", port);
+		assertTrue(game.controller.connect(""));
+	}
+
+	static class Result implements Login.ILogin, Login.IRegist {
+		JSONObject ok, fail;
+
+		public void Login_Success(JSONObject json) {
+			ok = json;
+		}
+
+		public void Login_Fail(JSONObject json) {
+			fail = json;
+		}
+
+		public void Regist_Success(JSONObject json) {
+			ok = json;
+		}
+
+		public void Regist_Fail(JSONObject json) {
+			fail = json;
+		}
+	}
+
+	@Test
+	public void registerThenLoginWithRightAndWrongPassword() throws Exception {
+		Result regist = new Result();
+		Login.Regist("hero1", "pw1", "pw1", new JSONObject().put("user_nickname", "青云"), regist);
+		int id = regist.ok.getInt("user_id");
+		JSONObject role = (JSONObject) game.controller.post("setRole", new JSONObject().put("roletype", 2).put("userid", id).put("islead", 1));
+		assertEquals(0, role.getInt("code"));
+
+		Result right = new Result();
+		Login.login("hero1", " pw1 ", right);
+		JSONObject leader = right.ok.getJSONArray("heros").getJSONObject(0);
+		assertEquals("H002", leader.getString("hero_class"));
+		assertEquals(1009, leader.getJSONArray("equips").getJSONObject(0).getInt("goods_id"));
+		assertEquals(id, Singleton.getIntance().getUserData().user_id);
+		assertEquals("青云", Singleton.getIntance().getUserData().user_nickname);
+
+		Result wrong = new Result();
+		Login.login("hero1", "pw2", wrong);
+		assertNull(wrong.ok);
+		assertEquals("用户名或密码错误", wrong.fail.getString("info"));
+	}
+
+	/** a purchase is paid from the player's copper and refused when it is short; billing credits only a pending order */
+	@Test
+	public void purchasesArePaidAndCheckedOnTheServer() throws Exception {
+		Client c = player("buyer");
+		assertEquals(0, buy(c, 1003)); // 8000 of the 10000 a new player has
+		assertEquals(1, buy(c, 1003));
+		assertEquals(0, buy(c, 1002)); // 2000
+		JSONObject user = ((JSONObject) post(c, "login", new JSONObject().put("user_loginname", "buyer").put("user_password", "pw")).get("data"))
+				.getJSONObject("user");
+		assertEquals(0, user.getInt("user_mcoin"));
+		JSONArray bag = post(c, "getBag", new JSONObject()).getJSONArray("arrayNonE");
+		assertEquals(2, bag.length());
+		assertEquals(1002, bag.getJSONObject(1).getInt("goods_id"));
+
+		String cp = (String) c.post("createCpp", new JSONObject().put("goods_id", 1061).put("consumecode", "BILLING_APP_ID02"));
+		JSONObject paid = new JSONObject().put("OrderId", "duanxin").put("Paycode", "x").put("OrderType", "duanxin");
+		assertEquals(1, post(c, "onBillingFinish", paid.put("TradeID", "made-up").put("cpparam", "made-up")).getInt("code"));
+		JSONObject credit = post(c, "onBillingFinish", paid.put("TradeID", cp).put("cpparam", cp));
+		assertEquals("hcoin", credit.getString("type"));
+		assertEquals(20, credit.getInt("val"));
+		assertEquals(1, post(c, "onBillingFinish", paid).getInt("code"));
+		c.close();
+	}
+
+	public static class Pushes {
+		final BlockingQueue<String> got = new ArrayBlockingQueue<String>(10);
+
+		@Request("chat")
+		public void chat(@Param("user_name") String name, @Param("content") String content) {
+			got.add(name + ":" + content);
+		}
+
+		@Request("offline")
+		public void offline() {
+			got.add("offline");
+		}
+	}
+
+	@Test
+	public void chatGoesToTheOthersAndALoginElsewherePushesOffline() throws Exception {
+		Client a = player("alice"), b = player("bob");
+		Pushes toA = new Pushes(), toB = new Pushes();
+		a.regist(toA);
+		b.regist(toB);
+		a.send("chat", new JSONObject().put("user_name", "alice").put("content", "你好"));
+		assertEquals("alice昵称:你好", toB.got.poll(5, TimeUnit.SECONDS));
+		Client again = player("alice");
+		assertEquals("offline", toA.got.poll(5, TimeUnit.SECONDS));
+		assertNull(toB.got.poll());
+		again.close();
+		a.close();
+		b.close();
+	}
+
+	static int buy(Client c, int goods) throws Exception {
+		return post(c, "buyItem", new JSONObject().put("equip", goods).put("money", 1).put("type", 0)).getInt("mess");
+	}
+
+	static JSONObject post(Client c, String url, JSONObject param) throws Exception {
+		return (JSONObject) c.post(url, param);
+	}
+
+	/** a mina Client logged in as name (password "pw"), registered with a leader of role 1 the first time */
+	static Client player(String name) throws Exception {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		assertTrue(c.connect(""));
+		JSONObject r = post(c, "regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
+				.put("extra", new JSONObject().put("user_nickname", name + "昵称")));
+		if (r.getInt("code") == 0) {
+			post(c, "setRole", new JSONObject().put("roletype", 1).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
+		}
+		assertEquals(0, post(c, "login", new JSONObject().put("user_loginname", name).put("user_password", "pw")).getInt("code"));
+		return c;
+	}
+}
