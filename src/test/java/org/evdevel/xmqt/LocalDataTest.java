@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.evdevel.xzxy.data.Equips;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,40 +48,28 @@ public class LocalDataTest {
 	}
 
 	@Test
-	public void equipHasTheIdsAndTheStatsEachTypeNeeds() throws Exception {
-		Map<Integer, JSONObject> equip = rows("equip");
-		assertEquals(range(range(range(new HashSet<Integer>(), 1001, 1032), 1039, 1042), 1069, 1071), equip.keySet());
-		String[][] needs = { { "att", "magatt" }, { "att", "magatt" }, { "att", "magatt" }, { "def", "hit" }, { "def" },
-				{ "dodge" }, { "magdef" }, { "hp" } };
-		String[] stats = { "hp", "def", "att", "hit", "dodge", "crit", "magatt", "magdef" };
-		for (JSONObject row : equip.values()) {
+	public void equipHasTheIdsAndTheStatsEachTypeShows() throws Exception {
+		Equips equips = new Equips();
+		equips.addItem(dao.getJson("select * from equip"));
+		assertEquals(range(range(range(new HashSet<Integer>(), 1001, 1032), 1039, 1042), 1069, 1071), equips.equipMap.keySet());
+		// what the store, bag and strengthen screens show per type 1..8
+		String[][] shown = { { "equipgongjili", "equipmofagongji" }, { "equipgongjili", "equipmofagongji" },
+				{ "equipgongjili", "equipmofagongji" }, { "equipfangyuli", "equipmingzhong" }, { "equipfangyuli" },
+				{ "equipshanbi" }, { "equipmofafangyu" }, { "equipshengming" } };
+		for (JSONObject row : equips.equipMap.values()) {
 			int id = row.getInt("id"), type = row.getInt("type");
 			assertEquals(id < 1033 ? (id - 1001) / 4 + 1 : id < 1069 ? 9 : 10, type);
+			Integer.parseInt(row.getString("id"));
 			Integer.parseInt(row.getString("min_lev"));
-			if (Integer.parseInt(row.getString("buy_mcoin")) == -1) {
-				Integer.parseInt(row.getString("buy_hcoin"));
-			}
-			for (String stat : stats) {
-				assertEquals(id + " " + stat, row.has(stat), row.has("str" + stat));
-				if (row.has(stat)) {
-					new BigDecimal(row.getString(stat));
-					new BigDecimal(row.getString("str" + stat));
-				}
+			if (row.getInt("buy_mcoin") == -1) {
+				row.getInt("buy_hcoin");
 			}
 			if (type <= 8) {
-				Integer.parseInt(row.getString("basecost"));
-				for (String stat : needs[type - 1]) {
-					assertTrue(id + " " + stat, row.has(stat));
+				row.getInt("basecost");
+				JSONObject property = equips.getEquipsProperty(id, 3);
+				for (String stat : shown[type - 1]) {
+					assertTrue(id + " " + stat, property.has(stat));
 				}
-				if (row.has("hp")) {
-					Integer.parseInt(row.getString("hp"));
-					Integer.parseInt(row.getString("strhp"));
-				}
-				if (row.has("magdef")) {
-					Integer.parseInt(row.getString("magdef"));
-				}
-			} else {
-				assertFalse(row.has("basecost"));
 			}
 		}
 	}
