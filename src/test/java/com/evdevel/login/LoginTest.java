@@ -12,20 +12,18 @@ import com.evdevel.anotation.Request;
 import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.ClientNetService;
 import com.evdevel.gdx.core.GameManager;
-import com.evdevel.mina.NetTest;
 import com.evdevel.mina.client.Client;
 
-import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.evdevel.xmqt.GameDriver;
 import org.evdevel.xzxy.utils.Singleton;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -45,13 +43,7 @@ public class LoginTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		StringBuilder conf = new StringBuilder();
-		for (String line : Files.readAllLines(new File("stubs/server/conf/app.properties").toPath())) {
-			if (!line.startsWith("port")) {
-				conf.append(line).append('\n');
-			}
-		}
-		port = NetTest.startServer(dir.getRoot(), conf.toString());
+		port = GameDriver.startServer(dir.getRoot());
 		game = new GameManager(null);
 		game.setListener((BridgeListener) Proxy.newProxyInstance(LoginTest.class.getClassLoader(), new Class<?>[] { BridgeListener.class },
 				new InvocationHandler() {

@@ -30,7 +30,7 @@ public class GameManager extends BaseGame {
 
 	@Override
 	public void initFirstScreen() {
-		controller = new ClientNetService(this, System.getProperty("xmqt.server", "203.0.113.10"), 7609);
+		controller = new ClientNetService(this, System.getProperty("xmqt.server", "203.0.113.10"), Integer.getInteger("xmqt.port", 7609));
 		startThread(new Runnable() {			
 			@Override
 			public void run() {

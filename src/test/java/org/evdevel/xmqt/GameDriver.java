@@ -1,0 +1,320 @@
+package org.evdevel.xmqt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evdevel.gdx.GdxHost;
+import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.base.BaseScreen;
+import com.evdevel.gdx.core.ui.TextImageButton;
+import com.evdevel.login.Login;
+import com.evdevel.mina.NetTest;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays the game as its player does, inside a Robolectric test: MainActivity built as Android
+ * builds it, its surface from the renderer stand-in, frames drawn at the game's own pace with the
+ * main looper idled after each (toasts, native dialogs). Places are screen pixels of the 960x540
+ * surface, origin top left, as taps take them.
+ */
+public class GameDriver {
+	public final MainActivity activity;
+	public final GdxHost host;
+	private final StringBuilder toasts = new StringBuilder();
+	private int toastCount = ShadowToast.shownToastCount();
+
+	/** Starts the server stand-in (stubs/server) in-process on a free port; returns the port. */
+	public static int startServer(File dir) throws Exception {
+		StringBuilder conf = new StringBuilder();
+		for (String line : Files.readAllLines(new File("stubs/server/conf/app.properties").toPath())) {
+			if (!line.startsWith("port")) {
+				conf.append(line).append('\n');
+			}
+		}
+		return NetTest.startServer(dir, conf.toString());
+	}
+
+	/** Starts the game against the server at host:port and draws its first frame. */
+	public static GameDriver start(String server, int port) {
+		GdxHost.assumeNatives();
+		System.setProperty("xmqt.server", server);
+		System.setProperty("xmqt.port", String.valueOf(port));
+		return new GameDriver();
+	}
+
+	private GameDriver() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		host = new GdxHost(activity);
+		// Login keeps the GameManager of its first use: a later game in this JVM is a new one.
+		Login.game = GameManager.getIntance_2();
+		frames(1);
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			host.frame();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (ShadowToast.shownToastCount() != toastCount) {
+				toastCount = ShadowToast.shownToastCount();
+				toasts.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+			}
+		}
+	}
+
+	/** A touch down and up at x, y on the game's view; the stage has it in the next frame. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		host.graphics.getView().dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
+	public void tap(String what) {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			Actor a = waitFor(what);
+			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+			Actor hit = a.getStage().hit(c.x, c.y, true);
+			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
+				float[] r = bounds(a);
+				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError(what + " is covered on\n" + describe());
+			}
+			frames(1);
+		}
+	}
+
+	/** Types the text into the open native text input and presses its OK. */
+	public void type(String text) {
+		AlertDialog dialog = input();
+		if (dialog == null) {
+			throw new IllegalStateException("no text input is open");
+		}
+		editText(dialog.getWindow().getDecorView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		frames(1);
+	}
+
+	/** The Android Back key. */
+	public void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	public BaseScreen screen() {
+		return GameManager.getIntance_2().getBaseScreen();
+	}
+
+	/** Draws frames until an actor shows this text (or starts with it), hint or region, for at most 30 s. */
+	public Actor waitFor(String what) {
+		long end = System.currentTimeMillis() + 30000;
+		Actor a;
+		while ((a = find(what)) == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no " + what + " on\n" + describe());
+			}
+			frames(1);
+		}
+		return a;
+	}
+
+	/** The topmost visible actor that shows this text or region, or null. */
+	public Actor find(String what) {
+		List<Actor> found = new ArrayList<Actor>();
+		for (Stage stage : stages()) {
+			walk(stage.getRoot(), 0, what, found, null);
+		}
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	/** What the screen shows: its class, each visible actor, open dialogs, toasts since the last call. */
+	public String describe() {
+		StringBuilder out = new StringBuilder("screen: ");
+		BaseScreen s = screen();
+		out.append(s == null ? "none" : s.getClass().getSimpleName()).append('\n');
+		for (Stage stage : stages()) {
+			walk(stage.getRoot(), 0, null, null, out);
+		}
+		for (Dialog d : dialogs()) {
+			out.append("dialog: ").append(d.getClass().getSimpleName()).append('\n');
+		}
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				EditText e = editText(d.getWindow().getDecorView());
+				out.append("android dialog: ").append(d.getClass().getSimpleName());
+				out.append(e == null ? "" : " input [" + e.getHint() + "] \"" + e.getText() + "\"").append('\n');
+			}
+		}
+		out.append(toasts);
+		toasts.setLength(0);
+		return out.toString();
+	}
+
+	/** The scene2d dialogs on the stages. */
+	public List<Dialog> dialogs() {
+		List<Dialog> list = new ArrayList<Dialog>();
+		for (Stage stage : stages()) {
+			for (Actor a : stage.getActors()) {
+				if (a instanceof Dialog && a.isVisible()) {
+					list.add((Dialog) a);
+				}
+			}
+		}
+		return list;
+	}
+
+	private List<Stage> stages() {
+		List<Stage> list = new ArrayList<Stage>();
+		BaseScreen s = screen();
+		if (s != null) {
+			if (s.getBackStage() != null) {
+				list.add(s.getBackStage());
+			}
+			if (s.getGameStage() != null) {
+				list.add(s.getGameStage());
+			}
+		}
+		list.add(GameManager.getIntance_2().prospectsStage);
+		return list;
+	}
+
+	/** Visits the visible actors in draw order: collects those showing what, or prints them. */
+	private void walk(Actor a, int depth, String what, List<Actor> found, StringBuilder out) {
+		if (!a.isVisible() || a.getColor().a == 0) {
+			return;
+		}
+		String shows = shows(a);
+		if (shows != null) {
+			if (found != null && (shows.equals(what) || shows.startsWith("\"" + what) || shows.endsWith("[" + what + "]"))) {
+				found.add(a);
+			}
+			if (out != null) {
+				float[] r = bounds(a);
+				for (int i = 0; i < depth; i++) {
+					out.append("  ");
+				}
+				out.append(a.getClass().getSimpleName()).append(' ').append(shows);
+				out.append(String.format(" at %.0f,%.0f %.0fx%.0f%n", r[0], r[1], r[2], r[3]));
+			}
+		}
+		if (a instanceof Group && !(a instanceof Button)) {
+			for (Actor c : ((Group) a).getChildren().toArray()) {
+				walk(c, depth + 1, what, found, out);
+			}
+		}
+	}
+
+	/** What an actor shows: a text in quotes, a region name, or null for a bare group. */
+	private static String shows(Actor a) {
+		if (a instanceof Label) {
+			return "\"" + ((Label) a).getText() + "\"";
+		} else if (a instanceof TextButton) {
+			return "\"" + ((TextButton) a).getText() + "\"";
+		} else if (a instanceof TextField) {
+			TextField f = (TextField) a;
+			return "\"" + (f.isPasswordMode() ? f.getText().replaceAll(".", "*") : f.getText()) + "\" [" + f.getMessageText() + "]";
+		} else if (a instanceof Image) {
+			return region(((Image) a).getDrawable());
+		} else if (a instanceof TextImageButton) {
+			return region(border((TextImageButton) a));
+		} else if (a instanceof Table) {
+			Drawable bg = ((Table) a).getBackground();
+			return bg == null ? null : region(bg);
+		}
+		return a instanceof Group && !(a instanceof Button) ? null : "";
+	}
+
+	private static String region(Object o) {
+		if (o instanceof TextureRegionDrawable) {
+			o = ((TextureRegionDrawable) o).getRegion();
+		}
+		return o instanceof AtlasRegion ? ((AtlasRegion) o).name : o instanceof TextureRegion ? "(texture)" : o == null ? "" : "(" + o.getClass().getSimpleName() + ")";
+	}
+
+	private static Object border(TextImageButton b) {
+		try {
+			Field f = TextImageButton.class.getDeclaredField("border");
+			f.setAccessible(true);
+			return f.get(b);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** x, y (top left), width and height in screen pixels. */
+	private static float[] bounds(Actor a) {
+		Stage stage = a.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(0, 0)));
+		Vector2 q = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight())));
+		return new float[] { Math.min(p.x, q.x), Math.min(p.y, q.y), Math.abs(q.x - p.x), Math.abs(q.y - p.y) };
+	}
+
+	private static AlertDialog input() {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d instanceof AlertDialog && editText(d.getWindow().getDecorView()) != null) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	private static EditText editText(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = editText(((ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,40 @@
+package org.evdevel.xmqt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.evdevel.xzxy.screens.HomeScreen;
+import org.evdevel.xzxy.screens.SelectRoleScreen;
+import org.evdevel.xzxy.utils.Singleton;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1, 5 and 6 as a new player plays them: menu, register, choose a role, the town. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@Test
+	public void newPlayerRegistersChoosesARoleAndReachesTheTown() throws Exception {
+		GameDriver game = GameDriver.start("127.0.0.1", GameDriver.startServer(dir.getRoot()));
+		game.tap("117"); // 开始
+		game.tap("127"); // 确定注册
+		String[] fields = { "用户名不超过10字符", "hero", "密码不超过10字符", "pw", "重复密码", "pw", "呢称不超过10字符", "青云" };
+		for (int i = 0; i < fields.length; i += 2) {
+			game.tap(fields[i]);
+			game.type(fields[i + 1]);
+		}
+		game.tap("160"); // 确定
+		game.tap("99"); // the second portrait
+		game.waitFor("天音琴师");
+		assertTrue(game.screen() instanceof SelectRoleScreen);
+		game.tap("111"); // 确定
+		game.waitFor("lv.1 青云");
+		assertTrue(game.screen() instanceof HomeScreen);
+		assertEquals(2, Singleton.getIntance().getUserData().getRoletype());
+	}
+}
