@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,10 +78,11 @@ public class GameDriver {
 	}
 
 	private GameDriver() {
+		// As in a new process: no game state from an earlier game in this JVM.
+		Singleton.getIntance().setNull();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		host = new GdxHost(activity);
-		// Login keeps the GameManager of its first use: a later game in this JVM is a new one.
-		Login.game = GameManager.getIntance_2();
+		Login.game = GameManager.getIntance_2(); // Login keeps the GameManager of its first use
 		frames(1);
 	}
 
