@@ -119,8 +119,9 @@ public class GameDriver {
 			Actor a = waitFor(what);
 			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 			Actor hit = a.getStage().hit(c.x, c.y, true);
-			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
-				float[] r = bounds(a);
+			float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
+			boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
+			if (Gdx.input.getInputProcessor() != null && shown && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
 				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 				return;
 			}
@@ -289,7 +290,7 @@ public class GameDriver {
 	}
 
 	/** x, y (top left), width and height in screen pixels. */
-	private static float[] bounds(Actor a) {
+	public static float[] bounds(Actor a) {
 		Stage stage = a.getStage();
 		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(0, 0)));
 		Vector2 q = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight())));

@@ -1,0 +1,71 @@
+package org.evdevel.xmqt;
+
+import android.content.Context;
+
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.mina.client.Client;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A player kept by the server stand-in, put in a given state through the game's own requests
+ * (regist, setRole, upgrade, reward, cuttili, UpdateMissionID, updateMissionStatus) and read back
+ * through login.
+ */
+public class Stored {
+	/** Registers name (password pw) with the role; exp for the leader; the mission; progress stages passed; stamina spent. */
+	public static void player(int port, String name, int role, int exp, int mission, int status, int progress, int tiliUsed) throws Exception {
+		Client c = client(port);
+		int id = post(c, "regist", o("user_loginname", name, "user_password", "pw", "extra", o("user_nickname", name))).getJSONObject("data").getInt("user_id");
+		post(c, "setRole", o("roletype", role, "userid", id, "islead", 1));
+		c.send("upgrade", o("nowexp", exp));
+		c.send("UpdateMissionID", mission);
+		c.send("updateMissionStatus", status);
+		for (int i = 1; i <= progress; i++) {
+			c.send("reward", o("exp", o("nowexp", 0), "tongqian", o("money", 0), "user_progress", i));
+		}
+		c.send("cuttili", o("tili", Math.max(0, tiliUsed - 20), "tili2", Math.min(20, tiliUsed)));
+		post(c, "setRole", o()); // answered once the sends before it are done
+		c.close();
+	}
+
+	/** Starts the game with the player's login saved and logs in (快速登陆); returns in the town. */
+	public static GameDriver town(int port, String name) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("username", name)
+				.putString("password", "pw").commit();
+		GameDriver game = GameDriver.start("127.0.0.1", port);
+		game.tap("117"); // 开始
+		game.tap("124"); // 快速登陆
+		game.waitFor("任务清单");
+		return game;
+	}
+
+	/** The stored player as login gives it: {user, extra}; the game's session is logged out. */
+	public static JSONObject read(int port, String name) throws Exception {
+		Client c = client(port);
+		JSONObject data = post(c, "login", o("user_loginname", name, "user_password", "pw")).getJSONObject("data");
+		data.put("bag", post(c, "getBag", o()));
+		c.close();
+		return data;
+	}
+
+	private static Client client(int port) {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		c.connect("");
+		return c;
+	}
+
+	private static JSONObject post(Client c, String url, Object param) throws Exception {
+		return (JSONObject) c.post(url, param);
+	}
+
+	static JSONObject o(Object... kv) throws Exception {
+		JSONObject json = new JSONObject();
+		for (int i = 0; i < kv.length; i += 2) {
+			json.put((String) kv[i], kv[i + 1]);
+		}
+		return json;
+	}
+}
