@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import org.evdevel.xzxy.fights.WarScreen;
 import org.evdevel.xzxy.screens.HomeScreen;
 import org.junit.Rule;
@@ -36,6 +38,8 @@ public class FightTest {
 		game.tap("暂停");
 		game.tap("声音开");
 		game.waitFor("声音关");
+		game.tap("音效开");
+		game.waitFor("音效关");
 		game.tap("回到游戏");
 		game.waitFor("获得80铜钱"); // played to the end: SpoilsDialog
 		game.waitFor("经验+35");
@@ -48,5 +52,80 @@ public class FightTest {
 		assertEquals(10080, user.getInt("user_mcoin"));
 		assertEquals(15, user.getInt("user_tili2"));
 		assertEquals(3035, user.getInt("user_exp"));
+	}
+
+	@Test
+	public void bossUnlockedByProgressIsLostToTheEnd() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 2, 0, 26, 0, 20, 0); // level 1, stage 20 passed: the first boss only
+		GameDriver game = Stored.town(port, "p");
+		game.tap("83"); // the boss button
+		game.tap("禺疆"); // locked
+		game.frames(30);
+		assertTrue(game.screen() instanceof HomeScreen);
+		game.tap("涂山女娇");
+		game.tap("164"); // LoseDialog, once the fight has played out
+		game.waitFor("任务清单");
+		assertTrue(game.screen() instanceof HomeScreen);
+		JSONObject user = Stored.read(port, "p").getJSONObject("user");
+		assertEquals(15, user.getInt("user_tili2"));
+		assertEquals(20, user.getInt("user_progress"));
+		assertEquals(10000, user.getInt("user_mcoin"));
+		assertEquals(0, user.getInt("user_exp"));
+	}
+
+	@Test
+	public void leavingAFightGivesNothingAndSkippingShowsTheResultAtOnce() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 3, 3000, 2, 1, 3, 0);
+		GameDriver game = Stored.town(port, "p");
+		game.tap("冰岩洞异动");
+		tapCentre(game, "194");
+		game.tap("暂停");
+		game.tap("退出战斗");
+		game.waitFor("冰岩洞异动(已接)");
+		game.tap("冰岩洞异动");
+		tapCentre(game, "194");
+		game.waitFor("216");
+		assertTrue(game.screen() instanceof WarScreen);
+		game.tap("216"); // 跳过
+		game.frames(5);
+		assertTrue(game.find("获得80铜钱") != null);
+		game.tap("确定");
+		game.waitFor("冰岩洞异动(完成)");
+		JSONObject user = Stored.read(port, "p").getJSONObject("user");
+		assertEquals(10, user.getInt("user_tili2"));
+		assertEquals(4, user.getInt("user_progress"));
+		assertEquals(10080, user.getInt("user_mcoin"));
+	}
+
+	@Test
+	public void sweepRunsTheRoundsTheStaminaAllows() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 1, 50000, 2, 1, 3, 108); // 12 stamina left
+		GameDriver game = Stored.town(port, "p");
+		game.tap("冰岩洞异动");
+		game.waitFor("194");
+		float[] r = GameDriver.bounds(game.findAll("169").get(2)); // 扫荡 on stage 3
+		game.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		game.waitFor("普通冰狐*1,普通九尾狐*1,"); // stage 3's monsters
+		Actor rounds = game.find("扫荡");
+		r = GameDriver.bounds(rounds.getParent().getChildren().get(rounds.getParent().getChildren().indexOf(rounds, true) - 1));
+		game.tap(r[0] + r[2] / 2, r[1] + r[3] / 2); // its check box
+		game.tap("jiantoufan-up");
+		game.waitFor("轮需体力10点");
+		game.tap("jiantoufan-up");
+		assertTrue(game.describe().contains("toast: 抱歉,您的体力值最多只能进行2轮"));
+		game.tap("169");
+		game.waitFor("第2次战斗");
+		game.tap("详情");
+		game.waitFor("关闭");
+		game.tap("关闭");
+		game.tap("close-up");
+		JSONObject user = Stored.read(port, "p").getJSONObject("user");
+		assertEquals(2, user.getInt("user_tili"));
+		assertEquals(10140, user.getInt("user_mcoin"));
+		assertEquals(50060, user.getInt("user_exp"));
+		assertEquals(3, user.getInt("user_progress"));
 	}
 }

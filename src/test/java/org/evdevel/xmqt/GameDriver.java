@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -168,11 +169,17 @@ public class GameDriver {
 
 	/** The topmost visible actor that shows this text or region, or null. */
 	public Actor find(String what) {
+		List<Actor> found = findAll(what);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	/** The visible actors that show this text or region, in draw order. */
+	public List<Actor> findAll(String what) {
 		List<Actor> found = new ArrayList<Actor>();
 		for (Stage stage : stages()) {
 			walk(stage.getRoot(), 0, what, found, null);
 		}
-		return found.isEmpty() ? null : found.get(found.size() - 1);
+		return found;
 	}
 
 	/** What the screen shows: its class, each visible actor, open dialogs, toasts since the last call. */
@@ -263,6 +270,9 @@ public class GameDriver {
 			return "\"" + (f.isPasswordMode() ? f.getText().replaceAll(".", "*") : f.getText()) + "\" [" + f.getMessageText() + "]";
 		} else if (a instanceof Image) {
 			return region(((Image) a).getDrawable());
+		} else if (a instanceof ImageButton) {
+			Drawable image = ((ImageButton) a).getImage().getDrawable();
+			return region(image != null ? image : ((ImageButton) a).getStyle().up);
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
 		} else if (a instanceof Table) {

@@ -78,11 +78,9 @@ public class LocalDataTest {
 	public void skillHasEveryHerosSkill() throws Exception {
 		Map<Integer, JSONObject> skill = rows("skill");
 		assertEquals(range(range(new HashSet<Integer>(), 1043, 1054), 2001, 2003), skill.keySet());
-		for (int id : new int[] { 1043, 1044, 1045, 1046, 1049, 1052 }) {
-			assertEquals(1, skill.get(id).getInt("type"));
-		}
-		for (int id : new int[] { 1047, 1048, 1050, 1051, 1053, 1054 }) {
-			assertEquals(2, skill.get(id).getInt("type"));
+		// 1 法术 (DTX010-012 write "skill"), 2 绝技 (DTX001-009 write "stunt")
+		for (int id = 1043; id <= 1054; id++) {
+			assertEquals(id < 1046 ? 1 : 2, skill.get(id).getInt("type"));
 		}
 		assertEquals(0, skill.get(2001).getInt("type"));
 		assertFalse(skill.get(1046).has("basecost"));

@@ -109,15 +109,13 @@ public class ZhuxianFBItem extends Division {
 						try {
 							JSONArray array = new JSONArray();
 							// When map is -1 the id is (num+1)*100+20, so num 2 gives 320.
-							// Otherwise the id comes from the map and section currently stored in
-							// Singleton, not from this tile's own fields. Map 1 and section 4 give
-							// 205.
+							// Otherwise it is this tile's own stage: map 1 and num 4 give 205.
 							if(map==-1){
 									array = GameManager.getIntance_2().getListener()
 											.getJson("select * from checkpoint where id = " + ((num+1)*100+20));
 							}else{
 									array = GameManager.getIntance_2().getListener()
-											.getJson("select * from checkpoint where id = " + ((Singleton.getIntance().getCurMapIndex()+1)*100+Singleton.getIntance().getCurSectionIndex()+1));
+											.getJson("select * from checkpoint where id = " + ((map+1)*100+num+1));
 							}
 							final JSONObject data = array.getJSONObject(0);
 								SaodangDialog saodangDialog = new SaodangDialog(){
