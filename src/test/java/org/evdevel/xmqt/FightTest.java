@@ -21,18 +21,13 @@ public class FightTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	static void tapCentre(GameDriver game, String what) {
-		float[] r = GameDriver.bounds(game.waitFor(what));
-		game.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
-	}
-
 	@Test
 	public void storyStageWonFinishesTheMission() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 1, 3000, 2, 1, 3, 0); // mission 2 (通过冰岩洞第4关) under way, stages 1-3 passed
 		GameDriver game = Stored.town(port, "p");
 		game.tap("冰岩洞异动"); // the mission panel: walk to the teleporter, the stage list
-		tapCentre(game, "194"); // the lit tile, stage 4
+		game.tap(game.waitFor("194")); // the lit tile, stage 4
 		game.waitFor("216");
 		assertTrue(game.screen() instanceof WarScreen);
 		game.tap("暂停");
@@ -80,12 +75,12 @@ public class FightTest {
 		Stored.player(port, "p", 3, 3000, 2, 1, 3, 0);
 		GameDriver game = Stored.town(port, "p");
 		game.tap("冰岩洞异动");
-		tapCentre(game, "194");
+		game.tap(game.waitFor("194"));
 		game.tap("暂停");
 		game.tap("退出战斗");
 		game.waitFor("冰岩洞异动(已接)");
 		game.tap("冰岩洞异动");
-		tapCentre(game, "194");
+		game.tap(game.waitFor("194"));
 		game.waitFor("216");
 		assertTrue(game.screen() instanceof WarScreen);
 		game.tap("216"); // 跳过
@@ -106,12 +101,10 @@ public class FightTest {
 		GameDriver game = Stored.town(port, "p");
 		game.tap("冰岩洞异动");
 		game.waitFor("194");
-		float[] r = GameDriver.bounds(game.findAll("169").get(2)); // 扫荡 on stage 3
-		game.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		game.tap(game.findAll("169").get(2)); // 扫荡 on stage 3
 		game.waitFor("普通冰狐*1,普通九尾狐*1,"); // stage 3's monsters
 		Actor rounds = game.find("扫荡");
-		r = GameDriver.bounds(rounds.getParent().getChildren().get(rounds.getParent().getChildren().indexOf(rounds, true) - 1));
-		game.tap(r[0] + r[2] / 2, r[1] + r[3] / 2); // its check box
+		game.tap(rounds.getParent().getChildren().get(rounds.getParent().getChildren().indexOf(rounds, true) - 1)); // its check box
 		game.tap("jiantoufan-up");
 		game.waitFor("轮需体力10点");
 		game.tap("jiantoufan-up");

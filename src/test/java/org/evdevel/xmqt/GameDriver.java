@@ -33,8 +33,11 @@ import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.core.ui.TextImageButton;
+import com.evdevel.actor.Bag;
+import com.evdevel.actor.Shop;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
+import com.evdevel.xzxy.actor.TalkPanel;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,6 +45,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.evdevel.xzxy.dialog.SpoilsDialog;
+import org.evdevel.xzxy.dialog.WorldMap;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +89,8 @@ public class GameDriver {
 		Singleton.getIntance().setNull();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		host = new GdxHost(activity);
-		Login.game = GameManager.getIntance_2(); // Login keeps the GameManager of its first use
+		// These keep the GameManager of their class's first use: this game's, as in a new process
+		Login.game = TalkPanel.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = Shop.game = Bag.game = GameManager.getIntance_2();
 		frames(1);
 	}
 
@@ -116,21 +123,35 @@ public class GameDriver {
 	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
 		long end = System.currentTimeMillis() + 30000;
-		while (true) {
-			Actor a = waitFor(what);
-			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-			Actor hit = a.getStage().hit(c.x, c.y, true);
-			float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
-			boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
-			if (Gdx.input.getInputProcessor() != null && shown && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
-				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
-				return;
-			}
+		while (!tapped(waitFor(what), true)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError(what + " is covered on\n" + describe());
 			}
 			frames(1);
 		}
+	}
+
+	/** Taps the centre of this actor once the game takes touches and its stage has drawn. */
+	public void tap(Actor a) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!tapped(a, false)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError(a + " is not shown on\n" + describe());
+			}
+			frames(1);
+		}
+	}
+
+	private boolean tapped(Actor a, boolean reached) {
+		Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		Actor hit = a.getStage().hit(c.x, c.y, true);
+		float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
+		boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
+		if (Gdx.input.getInputProcessor() == null || !shown || reached && (hit == null || !hit.isDescendantOf(a) && !a.isDescendantOf(hit))) {
+			return false;
+		}
+		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		return true;
 	}
 
 	/** Types the text into the open native text input and presses its OK. */
@@ -300,7 +321,7 @@ public class GameDriver {
 	}
 
 	/** x, y (top left), width and height in screen pixels. */
-	public static float[] bounds(Actor a) {
+	private static float[] bounds(Actor a) {
 		Stage stage = a.getStage();
 		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(0, 0)));
 		Vector2 q = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight())));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.evdevel.gdx.core.GameManager;
 import com.evdevel.mina.client.Client;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +42,9 @@ public class Stored {
 		return game;
 	}
 
-	/** The stored player as login gives it: {user, extra}; the game's session is logged out. */
+	/** The stored player as login gives it: {user, extra, bag}, once the game's sends are in; the game's session is logged out. */
 	public static JSONObject read(int port, String name) throws Exception {
+		GameManager.getIntance_2().post("getBag", o()); // answered after the game's earlier sends
 		Client c = client(port);
 		JSONObject data = post(c, "login", o("user_loginname", name, "user_password", "pw")).getJSONObject("data");
 		data.put("bag", post(c, "getBag", o()));
