@@ -43,6 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.evdevel.xzxy.dialog.SpoilsDialog;
@@ -142,14 +143,19 @@ public class GameDriver {
 		}
 	}
 
+	private float[] last;
+
 	private boolean tapped(Actor a, boolean reached) {
 		Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 		Actor hit = a.getStage().hit(c.x, c.y, true);
 		float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
 		boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
-		if (Gdx.input.getInputProcessor() == null || !shown || reached && (hit == null || !hit.isDescendantOf(a) && !a.isDescendantOf(hit))) {
+		boolean still = Arrays.equals(r, last); // laid out and not moving since the last frame
+		last = r;
+		if (Gdx.input.getInputProcessor() == null || !shown || !still || reached && (hit == null || !hit.isDescendantOf(a) && !a.isDescendantOf(hit))) {
 			return false;
 		}
+		last = null; // the next tap waits a frame too: runnables the game posted run first
 		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 		return true;
 	}
