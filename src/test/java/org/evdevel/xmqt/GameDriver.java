@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import atg.taglib.json.util.JSONObject;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -28,19 +30,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evdevel.actor.Bag;
+import com.evdevel.actor.Shop;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
+import com.evdevel.mina.client.Client;
+import com.evdevel.xzxy.actor.TalkPanel;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.evdevel.xzxy.dialog.SpoilsDialog;
+import org.evdevel.xzxy.dialog.WorldMap;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +79,31 @@ public class GameDriver {
 		return NetTest.startServer(dir, conf.toString());
 	}
 
+	/** A client of the stand-in at port logged in as name (password "pw", nickname name), registered the first time with a leader of this role and put at this mission. */
+	public static Client player(int port, String name, int role, int mission) throws Exception {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		c.connect("");
+		JSONObject r = (JSONObject) c.post("regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
+				.put("extra", new JSONObject().put("user_nickname", name)));
+		if (r.getInt("code") == 0) {
+			c.post("setRole", new JSONObject().put("roletype", role).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
+			c.send("UpdateMissionID", mission);
+		}
+		c.post("login", new JSONObject().put("user_loginname", name).put("user_password", "pw"));
+		return c;
+	}
+
+	/** The game against the stand-in at port, logged in as name by its saved login (开始, 快速登陆): the town. */
+	public static GameDriver town(int port, String name) {
+		GameDriver game = start("127.0.0.1", port);
+		game.activity.setInfo(name, "pw");
+		game.tap("117"); // 开始
+		game.tap("124"); // 快速登陆
+		game.waitFor("日常任务");
+		return game;
+	}
+
 	/** Starts the game against the server at host:port and draws its first frame. */
 	public static GameDriver start(String server, int port) {
 		GdxHost.assumeNatives();
@@ -82,7 +117,8 @@ public class GameDriver {
 		Singleton.getIntance().setNull();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		host = new GdxHost(activity);
-		Login.game = GameManager.getIntance_2(); // Login keeps the GameManager of its first use
+		// these keep the GameManager of their first use
+		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance_2();
 		frames(1);
 	}
 
@@ -114,13 +150,21 @@ public class GameDriver {
 
 	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
+		tap(what, -1);
+	}
+
+	/** As tap(what), for the n-th actor showing it in draw order (from 0; -1 is the topmost). */
+	public void tap(String what, int n) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
-			Actor a = waitFor(what);
-			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-			Actor hit = a.getStage().hit(c.x, c.y, true);
-			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
-				float[] r = bounds(a);
+			frames(1); // what the last input posted (a wait box) shows first
+			waitFor(what);
+			List<Actor> all = findAll(what);
+			Actor a = all.get(n < 0 ? all.size() + n : n);
+			float[] r = bounds(a);
+			// not while a change of screen fades: its end sets the input anew
+			boolean fading = GameManager.getIntance_2().getTransitionImage().getActions().size > 0;
+			if (!fading && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
 				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 				return;
 			}
@@ -129,6 +173,25 @@ public class GameDriver {
 			}
 			frames(1);
 		}
+	}
+
+	/** Whether a touch at x, y reaches a (or the group it is in): the stages take it in input order, one above a's only where it has a listener. */
+	private boolean reaches(Actor a, float x, float y) {
+		List<Stage> order = stages();
+		Collections.reverse(order);
+		for (Stage stage : order) {
+			Vector2 p = stage.screenToStageCoordinates(new Vector2(x, y));
+			Actor hit = stage.hit(p.x, p.y, true);
+			if (stage == a.getStage()) {
+				return hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit));
+			}
+			for (; hit != null; hit = hit.getParent()) {
+				if (hit.getListeners().size > 0) {
+					return false;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Types the text into the open native text input and presses its OK. */
@@ -165,13 +228,31 @@ public class GameDriver {
 		return a;
 	}
 
+	/** Draws frames until a toast starting with this text has shown, for at most 30 s; takes the toasts up to it. */
+	public void waitToast(String text) {
+		long end = System.currentTimeMillis() + 30000;
+		int i;
+		while ((i = toasts.indexOf("toast: " + text)) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no toast " + text + " on\n" + describe());
+			}
+			frames(1);
+		}
+		toasts.delete(0, toasts.indexOf("\n", i) + 1);
+	}
+
 	/** The topmost visible actor that shows this text or region, or null. */
 	public Actor find(String what) {
+		List<Actor> found = findAll(what);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	private List<Actor> findAll(String what) {
 		List<Actor> found = new ArrayList<Actor>();
 		for (Stage stage : stages()) {
 			walk(stage.getRoot(), 0, what, found, null);
 		}
-		return found.isEmpty() ? null : found.get(found.size() - 1);
+		return found;
 	}
 
 	/** What the screen shows: its class, each visible actor, open dialogs, toasts since the last call. */

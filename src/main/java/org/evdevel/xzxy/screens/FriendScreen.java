@@ -726,10 +726,12 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 							} else {
 								size = 6;
 							}
-							// Runs at least six times so every slot of this list is visited. When
-							// fewer than six items come back, positions from bagdatamap.size() up
-							// to 5 are emptied. For example, 2 items on the nearby tab empty slots
-							// 8–11.
+							// Every slot of this list is emptied first; each item then fills the
+							// slot of its type.
+							for (int i = 0; i < 6; i++) {
+								equipItems.get(nowdex * 6 + i).setImage(i); // 全部置空
+								equipItems.get(nowdex * 6 + i).setTouchable(Touchable.disabled);
+							}
 							for (int i = 0; i < size; i++) {
 								GoodsDiv div = null;
 
@@ -798,10 +800,6 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 											aBox.setPosition(vector2.x, vector2.y);
 										}
 									});
-								} else {
-									GoodsDiv div1 = equipItems.get(nowdex * 6 + i);
-									div1.setImage(i); // 全部置空
-									div1.setTouchable(Touchable.disabled);
 								}
 							}
 
