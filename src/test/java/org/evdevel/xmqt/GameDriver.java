@@ -345,6 +345,8 @@ public class GameDriver {
 			return region(((Image) a).getDrawable());
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
+		} else if (a instanceof Button) {
+			return region(((Button) a).getStyle().up); // e.g. close-up, a panel's X
 		} else if (a instanceof Table) {
 			Drawable bg = ((Table) a).getBackground();
 			return bg == null ? null : region(bg);

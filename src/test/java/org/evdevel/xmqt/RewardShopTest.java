@@ -2,6 +2,7 @@ package org.evdevel.xmqt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
@@ -11,6 +12,7 @@ import com.evdevel.mina.client.Client;
 import mm.purchasesdk.Purchase;
 
 import org.evdevel.xzxy.UserDatas.UserData;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +111,10 @@ public class RewardShopTest {
 		game.tap("14");
 		game.tap("购买");
 		game.waitToast("购买成功!");
+		game.waitFor("\"7000\"");
+		game.tap("close-up"); // X: a new town
+		game.waitFor("日常任务");
+		assertTrue(game.screen() instanceof HomeScreen);
 		game.waitFor("\"7000\"");
 		assertEquals(7000, stored().getInt("user_mcoin"));
 		JSONArray bag = (JSONArray) ((JSONObject) GameDriver.player(port, "me", 1, 30).post("getBag", new JSONObject())).get("arrayNonE");
