@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -161,10 +162,11 @@ public class GameDriver {
 			waitFor(what);
 			List<Actor> all = findAll(what);
 			Actor a = all.get(n < 0 ? all.size() + n : n);
-			float[] r = bounds(a);
+			float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
+			boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
 			// not while a change of screen fades: its end sets the input anew
 			boolean fading = GameManager.getIntance_2().getTransitionImage().getActions().size > 0;
-			if (!fading && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
+			if (!fading && shown && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
 				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 				return;
 			}
@@ -247,7 +249,8 @@ public class GameDriver {
 		return found.isEmpty() ? null : found.get(found.size() - 1);
 	}
 
-	private List<Actor> findAll(String what) {
+	/** The visible actors that show this text or region, in draw order. */
+	public List<Actor> findAll(String what) {
 		List<Actor> found = new ArrayList<Actor>();
 		for (Stage stage : stages()) {
 			walk(stage.getRoot(), 0, what, found, null);
@@ -343,6 +346,9 @@ public class GameDriver {
 			return "\"" + (f.isPasswordMode() ? f.getText().replaceAll(".", "*") : f.getText()) + "\" [" + f.getMessageText() + "]";
 		} else if (a instanceof Image) {
 			return region(((Image) a).getDrawable());
+		} else if (a instanceof ImageButton) {
+			Drawable image = ((ImageButton) a).getImage().getDrawable();
+			return region(image != null ? image : ((ImageButton) a).getStyle().up);
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
 		} else if (a instanceof Button) {
@@ -372,7 +378,7 @@ public class GameDriver {
 	}
 
 	/** x, y (top left), width and height in screen pixels. */
-	private static float[] bounds(Actor a) {
+	public static float[] bounds(Actor a) {
 		Stage stage = a.getStage();
 		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(0, 0)));
 		Vector2 q = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight())));
