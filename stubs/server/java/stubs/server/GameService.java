@@ -477,7 +477,7 @@ public class GameService {
 		}
 	}
 
-	/** adds the rolled training to the hero's foster: 0 past a maximum, 2 below zero, 1 saved */
+	/** adds the rolled training to the hero's foster: 0 past a maximum, 2 below half of it (the client's floor), 1 saved */
 	@Request("addfoster")
 	public synchronized void addfoster(@Param("hero_id") int heroId, @SrcParam JSONObject q, @HReq HRequset r) throws Exception {
 		Hero h = me(r).hero(heroId);
@@ -487,7 +487,7 @@ public class GameService {
 			int d = q.getInt(names[k]);
 			if (q.getDouble("cur" + names[k]) + d > q.getDouble("base" + names[k])) {
 				info = 0;
-			} else if (h.foster[k] + d < 0) {
+			} else if (q.getDouble("cur" + names[k]) + d < q.getDouble("base" + names[k]) / 2) {
 				info = 2;
 			}
 		}

@@ -689,8 +689,11 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
     public void modifyshuxing() {
         HeroData heroData = heroDatas.get(index);
         String foster = tizhi + "," + gongji + "," + shenfa + "," + xianshu;
+        String[] old = heroData.getHero_foster().split(",");
         heroData.setHero_foster(foster);
         heroData.modifyRoleData();
+        // hero_foster keeps the whole training, as the server sends it (a level-up rebuilds from it)
+        heroData.setHero_foster((Integer.parseInt(old[0]) + tizhi) + "," + (Integer.parseInt(old[1]) + gongji) + "," + (Integer.parseInt(old[2]) + shenfa) + "," + (Integer.parseInt(old[3]) + xianshu));
         curtizhi = heroData.getTizhi();
         curgongji = heroData.getGongji();
         curshenfa = heroData.getShenFa();

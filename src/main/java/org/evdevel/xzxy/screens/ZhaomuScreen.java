@@ -377,6 +377,9 @@ public class ZhaomuScreen extends UIScreen {
 					// touch the shared template.
 					JSONObject equip = new JSONObject(s.equips.equipMap.get(id).toString());
 					equip.put("lev", lev);
+					// as the login and the formation build them: the bag's equip swaps by server_id
+					equip.put("server_id", equip1.getInt("server_id"));
+					equip.put("goods_id", id);
 					equipMap.put(equip.getInt("type"), equip);
 				}
 				JSONArray skills = object1.getJSONArray("skills");
