@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -44,7 +45,13 @@ public class LoginTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		port = GameDriver.startServer(dir.getRoot());
-		game = new GameManager(null);
+		game = game(port, toasts);
+		Login.game = game;
+	}
+
+	/** A GameManager (no screens) connected to the server at 127.0.0.1:port, whose toasts go to the collection. */
+	public static GameManager game(int port, final Collection<String> toasts) {
+		GameManager game = new GameManager(null);
 		game.setListener((BridgeListener) Proxy.newProxyInstance(LoginTest.class.getClassLoader(), new Class<?>[] { BridgeListener.class },
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method m, Object[] args) {
@@ -54,9 +61,9 @@ public class LoginTest {
 						return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
 					}
 				}));
-		Login.game = game;
 		game.controller = new ClientNetService(game, "127.0.0.1", port);
 		assertTrue(game.controller.connect(""));
+		return game;
 	}
 
 	static class Result implements Login.ILogin, Login.IRegist {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import atg.taglib.json.util.JSONObject;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -28,12 +30,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evdevel.actor.Bag;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
+import com.evdevel.mina.client.Client;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -69,6 +73,52 @@ public class GameDriver {
 		return NetTest.startServer(dir, conf.toString());
 	}
 
+	/**
+	 * A player of this role registered on the server at 127.0.0.1:port by a client of the test's own,
+	 * which then sends the requests (url, param, url, param...) as the game does; the game is
+	 * started, logs in with 快速登陆 and shows the town.
+	 */
+	public static GameDriver town(int port, String name, int role, Object... requests) throws Exception {
+		GdxHost.assumeNatives();
+		Client c = client(port);
+		JSONObject data = ((JSONObject) c.post("regist", login(name).put("extra", new JSONObject().put("user_nickname", name)))).getJSONObject("data");
+		c.post("setRole", new JSONObject().put("roletype", role).put("userid", data.getInt("user_id")));
+		for (int i = 0; i < requests.length; i += 2) {
+			c.send((String) requests[i], requests[i + 1]);
+		}
+		c.post("getBag", new JSONObject()); // answered after the sends before it
+		c.close();
+		GameDriver game = start("127.0.0.1", port);
+		game.activity.setInfo(name, "pw");
+		game.tap("117"); // 开始
+		game.tap("124"); // 快速登陆
+		game.waitFor("lv.1 " + name);
+		game.frames(30); // the town fades in
+		return game;
+	}
+
+	/**
+	 * The player as the server keeps it: its login data (user, extra.heros) and getBag's reply as
+	 * "bag", read by a client of the test's own logging in as it (the game is told it is offline).
+	 */
+	public static JSONObject stored(int port, String name) throws Exception {
+		Client c = client(port);
+		JSONObject data = ((JSONObject) c.post("login", login(name))).getJSONObject("data");
+		data.put("bag", c.post("getBag", new JSONObject()));
+		c.close();
+		return data;
+	}
+
+	private static Client client(int port) {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.connect("");
+		return c;
+	}
+
+	private static JSONObject login(String name) throws Exception {
+		return new JSONObject().put("user_loginname", name).put("user_password", "pw");
+	}
+
 	/** Starts the game against the server at host:port and draws its first frame. */
 	public static GameDriver start(String server, int port) {
 		GdxHost.assumeNatives();
@@ -82,7 +132,8 @@ public class GameDriver {
 		Singleton.getIntance().setNull();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		host = new GdxHost(activity);
-		Login.game = GameManager.getIntance_2(); // Login keeps the GameManager of its first use
+		Login.game = GameManager.getIntance_2(); // Login and Bag keep the GameManager of their first use
+		Bag.game = Login.game;
 		frames(1);
 	}
 
@@ -105,6 +156,18 @@ public class GameDriver {
 		frames(1);
 	}
 
+	/** A touch down at x1, y1 that moves to x2, y2 over ten frames and is lifted there. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(1);
+	}
+
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -112,23 +175,50 @@ public class GameDriver {
 		e.recycle();
 	}
 
-	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
+	/** Taps the centre of the topmost actor showing this text, hint or region, once it stays in place and a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
+		tap(what, null);
+	}
+
+	/** Taps the centre of this actor, once it stays in place and a touch there reaches it (or the group it is in). */
+	public void tap(Actor actor) {
+		tap(null, actor);
+	}
+
+	private void tap(String what, Actor actor) {
 		long end = System.currentTimeMillis() + 30000;
+		Vector2 last = null;
 		while (true) {
-			Actor a = waitFor(what);
+			Actor a = actor != null ? actor : waitFor(what);
 			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 			Actor hit = a.getStage().hit(c.x, c.y, true);
 			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
-				float[] r = bounds(a);
-				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
-				return;
+				if (c.equals(last)) { // where it was a frame ago: laid out, not moving
+					float[] r = bounds(a);
+					tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+					return;
+				}
+				last = c;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError(what + " is covered on\n" + describe());
+				throw new AssertionError((what != null ? what : a) + " is covered on\n" + describe());
 			}
 			frames(1);
 		}
+	}
+
+	/** Draws frames until a toast shows this text (one not waited for before), for at most 30 s. */
+	public void waitForToast(String text) {
+		long end = System.currentTimeMillis() + 30000;
+		String line = "toast: " + text + "\n";
+		int i;
+		while ((i = toasts.indexOf(line)) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no toast " + text + " on\n" + describe());
+			}
+			frames(1);
+		}
+		toasts.delete(0, i + line.length());
 	}
 
 	/** Types the text into the open native text input and presses its OK. */
@@ -150,6 +240,17 @@ public class GameDriver {
 
 	public BaseScreen screen() {
 		return GameManager.getIntance_2().getBaseScreen();
+	}
+
+	/** Draws frames until the screen is one of this class, for at most 30 s. */
+	public void waitForScreen(Class<? extends BaseScreen> c) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!c.isInstance(screen())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no " + c.getSimpleName() + " but\n" + describe());
+			}
+			frames(1);
+		}
 	}
 
 	/** Draws frames until an actor shows this text (or starts with it), hint or region, for at most 30 s. */
@@ -264,11 +365,13 @@ public class GameDriver {
 			return region(((Image) a).getDrawable());
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
+		} else if (a instanceof Button) {
+			return region(((Button) a).getStyle().up);
 		} else if (a instanceof Table) {
 			Drawable bg = ((Table) a).getBackground();
 			return bg == null ? null : region(bg);
 		}
-		return a instanceof Group && !(a instanceof Button) ? null : "";
+		return a instanceof Group ? null : "";
 	}
 
 	private static String region(Object o) {

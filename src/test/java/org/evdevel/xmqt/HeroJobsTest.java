@@ -1,0 +1,249 @@
+package org.evdevel.xmqt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONObject;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.evdevel.xzxy.UserDatas.HeroData;
+import org.evdevel.xzxy.UserDatas.UserData;
+import org.evdevel.xzxy.screens.HomeScreen;
+import org.evdevel.xzxy.screens.StoreScreen;
+import org.evdevel.xzxy.utils.Singleton;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 19-28 as a player plays them against the server stand-in: the hero's attributes and
+ * training, the bag, strengthening and the formation (仙法), recruiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeroJobsTest {
+	@ClassRule
+	public static TemporaryFolder dir = new TemporaryFolder();
+	static int port;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		port = GameDriver.startServer(dir.getRoot());
+	}
+
+	static String name(int goods) throws Exception {
+		return Singleton.getIntance().equips.equipMap.get(goods).getString("name");
+	}
+
+	/** The player's leader and bag as the server keeps them. */
+	static JSONObject leader(JSONObject stored) throws Exception {
+		return stored.getJSONObject("extra").getJSONArray("heros").getJSONObject(0);
+	}
+
+	static String goods(JSONArray items) throws Exception {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < items.length(); i++) {
+			s.append(items.getJSONObject(i).getInt("goods_id")).append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	@Test
+	public void propertyShowsTheLeadersStatsAndATooltipForItsWeapon() throws Exception {
+		GameDriver game = GameDriver.town(port, "p19", 2);
+		game.tap("84"); // 属性
+		HeroData hero = Singleton.getIntance().getHeroDatas().get(0);
+		game.waitFor("职业:天音琴师");
+		game.waitFor("生命:" + hero.getShengming());
+		game.waitFor("体质:" + hero.getTizhi());
+		game.waitFor("战力:" + hero.getZhanli());
+		game.tap("1009"); // the pipa it starts with
+		game.waitFor("名称:" + name(1009));
+	}
+
+	@Test
+	public void cultivatingTwiceKeepsTheWholeTrainingAsTheServerDoes() throws Exception {
+		GameDriver game = GameDriver.town(port, "p20", 1, "UpdateMissionID", 8);
+		game.tap("84"); // 属性
+		game.tap("08"); // 培养 panel
+		for (int i = 0; i < 2; i++) {
+			game.tap("08"); // 培养 with 普通培养2000铜钱
+			game.tap("保存");
+			game.waitForToast("您的属性已经修改!");
+			game.frames(10); // the panel is built again after the toast
+		}
+		JSONObject stored = GameDriver.stored(port, "p20");
+		assertEquals(leader(stored).getString("hero_foster"), Singleton.getIntance().getHeroDatas().get(0).getHero_foster());
+		assertEquals(10000 - 2 * 2000, stored.getJSONObject("user").getInt("user_mcoin"));
+	}
+
+	@Test
+	public void theBagPagesItsItemsFifteenAPage() throws Exception {
+		Object[] requests = new Object[34];
+		for (int i = 2; i < 34; i += 2) {
+			requests[i] = "addEquip";
+			requests[i + 1] = i == 32 ? 1017 : 1013;
+		}
+		requests[0] = "UpdateMissionID";
+		requests[1] = 2;
+		GameDriver game = GameDriver.town(port, "p21", 1, requests);
+		game.tap("85"); // 背包
+		game.waitFor("1/2");
+		game.waitFor(name(1013));
+		assertNull(game.find("1017"));
+		game.tap("jiantoufan-up");
+		game.waitFor("2/2");
+		game.waitFor("1017");
+		game.tap("02"); // 整理
+		game.waitFor("1/2");
+	}
+
+	@Test
+	public void equippingChecksLevelAndWeaponAndSwapsWhatTheHeroWore() throws Exception {
+		GameDriver game = GameDriver.town(port, "p22", 1, "UpdateMissionID", 20, "addEquip", 1002, "addEquip", 1005, "addEquip", 1013,
+				"addEquip", 1001);
+		game.tap("85"); // 背包
+		String[] refused = { "1002", "人物等级不够", "1005", "该装备不可以装在此人物身上" };
+		for (int i = 0; i < refused.length; i += 2) {
+			game.tap(refused[i]);
+			game.tap("01"); // 装备
+			game.tap("九黎武者");
+			game.waitForToast(refused[i + 1]);
+		}
+		int zhanli = Singleton.getIntance().getUserData().getZhanli();
+		game.tap("1013");
+		game.tap("01");
+		game.tap("九黎武者");
+		game.waitForToast("装备成功");
+		assertTrue(Singleton.getIntance().getUserData().getZhanli() > zhanli);
+		game.tap("1001");
+		game.tap("01");
+		game.tap("九黎武者");
+		game.waitForToast("装备成功");
+		game.waitFor("1001"); // the hammer it wore is in the slot
+		game.tap("01"); // nothing selected
+		game.waitFor("当前未选中任何装备");
+		game.tap("去商城");
+		game.waitForScreen(StoreScreen.class);
+		JSONObject stored = GameDriver.stored(port, "p22");
+		assertEquals("1013 1001", goods(leader(stored).getJSONArray("equips")));
+		assertEquals("1001 1002 1005", goods(stored.getJSONObject("bag").getJSONArray("arrayNonE")));
+	}
+
+	@Test
+	public void staminaPotionsFillStaminaTo200AndTheRestGoesToExtraStamina() throws Exception {
+		GameDriver game = GameDriver.town(port, "p23", 1, "addEquip", 1042, "addEquip", 1042, "addEquip", 1042, "UpdateMissionID", 2);
+		game.tap("85"); // 背包
+		for (int i = 0; i < 3; i++) {
+			game.tap("1042");
+			game.tap("16"); // 使用
+			game.waitForToast("成功使用道具!");
+			game.frames(10); // the slot empties after the toast
+		}
+		UserData user = Singleton.getIntance().getUserData();
+		assertEquals(200, user.getUser_tili());
+		assertEquals(20 + 50, user.getUser_tili2());
+		JSONObject stored = GameDriver.stored(port, "p23").getJSONObject("user");
+		assertEquals(200, stored.getInt("user_tili"));
+		assertEquals(70, stored.getInt("user_tili2"));
+	}
+
+	@Test
+	public void discardingAsksAndTakesTheItemOutOfTheBag() throws Exception {
+		GameDriver game = GameDriver.town(port, "p24", 1, "addEquip", 1013, "addEquip", 1017, "UpdateMissionID", 2);
+		game.tap("85"); // 背包
+		game.tap("1017");
+		game.tap("03"); // 丢弃
+		game.tap("取消");
+		game.tap("03");
+		game.waitFor("是否丢弃" + name(1017) + "?");
+		game.tap("确定");
+		game.waitForToast("丢弃成功!");
+		assertEquals("1013", goods(GameDriver.stored(port, "p24").getJSONObject("bag").getJSONArray("arrayNonE")));
+	}
+
+	@Test
+	public void strengtheningRaisesTheLevelForItsCostUpToLevel40() throws Exception {
+		// 150 copper: one strengthening at level 1 (110), not a second (121); a hammer at level 40
+		GameDriver game = GameDriver.town(port, "p25", 1, "UpdateMissionID", 6, "cutmoney", new JSONObject().put("type", 0).put("money", 9850),
+				"setuserbag", new JSONObject().put("id", 1002).put("goods_lev", 40));
+		game.tap("86"); // 仙法
+		game.waitFor("110铜钱");
+		game.tap("10"); // 强化
+		game.waitForToast("强化成功");
+		game.waitFor("青铜2级");
+		game.waitFor("121铜钱");
+		game.tap("10");
+		game.waitForToast("金币不足");
+		game.tap(name(1002));
+		game.waitFor("暗金10级");
+		game.tap("10");
+		game.waitForToast("已经是最高等级");
+		JSONObject stored = GameDriver.stored(port, "p25");
+		assertEquals(2, leader(stored).getJSONArray("equips").getJSONObject(0).getInt("goods_lev"));
+		assertEquals(40, stored.getJSONObject("user").getInt("user_mcoin"));
+		assertEquals(40, Singleton.getIntance().getUserData().getUser_mcoin());
+	}
+
+	@Test
+	public void aPassiveSkillIsStrengthenedInTheSecondTab() throws Exception {
+		GameDriver game = GameDriver.town(port, "p26", 3, "UpdateMissionID", 13);
+		game.tap("86"); // 仙法
+		game.tap("28"); // 技能 tab
+		game.waitFor("等级：1");
+		game.tap("11"); // 强化
+		game.waitForToast("强化成功");
+		game.waitFor("等级：2");
+		game.waitFor("2%");
+		JSONArray skills = leader(GameDriver.stored(port, "p26")).getJSONArray("skills");
+		assertEquals(2003, skills.getJSONObject(2).getInt("skill_id"));
+		assertEquals(2, skills.getJSONObject(2).getInt("skill_lev"));
+	}
+
+	@Test
+	public void theLeaderMovesOnlyToOpenBattleSlotsAndTheServerKeepsItsPlaceOnClose() throws Exception {
+		GameDriver game = GameDriver.town(port, "p27", 1, "UpdateMissionID", 13);
+		game.tap("86"); // 仙法
+		game.tap("29"); // 布阵 tab
+		game.waitFor("h001"); // the leader's head on battle slot 4: centre 731,312
+		game.drag(731, 312, 255, 239); // to the bench
+		game.waitForToast("主角必须参加战斗");
+		game.drag(731, 312, 643, 224); // to slot 0, open at level 42
+		game.drag(731, 312, 731, 224); // to slot 1
+		game.tap("close-up");
+		game.waitForScreen(HomeScreen.class);
+		JSONObject leader = leader(GameDriver.stored(port, "p27"));
+		assertEquals(1, leader.getInt("pos"));
+		assertEquals(1, leader.getInt("isteam"));
+	}
+
+	@Test
+	public void recruitingAtTheTavernPaysForTheHeroAdvancesMission10AndLeavesTheTeamEquippable() throws Exception {
+		GameDriver game = GameDriver.town(port, "p28", 1, "UpdateMissionID", 10, "updateMissionStatus", 1, "addzhaomuhero", 1, "addEquip", 1001);
+		Actor npc = game.find("酒馆-李小六").getParent();
+		game.tap(npc.getX(), 540 - npc.getY() - 40); // walks there and talks
+		game.waitFor("离开");
+		game.tap("招募");
+		Group card = game.waitFor("涂山女娇").getParent();
+		game.tap(card.getChildren().get(2)); // its 招募
+		game.waitForToast("招募成功!");
+		game.waitFor("已招募");
+		game.tap("close-up");
+		game.waitForScreen(HomeScreen.class);
+		game.tap("85"); // 背包: a second hammer in place of the one worn
+		game.tap("1001");
+		game.tap("01");
+		game.tap("九黎武者");
+		game.waitForToast("装备成功");
+		JSONObject stored = GameDriver.stored(port, "p28");
+		assertEquals(0, stored.getJSONObject("extra").getJSONArray("heros").getJSONObject(1).getInt("isteam"));
+		assertEquals(10000 - 1000, stored.getJSONObject("user").getInt("user_mcoin"));
+		assertEquals(2, stored.getJSONObject("user").getInt("user_mission_status"));
+	}
+}
