@@ -225,7 +225,8 @@ public class HeroJobsTest {
 
 	@Test
 	public void recruitingAtTheTavernPaysForTheHeroAdvancesMission10AndLeavesTheTeamEquippable() throws Exception {
-		GameDriver game = GameDriver.town(port, "p28", 1, "UpdateMissionID", 10, "updateMissionStatus", 1, "addzhaomuhero", 1, "addEquip", 1001);
+		GameDriver game = GameDriver.town(port, "p28", 1, "UpdateMissionID", 10, "updateMissionStatus", 1, "addzhaomuhero", 1, "addzhaomuhero", 6,
+				"addEquip", 1001);
 		Actor npc = game.find("酒馆-李小六").getParent();
 		game.tap(npc.getX(), 540 - npc.getY() - 40); // walks there and talks
 		game.waitFor("离开");
@@ -234,6 +235,9 @@ public class HeroJobsTest {
 		game.tap(card.getChildren().get(2)); // its 招募
 		game.waitForToast("招募成功!");
 		game.waitFor("已招募");
+		assertEquals(9000, Singleton.getIntance().getUserData().getUser_mcoin());
+		game.tap(game.find("蚩尤").getParent().getChildren().get(2));
+		game.waitForToast("您的铜钱不足100000!");
 		game.tap("close-up");
 		game.waitForScreen(HomeScreen.class);
 		game.tap("85"); // 背包: a second hammer in place of the one worn
