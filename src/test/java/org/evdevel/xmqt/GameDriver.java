@@ -31,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.actor.Bag;
+import com.evdevel.actor.Shop;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseScreen;
@@ -38,13 +39,18 @@ import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
 import com.evdevel.mina.client.Client;
+import com.evdevel.xzxy.actor.TalkPanel;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.evdevel.xzxy.dialog.SpoilsDialog;
+import org.evdevel.xzxy.dialog.WorldMap;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,50 +79,29 @@ public class GameDriver {
 		return NetTest.startServer(dir, conf.toString());
 	}
 
-	/**
-	 * A player of this role registered on the server at 127.0.0.1:port by a client of the test's own,
-	 * which then sends the requests (url, param, url, param...) as the game does; the game is
-	 * started, logs in with 快速登陆 and shows the town.
-	 */
-	public static GameDriver town(int port, String name, int role, Object... requests) throws Exception {
-		GdxHost.assumeNatives();
-		Client c = client(port);
-		JSONObject data = ((JSONObject) c.post("regist", login(name).put("extra", new JSONObject().put("user_nickname", name)))).getJSONObject("data");
-		c.post("setRole", new JSONObject().put("roletype", role).put("userid", data.getInt("user_id")));
-		for (int i = 0; i < requests.length; i += 2) {
-			c.send((String) requests[i], requests[i + 1]);
+	/** A client of the stand-in at port logged in as name (password "pw", nickname name), registered the first time with a leader of this role and put at this mission. */
+	public static Client player(int port, String name, int role, int mission) throws Exception {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		c.connect("");
+		JSONObject r = (JSONObject) c.post("regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
+				.put("extra", new JSONObject().put("user_nickname", name)));
+		if (r.getInt("code") == 0) {
+			c.post("setRole", new JSONObject().put("roletype", role).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
+			c.send("UpdateMissionID", mission);
 		}
-		c.post("getBag", new JSONObject()); // answered after the sends before it
-		c.close();
+		c.post("login", new JSONObject().put("user_loginname", name).put("user_password", "pw"));
+		return c;
+	}
+
+	/** The game against the stand-in at port, logged in as name by its saved login (开始, 快速登陆): the town. */
+	public static GameDriver town(int port, String name) {
 		GameDriver game = start("127.0.0.1", port);
 		game.activity.setInfo(name, "pw");
 		game.tap("117"); // 开始
 		game.tap("124"); // 快速登陆
-		game.waitFor("lv.1 " + name);
-		game.frames(30); // the town fades in
+		game.waitFor("日常任务");
 		return game;
-	}
-
-	/**
-	 * The player as the server keeps it: its login data (user, extra.heros) and getBag's reply as
-	 * "bag", read by a client of the test's own logging in as it (the game is told it is offline).
-	 */
-	public static JSONObject stored(int port, String name) throws Exception {
-		Client c = client(port);
-		JSONObject data = ((JSONObject) c.post("login", login(name))).getJSONObject("data");
-		data.put("bag", c.post("getBag", new JSONObject()));
-		c.close();
-		return data;
-	}
-
-	private static Client client(int port) {
-		Client c = new Client(null, "127.0.0.1", port);
-		c.connect("");
-		return c;
-	}
-
-	private static JSONObject login(String name) throws Exception {
-		return new JSONObject().put("user_loginname", name).put("user_password", "pw");
 	}
 
 	/** Starts the game against the server at host:port and draws its first frame. */
@@ -132,8 +117,8 @@ public class GameDriver {
 		Singleton.getIntance().setNull();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		host = new GdxHost(activity);
-		Login.game = GameManager.getIntance_2(); // Login and Bag keep the GameManager of their first use
-		Bag.game = Login.game;
+		// these keep the GameManager of their first use
+		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance_2();
 		frames(1);
 	}
 
@@ -175,50 +160,50 @@ public class GameDriver {
 		e.recycle();
 	}
 
-	/** Taps the centre of the topmost actor showing this text, hint or region, once it stays in place and a touch there reaches it (or the group it is in). */
+	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
-		tap(what, null);
+		tap(what, -1);
 	}
 
-	/** Taps the centre of this actor, once it stays in place and a touch there reaches it (or the group it is in). */
-	public void tap(Actor actor) {
-		tap(null, actor);
-	}
-
-	private void tap(String what, Actor actor) {
+	/** As tap(what), for the n-th actor showing it in draw order (from 0; -1 is the topmost). */
+	public void tap(String what, int n) {
 		long end = System.currentTimeMillis() + 30000;
-		Vector2 last = null;
 		while (true) {
-			Actor a = actor != null ? actor : waitFor(what);
-			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-			Actor hit = a.getStage().hit(c.x, c.y, true);
-			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
-				if (c.equals(last)) { // where it was a frame ago: laid out, not moving
-					float[] r = bounds(a);
-					tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
-					return;
-				}
-				last = c;
+			frames(1); // what the last input posted (a wait box) shows first
+			waitFor(what);
+			List<Actor> all = findAll(what);
+			Actor a = all.get(n < 0 ? all.size() + n : n);
+			float[] r = bounds(a);
+			// not while a change of screen fades: its end sets the input anew
+			boolean fading = GameManager.getIntance_2().getTransitionImage().getActions().size > 0;
+			if (!fading && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
+				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError((what != null ? what : a) + " is covered on\n" + describe());
+				throw new AssertionError(what + " is covered on\n" + describe());
 			}
 			frames(1);
 		}
 	}
 
-	/** Draws frames until a toast shows this text (one not waited for before), for at most 30 s. */
-	public void waitForToast(String text) {
-		long end = System.currentTimeMillis() + 30000;
-		String line = "toast: " + text + "\n";
-		int i;
-		while ((i = toasts.indexOf(line)) < 0) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no toast " + text + " on\n" + describe());
+	/** Whether a touch at x, y reaches a (or the group it is in): the stages take it in input order, one above a's only where it has a listener. */
+	private boolean reaches(Actor a, float x, float y) {
+		List<Stage> order = stages();
+		Collections.reverse(order);
+		for (Stage stage : order) {
+			Vector2 p = stage.screenToStageCoordinates(new Vector2(x, y));
+			Actor hit = stage.hit(p.x, p.y, true);
+			if (stage == a.getStage()) {
+				return hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit));
 			}
-			frames(1);
+			for (; hit != null; hit = hit.getParent()) {
+				if (hit.getListeners().size > 0) {
+					return false;
+				}
+			}
 		}
-		toasts.delete(0, i + line.length());
+		return false;
 	}
 
 	/** Types the text into the open native text input and presses its OK. */
@@ -242,17 +227,6 @@ public class GameDriver {
 		return GameManager.getIntance_2().getBaseScreen();
 	}
 
-	/** Draws frames until the screen is one of this class, for at most 30 s. */
-	public void waitForScreen(Class<? extends BaseScreen> c) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!c.isInstance(screen())) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no " + c.getSimpleName() + " but\n" + describe());
-			}
-			frames(1);
-		}
-	}
-
 	/** Draws frames until an actor shows this text (or starts with it), hint or region, for at most 30 s. */
 	public Actor waitFor(String what) {
 		long end = System.currentTimeMillis() + 30000;
@@ -266,13 +240,31 @@ public class GameDriver {
 		return a;
 	}
 
+	/** Draws frames until a toast starting with this text has shown, for at most 30 s; takes the toasts up to it. */
+	public void waitToast(String text) {
+		long end = System.currentTimeMillis() + 30000;
+		int i;
+		while ((i = toasts.indexOf("toast: " + text)) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no toast " + text + " on\n" + describe());
+			}
+			frames(1);
+		}
+		toasts.delete(0, toasts.indexOf("\n", i) + 1);
+	}
+
 	/** The topmost visible actor that shows this text or region, or null. */
 	public Actor find(String what) {
+		List<Actor> found = findAll(what);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	private List<Actor> findAll(String what) {
 		List<Actor> found = new ArrayList<Actor>();
 		for (Stage stage : stages()) {
 			walk(stage.getRoot(), 0, what, found, null);
 		}
-		return found.isEmpty() ? null : found.get(found.size() - 1);
+		return found;
 	}
 
 	/** What the screen shows: its class, each visible actor, open dialogs, toasts since the last call. */
@@ -366,12 +358,12 @@ public class GameDriver {
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
 		} else if (a instanceof Button) {
-			return region(((Button) a).getStyle().up);
+			return region(((Button) a).getStyle().up); // e.g. close-up, a panel's X
 		} else if (a instanceof Table) {
 			Drawable bg = ((Table) a).getBackground();
 			return bg == null ? null : region(bg);
 		}
-		return a instanceof Group ? null : "";
+		return a instanceof Group && !(a instanceof Button) ? null : "";
 	}
 
 	private static String region(Object o) {
