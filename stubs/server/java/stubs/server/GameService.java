@@ -17,7 +17,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import stubs.server.Player.Hero;
 import stubs.server.Player.Item;
@@ -33,6 +36,31 @@ public class GameService {
 	/** arena ranks: player ids, best first */
 	private final List<Integer> ladder = new ArrayList<Integer>();
 	private final Random random = new Random();
+
+	/** every tiliseconds (app.properties) each online player gets 5 stamina, up to 200, and a new day's extra stamina */
+	public GameService() throws Exception {
+		Properties conf = new Properties();
+		conf.load(Thread.currentThread().getContextClassLoader().getResourceAsStream("app.properties"));
+		long ms = 1000L * Integer.parseInt(conf.getProperty("tiliseconds", "600"));
+		new Timer(true).schedule(new TimerTask() {
+			@Override
+			public void run() {
+				tili();
+			}
+		}, ms, ms);
+	}
+
+	private synchronized void tili() {
+		for (Player p : players.values()) {
+			if (p.online()) {
+				p.today();
+				if (p.tili <= 195) {
+					p.tili += 5;
+					new HRequset(p.session).response("tili", new JSONObject());
+				}
+			}
+		}
+	}
 
 	private Player me(HRequset r) {
 		Player p = players.get(r.getAttribute("uid"));

@@ -4,6 +4,8 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.evdevel.mina.handler.HRequset;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -132,7 +134,7 @@ public class Player {
 	String day;
 	IoSession session;
 
-	/** starts a new day: daily rewards, tasks, arena tries and extra stamina */
+	/** starts a new day: daily rewards, tasks, arena tries and extra stamina (pushed when online) */
 	void today() {
 		String d = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		if (!d.equals(day)) {
@@ -142,6 +144,9 @@ public class Player {
 			kezhan = 15;
 			prizeTaken = false;
 			tili2 = Math.max(tili2, 20);
+			if (online()) {
+				new HRequset(session).response("ewaitili", new JSONObject());
+			}
 		}
 	}
 

@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -101,6 +102,24 @@ public class LoginTest {
 		assertEquals("用户名或密码错误", wrong.fail.getString("info"));
 	}
 
+	/** the registration rules, in their order: each refuses with its own toast, and nothing is sent */
+	@Test
+	public void registrationRulesRefuseInTheirOrder() throws Exception {
+		String[][] cases = { // name, password, repeat, nickname, toast
+				{ " ", "pw", "pw", "n1", "登录名不能为空!" }, { "gm管理员", "pw", "pw", "n1", "用户名不能含有敏感词!" },
+				{ "ok1", "pw", "pw", "官方", "昵称不能含有敏感词!" }, { "名字", "pw", "pw", "n1", "登录名只能为英文、数字或者下划线!" },
+				{ "ok1", " ", "pw", "n1", "密码不能为空!" }, { "ok1", "pw", "", "n1", "重复密码不能为空!" },
+				{ "ok1", "p-w", "p-w", "n1", "密码只能为英文、数字或者下划线!" }, { "ok1", "pw", "pv", "n1", "两次密码不一致！" } };
+		for (String[] c : cases) {
+			toasts.clear();
+			Result r = new Result();
+			Login.Regist(c[0], c[1], c[2], new JSONObject().put("user_nickname", c[3]), r);
+			assertEquals(Arrays.asList(c[4]), toasts);
+			assertNull(r.ok);
+			assertNull(r.fail);
+		}
+	}
+
 	/** a purchase is paid from the player's copper and refused when it is short; billing credits only a pending order */
 	@Test
 	public void purchasesArePaidAndCheckedOnTheServer() throws Exception {
@@ -126,7 +145,7 @@ public class LoginTest {
 	}
 
 	public static class Pushes {
-		final BlockingQueue<String> got = new ArrayBlockingQueue<String>(10);
+		public final BlockingQueue<String> got = new ArrayBlockingQueue<String>(10);
 
 		@Request("chat")
 		public void chat(@Param("user_name") String name, @Param("content") String content) {

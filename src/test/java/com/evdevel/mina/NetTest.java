@@ -91,6 +91,8 @@ public class NetTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
 	static Client client;
+	/** the Server started last */
+	public static Server server;
 
 	/** Starts a Server on a free port with the given extra app.properties lines; returns the port. */
 	public static int startServer(File conf, String props) throws Exception {
@@ -104,7 +106,7 @@ public class NetTest {
 		ClassLoader old = t.getContextClassLoader();
 		t.setContextClassLoader(new URLClassLoader(new URL[] { conf.toURI().toURL() }, old));
 		try {
-			new Server();
+			server = new Server();
 		} finally {
 			t.setContextClassLoader(old);
 		}

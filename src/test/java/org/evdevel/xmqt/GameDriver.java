@@ -1,5 +1,7 @@
 package org.evdevel.xmqt;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -34,15 +38,22 @@ import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
+import com.evdevel.mina.Server;
+import com.evdevel.mina.client.Client;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
+import org.apache.mina.core.service.IoService;
+import org.apache.mina.core.session.IoSession;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,20 +64,46 @@ import org.robolectric.shadows.ShadowToast;
  * surface, origin top left, as taps take them.
  */
 public class GameDriver {
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	public final GdxHost host;
 	private final StringBuilder toasts = new StringBuilder();
 	private int toastCount = ShadowToast.shownToastCount();
 
-	/** Starts the server stand-in (stubs/server) in-process on a free port; returns the port. */
-	public static int startServer(File dir) throws Exception {
+	/**
+	 * Starts the server stand-in (stubs/server) in-process on a free port, or with its app.properties
+	 * lines changed by these (e.g. "port=N", "tiliseconds=1"); returns the port.
+	 */
+	public static int startServer(File dir, String... lines) throws Exception {
 		StringBuilder conf = new StringBuilder();
 		for (String line : Files.readAllLines(new File("stubs/server/conf/app.properties").toPath())) {
 			if (!line.startsWith("port")) {
 				conf.append(line).append('\n');
 			}
 		}
-		return NetTest.startServer(dir, conf.toString());
+		int port = NetTest.startServer(dir, conf.append(String.join("\n", lines)).toString());
+		for (String line : lines) {
+			port = line.startsWith("port=") ? Integer.parseInt(line.substring(5)) : port;
+		}
+		return port;
+	}
+
+	/** The sessions of the server started last (the stand-in's "uid" attribute: bound to a player). */
+	public static Collection<IoSession> serverSessions() throws Exception {
+		Field f = Server.class.getDeclaredField("acceptor");
+		f.setAccessible(true);
+		return ((IoService) f.get(NetTest.server)).getManagedSessions().values();
+	}
+
+	/** A mina client of the account, registered on the server at 127.0.0.1:port if it is new, then logged in. */
+	public static Client login(int port, String name, String password) throws Exception {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		assertTrue(c.connect(""));
+		JSONObject account = new JSONObject().put("user_loginname", name).put("user_password", password);
+		c.post("regist", new JSONObject(account.toString()).put("extra", new JSONObject().put("user_nickname", name)));
+		assertEquals(0, ((JSONObject) c.post("login", account)).getInt("code"));
+		return c;
 	}
 
 	/** Starts the game against the server at host:port and draws its first frame. */
@@ -74,16 +111,45 @@ public class GameDriver {
 		GdxHost.assumeNatives();
 		System.setProperty("xmqt.server", server);
 		System.setProperty("xmqt.port", String.valueOf(port));
-		return new GameDriver();
+		GameDriver game = new GameDriver();
+		// the menu reads its tables (MenuScreen.loadData) behind a wait box that takes the touches
+		for (long end = System.currentTimeMillis() + 30000; Singleton.getIntance().pathMap == null && System.currentTimeMillis() < end;) {
+			game.frames(1);
+		}
+		game.settle();
+		return game;
+	}
+
+	/** Starts the game against the server at 127.0.0.1:port; a new player quick-registers (快速注册) into the town. */
+	public static GameDriver inTown(int port) {
+		GameDriver game = start("127.0.0.1", port);
+		game.tap("117"); // 开始
+		game.tap("126"); // 快速注册
+		game.tap("确定");
+		game.waitFor("91"); // the town's 菜单
+		game.settle();
+		return game;
 	}
 
 	private GameDriver() {
 		// As in a new process: no game state from an earlier game in this JVM.
 		Singleton.getIntance().setNull();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		host = new GdxHost(activity);
 		Login.game = GameManager.getIntance_2(); // Login keeps the GameManager of its first use
 		frames(1);
+	}
+
+	/** Draws frames until the screen has no dialog (one may be fading out), for at most 30 s. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == null || !dialogs().isEmpty()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("not settled:\n" + describe());
+			}
+			frames(1);
+		}
 	}
 
 	public void frames(int n) {
@@ -112,22 +178,65 @@ public class GameDriver {
 		e.recycle();
 	}
 
-	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
+	/** Taps the centre of the topmost actor showing this text, hint or region, once it has been laid out and a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
 		long end = System.currentTimeMillis() + 30000;
+		float[] last = null;
 		while (true) {
 			Actor a = waitFor(what);
+			float[] r = bounds(a);
 			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 			Actor hit = a.getStage().hit(c.x, c.y, true);
-			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit))) {
-				float[] r = bounds(a);
+			boolean covered = false; // by a dialog on a stage that takes touches first
+			for (Dialog d : dialogs()) {
+				covered |= stages().indexOf(d.getStage()) > stages().indexOf(a.getStage());
+			}
+			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit)) && !covered
+					&& Arrays.equals(r, last)) {
 				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError(what + " is covered on\n" + describe());
 			}
+			last = r;
 			frames(1);
+		}
+	}
+
+	/** Draws frames until another screen, of this class, takes touches, for at most 30 s. */
+	public void waitForScreen(Class<? extends BaseScreen> type) {
+		BaseScreen old = screen();
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == old || !type.isInstance(screen()) || Gdx.input.getInputProcessor() == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no new " + type.getSimpleName() + " on\n" + describe());
+			}
+			frames(1);
+		}
+	}
+
+	/** Draws frames until a toast shows this text, for at most 30 s; the toasts up to it are then taken. */
+	public void waitForToast(String text) {
+		long end = System.currentTimeMillis() + 30000;
+		int i;
+		while ((i = toasts.indexOf("toast: " + text + "\n")) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no toast " + text + " on\n" + describe());
+			}
+			frames(1);
+		}
+		toasts.delete(0, i + text.length() + 8);
+	}
+
+	/** On the menu: 开始, 确定注册, and the RegisterDialog's four fields typed in (its 确定, region 160, is left to the caller). */
+	public void fillRegistration(String name, String password, String again, String nickname) {
+		tap("117");
+		tap("127");
+		String[] fields = { "用户名不超过10字符", name, "密码不超过10字符", password, "重复密码", again, "呢称不超过10字符", nickname };
+		for (int i = 0; i < fields.length; i += 2) {
+			tap(fields[i]);
+			type(fields[i + 1]);
 		}
 	}
 

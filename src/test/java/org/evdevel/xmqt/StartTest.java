@@ -21,13 +21,7 @@ public class StartTest {
 	@Test
 	public void newPlayerRegistersChoosesARoleAndReachesTheTown() throws Exception {
 		GameDriver game = GameDriver.start("127.0.0.1", GameDriver.startServer(dir.getRoot()));
-		game.tap("117"); // 开始
-		game.tap("127"); // 确定注册
-		String[] fields = { "用户名不超过10字符", "hero", "密码不超过10字符", "pw", "重复密码", "pw", "呢称不超过10字符", "青云" };
-		for (int i = 0; i < fields.length; i += 2) {
-			game.tap(fields[i]);
-			game.type(fields[i + 1]);
-		}
+		game.fillRegistration("hero", "pw", "pw", "青云");
 		game.tap("160"); // 确定
 		game.tap("99"); // the second portrait
 		game.waitFor("天音琴师");
