@@ -1,7 +1,5 @@
 package org.evdevel.xmqt;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -32,6 +30,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evdevel.actor.Bag;
+import com.evdevel.actor.Shop;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseScreen;
@@ -40,17 +40,21 @@ import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
 import com.evdevel.mina.Server;
 import com.evdevel.mina.client.Client;
+import com.evdevel.xzxy.actor.TalkPanel;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.mina.core.service.IoService;
 import org.apache.mina.core.session.IoSession;
+import org.evdevel.xzxy.dialog.SpoilsDialog;
+import org.evdevel.xzxy.dialog.WorldMap;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -95,15 +99,39 @@ public class GameDriver {
 		return ((IoService) f.get(NetTest.server)).getManagedSessions().values();
 	}
 
-	/** A mina client of the account, registered on the server at 127.0.0.1:port if it is new, then logged in. */
-	public static Client login(int port, String name, String password) throws Exception {
+	/** The stand-in's answer to a login elsewhere (another client) with this name and password. */
+	public static JSONObject login(int port, String name, String password) throws Exception {
 		Client c = new Client(null, "127.0.0.1", port);
 		c.setShowlog(false);
-		assertTrue(c.connect(""));
-		JSONObject account = new JSONObject().put("user_loginname", name).put("user_password", password);
-		c.post("regist", new JSONObject(account.toString()).put("extra", new JSONObject().put("user_nickname", name)));
-		assertEquals(0, ((JSONObject) c.post("login", account)).getInt("code"));
+		c.connect("");
+		JSONObject reply = (JSONObject) c.post("login", new JSONObject().put("user_loginname", name).put("user_password", password));
+		c.close();
+		return reply;
+	}
+
+	/** A client of the stand-in at port logged in as name (password "pw", nickname name), registered the first time with a leader of this role and put at this mission. */
+	public static Client player(int port, String name, int role, int mission) throws Exception {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		c.connect("");
+		JSONObject r = (JSONObject) c.post("regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
+				.put("extra", new JSONObject().put("user_nickname", name)));
+		if (r.getInt("code") == 0) {
+			c.post("setRole", new JSONObject().put("roletype", role).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
+			c.send("UpdateMissionID", mission);
+		}
+		c.post("login", new JSONObject().put("user_loginname", name).put("user_password", "pw"));
 		return c;
+	}
+
+	/** The game against the stand-in at port, logged in as name by its saved login (开始, 快速登陆): the town. */
+	public static GameDriver town(int port, String name) {
+		GameDriver game = start("127.0.0.1", port);
+		game.activity.setInfo(name, "pw");
+		game.tap("117"); // 开始
+		game.tap("124"); // 快速登陆
+		game.waitFor("日常任务");
+		return game;
 	}
 
 	/** Starts the game against the server at host:port and draws its first frame. */
@@ -120,31 +148,21 @@ public class GameDriver {
 		return game;
 	}
 
-	/** Starts the game against the server at 127.0.0.1:port; a new player quick-registers (快速注册) into the town. */
-	public static GameDriver inTown(int port) {
-		GameDriver game = start("127.0.0.1", port);
-		game.tap("117"); // 开始
-		game.tap("126"); // 快速注册
-		game.tap("确定");
-		game.waitFor("91"); // the town's 菜单
-		game.settle();
-		return game;
-	}
-
 	private GameDriver() {
 		// As in a new process: no game state from an earlier game in this JVM.
 		Singleton.getIntance().setNull();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		host = new GdxHost(activity);
-		Login.game = GameManager.getIntance_2(); // Login keeps the GameManager of its first use
+		// these keep the GameManager of their first use
+		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance_2();
 		frames(1);
 	}
 
-	/** Draws frames until the screen has no dialog (one may be fading out), for at most 30 s. */
+	/** Draws frames until the screen has faded in and has no dialog (one may be fading out), for at most 30 s. */
 	public void settle() {
 		long end = System.currentTimeMillis() + 30000;
-		while (screen() == null || !dialogs().isEmpty()) {
+		while (screen() == null || !dialogs().isEmpty() || GameManager.getIntance_2().getTransitionImage().getActions().size > 0) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("not settled:\n" + describe());
 			}
@@ -178,55 +196,50 @@ public class GameDriver {
 		e.recycle();
 	}
 
-	/** Taps the centre of the topmost actor showing this text, hint or region, once it has been laid out and a touch there reaches it (or the group it is in). */
+	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
+		tap(what, -1);
+	}
+
+	/** As tap(what), for the n-th actor showing it in draw order (from 0; -1 is the topmost). */
+	public void tap(String what, int n) {
 		long end = System.currentTimeMillis() + 30000;
-		float[] last = null;
 		while (true) {
-			Actor a = waitFor(what);
+			frames(1); // what the last input posted (a wait box) shows first
+			waitFor(what);
+			List<Actor> all = findAll(what);
+			Actor a = all.get(n < 0 ? all.size() + n : n);
 			float[] r = bounds(a);
-			Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-			Actor hit = a.getStage().hit(c.x, c.y, true);
-			boolean covered = false; // by a dialog on a stage that takes touches first
-			for (Dialog d : dialogs()) {
-				covered |= stages().indexOf(d.getStage()) > stages().indexOf(a.getStage());
-			}
-			if (Gdx.input.getInputProcessor() != null && hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit)) && !covered
-					&& Arrays.equals(r, last)) {
+			// not while a change of screen fades: its end sets the input anew
+			boolean fading = GameManager.getIntance_2().getTransitionImage().getActions().size > 0;
+			if (!fading && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
 				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError(what + " is covered on\n" + describe());
 			}
-			last = r;
 			frames(1);
 		}
 	}
 
-	/** Draws frames until another screen, of this class, takes touches, for at most 30 s. */
-	public void waitForScreen(Class<? extends BaseScreen> type) {
-		BaseScreen old = screen();
-		long end = System.currentTimeMillis() + 30000;
-		while (screen() == old || !type.isInstance(screen()) || Gdx.input.getInputProcessor() == null) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no new " + type.getSimpleName() + " on\n" + describe());
+	/** Whether a touch at x, y reaches a (or the group it is in): the stages take it in input order, one above a's only where it has a listener. */
+	private boolean reaches(Actor a, float x, float y) {
+		List<Stage> order = stages();
+		Collections.reverse(order);
+		for (Stage stage : order) {
+			Vector2 p = stage.screenToStageCoordinates(new Vector2(x, y));
+			Actor hit = stage.hit(p.x, p.y, true);
+			if (stage == a.getStage()) {
+				return hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit));
 			}
-			frames(1);
-		}
-	}
-
-	/** Draws frames until a toast shows this text, for at most 30 s; the toasts up to it are then taken. */
-	public void waitForToast(String text) {
-		long end = System.currentTimeMillis() + 30000;
-		int i;
-		while ((i = toasts.indexOf("toast: " + text + "\n")) < 0) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no toast " + text + " on\n" + describe());
+			for (; hit != null; hit = hit.getParent()) {
+				if (hit.getListeners().size > 0) {
+					return false;
+				}
 			}
-			frames(1);
 		}
-		toasts.delete(0, i + text.length() + 8);
+		return false;
 	}
 
 	/** On the menu: 开始, 确定注册, and the RegisterDialog's four fields typed in (its 确定, region 160, is left to the caller). */
@@ -274,13 +287,43 @@ public class GameDriver {
 		return a;
 	}
 
+	/** Draws frames until another screen, of this class, takes touches, for at most 30 s. */
+	public void waitForScreen(Class<? extends BaseScreen> type) {
+		BaseScreen old = screen();
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == old || !type.isInstance(screen()) || Gdx.input.getInputProcessor() == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no new " + type.getSimpleName() + " on\n" + describe());
+			}
+			frames(1);
+		}
+	}
+
+	/** Draws frames until a toast starting with this text has shown, for at most 30 s; takes the toasts up to it. */
+	public void waitToast(String text) {
+		long end = System.currentTimeMillis() + 30000;
+		int i;
+		while ((i = toasts.indexOf("toast: " + text)) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no toast " + text + " on\n" + describe());
+			}
+			frames(1);
+		}
+		toasts.delete(0, toasts.indexOf("\n", i) + 1);
+	}
+
 	/** The topmost visible actor that shows this text or region, or null. */
 	public Actor find(String what) {
+		List<Actor> found = findAll(what);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	private List<Actor> findAll(String what) {
 		List<Actor> found = new ArrayList<Actor>();
 		for (Stage stage : stages()) {
 			walk(stage.getRoot(), 0, what, found, null);
 		}
-		return found.isEmpty() ? null : found.get(found.size() - 1);
+		return found;
 	}
 
 	/** What the screen shows: its class, each visible actor, open dialogs, toasts since the last call. */
@@ -373,6 +416,8 @@ public class GameDriver {
 			return region(((Image) a).getDrawable());
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
+		} else if (a instanceof Button) {
+			return region(((Button) a).getStyle().up); // e.g. close-up, a panel's X
 		} else if (a instanceof Table) {
 			Drawable bg = ((Table) a).getBackground();
 			return bg == null ? null : region(bg);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 
-import com.evdevel.mina.client.Client;
-
 import java.net.ServerSocket;
 
 import org.apache.mina.core.session.IoSession;
@@ -46,7 +44,7 @@ public class SessionTest {
 		int port = s.getLocalPort();
 		s.close();
 		GameDriver game = GameDriver.start("127.0.0.1", port);
-		game.waitForToast("网络无链接，请确定网络是否连通！");
+		game.waitToast("网络无链接，请确定网络是否连通！");
 		game.tap("117"); // 开始
 		game.tap("126"); // 快速注册 while disconnected
 		game.waitFor("连接服务器失败请重试!");
@@ -75,8 +73,8 @@ public class SessionTest {
 		GameDriver game = GameDriver.start("127.0.0.1", port);
 		game.tap("117");
 		game.tap("124"); // 快速登陆
-		game.waitForToast("未获取您的用户名或密码，请注册！");
-		GameDriver.login(port, "saved", "pw").close();
+		game.waitToast("未获取您的用户名或密码，请注册！");
+		GameDriver.player(port, "saved", 1, 1).close();
 		game.activity.setInfo("saved", "pw");
 		game.tap("124");
 		game.waitFor("91");
@@ -86,16 +84,16 @@ public class SessionTest {
 	@Test
 	public void loginDialogWantsNameAndPasswordAndKeepsThem() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		GameDriver.login(port, "typed", "pw").close();
+		GameDriver.player(port, "typed", 1, 1).close();
 		GameDriver game = GameDriver.start("127.0.0.1", port);
 		game.tap("117");
 		game.tap("125"); // 用户登陆
 		game.tap("376"); // 登陆
-		game.waitForToast("用户名不能为空!");
+		game.waitToast("用户名不能为空!");
 		game.tap(541, 245);
 		game.type("typed");
 		game.tap("376");
-		game.waitForToast("密码不能为空!");
+		game.waitToast("密码不能为空!");
 		game.tap(541, 295);
 		game.type("pw");
 		game.tap("376");
@@ -105,7 +103,12 @@ public class SessionTest {
 
 	@Test
 	public void quickRegistrationShowsTheNewAccountAndKeepsIt() throws Exception {
-		GameDriver game = GameDriver.inTown(GameDriver.startServer(dir.getRoot()));
+		GameDriver game = GameDriver.start("127.0.0.1", GameDriver.startServer(dir.getRoot()));
+		game.tap("117");
+		game.tap("126"); // 快速注册
+		game.waitFor("快速注册成功");
+		game.tap("确定");
+		game.waitFor("日常任务");
 		String[] saved = (String[]) game.activity.getInfo();
 		assertEquals(saved[0], Singleton.getIntance().getUserData().user_loginname);
 		assertTrue(saved[1].matches("\\d{6}"));
@@ -116,7 +119,7 @@ public class SessionTest {
 		GameDriver game = GameDriver.start("127.0.0.1", GameDriver.startServer(dir.getRoot()));
 		game.fillRegistration("hero", "pw1", "pw2", "青云");
 		game.tap("160"); // 确定
-		game.waitForToast("两次密码不一致！");
+		game.waitToast("两次密码不一致！");
 		assertTrue(game.dialogs().get(0) instanceof RegisterDialog);
 	}
 
@@ -134,7 +137,9 @@ public class SessionTest {
 
 	@Test
 	public void returningToTheMainMenuGoesOffline() throws Exception {
-		GameDriver game = GameDriver.inTown(GameDriver.startServer(dir.getRoot()));
+		int port = GameDriver.startServer(dir.getRoot());
+		GameDriver.player(port, "p", 1, 1).close();
+		GameDriver game = GameDriver.town(port, "p");
 		assertEquals(1, loggedIn());
 		game.tap("91"); // 菜单
 		game.tap("141"); // 返回主菜单
@@ -169,12 +174,11 @@ public class SessionTest {
 	@Test
 	public void aLoginElsewhereSendsTheGameBackToTheMenu() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		GameDriver game = GameDriver.inTown(port);
-		String[] saved = (String[]) game.activity.getInfo();
-		Client elsewhere = GameDriver.login(port, saved[0], saved[1]);
+		GameDriver.player(port, "p", 1, 1).close();
+		GameDriver game = GameDriver.town(port, "p");
+		GameDriver.login(port, "p", "pw");
 		game.waitFor("你已在别处登录，请切换账号!");
 		game.tap("确定");
 		game.waitForScreen(MenuScreen.class);
-		elsewhere.close();
 	}
 }

@@ -33,12 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class TownTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+	int port;
+
+	/** The game in town as player "p" (password pw), new on a server stand-in started with these app.properties lines. */
+	GameDriver town(String... serverLines) throws Exception {
+		port = GameDriver.startServer(dir.getRoot(), serverLines);
+		GameDriver.player(port, "p", 1, 1).close();
+		GameDriver game = GameDriver.town(port, "p");
+		game.settle();
+		return game;
+	}
 
 	@Test
 	public void passwordChangeWantsTwoEqualPlainPasswordsAndKeepsTheNewOne() throws Exception {
-		int port = GameDriver.startServer(dir.getRoot());
-		GameDriver game = GameDriver.inTown(port);
-		String name = Singleton.getIntance().getUserData().user_loginname;
+		GameDriver game = town();
 		game.tap("修改密码");
 		String[][] tries = { { "新密码", "新密码", "密码只能为英文、数字或者下划线!" }, { "new_pw", "new_pv", "两次密码不一致！" }, { "new_pw", "new_pw", "修改成功" } };
 		for (String[] t : tries) {
@@ -47,11 +55,11 @@ public class TownTest {
 			game.tap(543, 295);
 			game.type(t[1]);
 			game.tap("修改");
-			game.waitForToast(t[2]);
+			game.waitToast(t[2]);
 		}
 		game.settle();
 		assertEquals("new_pw", ((String[]) game.activity.getInfo())[1]);
-		GameDriver.login(port, name, "new_pw").close();
+		assertEquals(0, GameDriver.login(port, "p", "new_pw").getInt("code"));
 	}
 
 	@Test
@@ -88,7 +96,7 @@ public class TownTest {
 
 	@Test
 	public void talkingToATownsmanShowsHisLine() throws Exception {
-		GameDriver game = GameDriver.inTown(GameDriver.startServer(dir.getRoot()));
+		GameDriver game = town();
 		game.tap(240, 200); // 西陵袖, NPC 1
 		game.waitFor("我只是希望，在少昊殿下最艰难时，有人能扶他一把。");
 		game.tap("离开");
@@ -100,7 +108,7 @@ public class TownTest {
 
 	@Test
 	public void clockShowsTheExtraStamina() throws Exception {
-		GameDriver game = GameDriver.inTown(GameDriver.startServer(dir.getRoot()));
+		GameDriver game = town();
 		game.tap("409");
 		game.waitFor("剩余额外体力20点");
 		game.tap("409");
@@ -110,9 +118,8 @@ public class TownTest {
 
 	@Test
 	public void worldChatGoesToTheOthersAndBringsTheirLines() throws Exception {
-		int port = GameDriver.startServer(dir.getRoot());
-		GameDriver game = GameDriver.inTown(port);
-		Client other = GameDriver.login(port, "other", "pw");
+		GameDriver game = town();
+		Client other = GameDriver.player(port, "other", 1, 1);
 		LoginTest.Pushes pushes = new LoginTest.Pushes();
 		other.regist(pushes);
 		game.tap("271"); // opens the chat list
@@ -121,7 +128,7 @@ public class TownTest {
 			game.tap(50, 515);
 			game.type(l[0]);
 			game.tap("268"); // send
-			game.waitForToast(l[1]);
+			game.waitToast(l[1]);
 		}
 		game.tap(50, 515);
 		game.type("大家好");
@@ -138,19 +145,11 @@ public class TownTest {
 	@Test
 	public void worldMapTakesToOpenTownsAndMaps() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		Client c = GameDriver.login(port, "traveller", "pw");
-		c.send("UpdateMissionID", 30); // the second town opens after mission 27
-		c.post("getBag", new JSONObject());
-		c.close();
-		GameDriver game = GameDriver.start("127.0.0.1", port);
-		game.activity.setInfo("traveller", "pw");
-		game.tap("117");
-		game.tap("124"); // 快速登陆
-		game.waitFor("91");
-		game.settle();
+		GameDriver.player(port, "traveller", 1, 30).close(); // the second town opens after mission 27
+		GameDriver game = GameDriver.town(port, "traveller");
 		game.tap("97"); // 地图
 		game.tap("338"); // the third town, after mission 63
-		game.waitForToast("剧情尚未解锁");
+		game.waitToast("剧情尚未解锁");
 		game.tap("339"); // a map
 		game.waitFor("冰岩洞");
 		assertTrue(game.dialogs().get(game.dialogs().size() - 1) instanceof ZhuxianFBScreen);
@@ -159,9 +158,7 @@ public class TownTest {
 		game.waitForScreen(HomeScreen.class);
 		assertEquals(2, Singleton.getIntance().getUserData().city);
 		game.waitFor("衣秀秀"); // N201
-		JSONObject account = new JSONObject().put("user_loginname", "traveller").put("user_password", "pw");
-		JSONObject stored = (JSONObject) GameDriver.login(port, "traveller", "pw").post("login", account);
-		assertEquals(2, stored.getJSONObject("data").getJSONObject("user").getInt("city"));
+		assertEquals(2, GameDriver.login(port, "traveller", "pw").getJSONObject("data").getJSONObject("user").getInt("city"));
 	}
 
 	@Test
@@ -169,12 +166,12 @@ public class TownTest {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
 		try {
-			GameDriver game = GameDriver.inTown(GameDriver.startServer(dir.getRoot(), "tiliseconds=1"));
+			GameDriver game = town("tiliseconds=1");
 			UserData user = Singleton.getIntance().getUserData();
 			for (int i = 0; i < 300 && user.getUser_tili() < 110; i++) {
 				game.frames(1);
 			}
-			assertEquals(110, user.getUser_tili(), 5);
+			assertTrue(user.getUser_tili() >= 110); // a new player's 100 and two pushes
 			user.setUser_tili2(0); // as if spent
 			TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14")); // another date: a new day
 			for (int i = 0; i < 300 && user.getUser_tili2() == 0; i++) {
@@ -188,7 +185,7 @@ public class TownTest {
 
 	@Test
 	public void pauseMutesBehindItsDialogAndResumeGoesOn() throws Exception {
-		final GameDriver game = GameDriver.inTown(GameDriver.startServer(dir.getRoot()));
+		final GameDriver game = town();
 		Thread gl = new Thread(new Runnable() { // AndroidGraphics.pause waits for a frame
 			public void run() {
 				while (!Singleton.getIntance().isPause()) {
