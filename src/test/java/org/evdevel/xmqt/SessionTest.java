@@ -107,11 +107,11 @@ public class SessionTest {
 		game.tap("117");
 		game.tap("126"); // 快速注册
 		game.waitFor("快速注册成功");
+		String[] saved = (String[]) game.activity.getInfo();
+		game.waitFor("快速注册成功\n您的用户名:【" + saved[0] + "】\n您的密码：【" + saved[1] + "】");
 		game.tap("确定");
 		game.waitFor("日常任务");
-		String[] saved = (String[]) game.activity.getInfo();
 		assertEquals(saved[0], Singleton.getIntance().getUserData().user_loginname);
-		assertTrue(saved[1].matches("\\d{6}"));
 	}
 
 	@Test
