@@ -100,15 +100,6 @@ public class GameDriver {
 		return ((IoService) f.get(NetTest.server)).getManagedSessions().values();
 	}
 
-	/** The stand-in's answer to a login elsewhere (another client) with this name and password. */
-	public static JSONObject login(int port, String name, String password) throws Exception {
-		Client c = new Client(null, "127.0.0.1", port);
-		c.setShowlog(false);
-		c.connect("");
-		JSONObject reply = (JSONObject) c.post("login", new JSONObject().put("user_loginname", name).put("user_password", password));
-		c.close();
-		return reply;
-	}
 
 	/** A client of the stand-in at port logged in as name (password "pw", nickname name), registered the first time with a leader of this role and put at this mission. */
 	public static Client player(int port, String name, int role, int mission) throws Exception {

@@ -176,7 +176,7 @@ public class SessionTest {
 		int port = GameDriver.startServer(dir.getRoot());
 		GameDriver.player(port, "p", 1, 1).close();
 		GameDriver game = GameDriver.town(port, "p");
-		GameDriver.login(port, "p", "pw");
+		Stored.read(port, "p"); // a login elsewhere
 		game.waitFor("你已在别处登录，请切换账号!");
 		game.tap("确定");
 		game.waitForScreen(MenuScreen.class);

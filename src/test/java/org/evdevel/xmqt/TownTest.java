@@ -59,7 +59,9 @@ public class TownTest {
 		}
 		game.settle();
 		assertEquals("new_pw", ((String[]) game.activity.getInfo())[1]);
-		assertEquals(0, GameDriver.login(port, "p", "new_pw").getInt("code"));
+		Client elsewhere = new Client(null, "127.0.0.1", port);
+		elsewhere.connect("");
+		assertEquals(0, ((JSONObject) elsewhere.post("login", new JSONObject().put("user_loginname", "p").put("user_password", "new_pw"))).getInt("code"));
 	}
 
 	@Test
@@ -158,7 +160,7 @@ public class TownTest {
 		game.waitForScreen(HomeScreen.class);
 		assertEquals(2, Singleton.getIntance().getUserData().city);
 		game.waitFor("衣秀秀"); // N201
-		assertEquals(2, GameDriver.login(port, "traveller", "pw").getJSONObject("data").getJSONObject("user").getInt("city"));
+		assertEquals(2, Stored.read(port, "traveller").getJSONObject("user").getInt("city"));
 	}
 
 	@Test
