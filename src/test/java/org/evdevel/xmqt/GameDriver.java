@@ -39,6 +39,7 @@ import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
+import com.evdevel.mina.Server;
 import com.evdevel.mina.client.Client;
 import com.evdevel.xzxy.actor.TalkPanel;
 
@@ -46,14 +47,18 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.mina.core.service.IoService;
+import org.apache.mina.core.session.IoSession;
 import org.evdevel.xzxy.dialog.SpoilsDialog;
 import org.evdevel.xzxy.dialog.WorldMap;
 import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,21 +69,37 @@ import org.robolectric.shadows.ShadowToast;
  * surface, origin top left, as taps take them.
  */
 public class GameDriver {
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	public final GdxHost host;
 	private final StringBuilder toasts = new StringBuilder();
 	private int toastCount = ShadowToast.shownToastCount();
 
-	/** Starts the server stand-in (stubs/server) in-process on a free port; returns the port. */
-	public static int startServer(File dir) throws Exception {
+	/**
+	 * Starts the server stand-in (stubs/server) in-process on a free port, or with its app.properties
+	 * lines changed by these (e.g. "port=N", "tiliseconds=1"); returns the port.
+	 */
+	public static int startServer(File dir, String... lines) throws Exception {
 		StringBuilder conf = new StringBuilder();
 		for (String line : Files.readAllLines(new File("stubs/server/conf/app.properties").toPath())) {
 			if (!line.startsWith("port")) {
 				conf.append(line).append('\n');
 			}
 		}
-		return NetTest.startServer(dir, conf.toString());
+		int port = NetTest.startServer(dir, conf.append(String.join("\n", lines)).toString());
+		for (String line : lines) {
+			port = line.startsWith("port=") ? Integer.parseInt(line.substring(5)) : port;
+		}
+		return port;
 	}
+
+	/** The sessions of the server started last (the stand-in's "uid" attribute: bound to a player). */
+	public static Collection<IoSession> serverSessions() throws Exception {
+		Field f = Server.class.getDeclaredField("acceptor");
+		f.setAccessible(true);
+		return ((IoService) f.get(NetTest.server)).getManagedSessions().values();
+	}
+
 
 	/** A client of the stand-in at port logged in as name (password "pw", nickname name), registered the first time with a leader of this role and put at this mission. */
 	public static Client player(int port, String name, int role, int mission) throws Exception {
@@ -110,17 +131,35 @@ public class GameDriver {
 		GdxHost.assumeNatives();
 		System.setProperty("xmqt.server", server);
 		System.setProperty("xmqt.port", String.valueOf(port));
-		return new GameDriver();
+		GameDriver game = new GameDriver();
+		// the menu reads its tables (MenuScreen.loadData) behind a wait box that takes the touches
+		for (long end = System.currentTimeMillis() + 30000; Singleton.getIntance().pathMap == null && System.currentTimeMillis() < end;) {
+			game.frames(1);
+		}
+		game.settle();
+		return game;
 	}
 
 	private GameDriver() {
 		// As in a new process: no game state from an earlier game in this JVM.
 		Singleton.getIntance().setNull();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		host = new GdxHost(activity);
 		// these keep the GameManager of their first use
 		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance_2();
 		frames(1);
+	}
+
+	/** Draws frames until the screen has faded in and has no dialog (one may be fading out), for at most 30 s. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == null || !dialogs().isEmpty() || GameManager.getIntance_2().getTransitionImage().getActions().size > 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("not settled:\n" + describe());
+			}
+			frames(1);
+		}
 	}
 
 	public void frames(int n) {
@@ -208,6 +247,17 @@ public class GameDriver {
 		return false;
 	}
 
+	/** On the menu: 开始, 确定注册, and the RegisterDialog's four fields typed in (its 确定, region 160, is left to the caller). */
+	public void fillRegistration(String name, String password, String again, String nickname) {
+		tap("117");
+		tap("127");
+		String[] fields = { "用户名不超过10字符", name, "密码不超过10字符", password, "重复密码", again, "呢称不超过10字符", nickname };
+		for (int i = 0; i < fields.length; i += 2) {
+			tap(fields[i]);
+			type(fields[i + 1]);
+		}
+	}
+
 	/** Types the text into the open native text input and presses its OK. */
 	public void type(String text) {
 		AlertDialog dialog = input();
@@ -240,6 +290,18 @@ public class GameDriver {
 			frames(1);
 		}
 		return a;
+	}
+
+	/** Draws frames until another screen, of this class, takes touches, for at most 30 s. */
+	public void waitForScreen(Class<? extends BaseScreen> type) {
+		BaseScreen old = screen();
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == old || !type.isInstance(screen()) || Gdx.input.getInputProcessor() == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no new " + type.getSimpleName() + " on\n" + describe());
+			}
+			frames(1);
+		}
 	}
 
 	/** Draws frames until a toast starting with this text has shown, for at most 30 s; takes the toasts up to it. */
