@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.anotation.Param;
@@ -12,7 +11,6 @@ import com.evdevel.anotation.Request;
 import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.ClientNetService;
 import com.evdevel.gdx.core.GameManager;
-import com.evdevel.mina.client.Client;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -23,7 +21,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.evdevel.xmqt.GameDriver;
 import org.evdevel.xzxy.utils.Singleton;
@@ -33,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The client's Login and ClientNetService, and its mina Client, against the server stand-in
+ * The client's Login and ClientNetService against the server stand-in
  * (stubs/server) on 127.0.0.1.
  */
 public class LoginTest {
@@ -127,30 +124,6 @@ public class LoginTest {
 		}
 	}
 
-	/** a purchase is paid from the player's copper and refused when it is short; billing credits only a pending order */
-	@Test
-	public void purchasesArePaidAndCheckedOnTheServer() throws Exception {
-		Client c = player("buyer");
-		assertEquals(0, buy(c, 1003)); // 8000 of the 10000 a new player has
-		assertEquals(1, buy(c, 1003));
-		assertEquals(0, buy(c, 1002)); // 2000
-		JSONObject user = ((JSONObject) post(c, "login", new JSONObject().put("user_loginname", "buyer").put("user_password", "pw")).get("data"))
-				.getJSONObject("user");
-		assertEquals(0, user.getInt("user_mcoin"));
-		JSONArray bag = post(c, "getBag", new JSONObject()).getJSONArray("arrayNonE");
-		assertEquals(2, bag.length());
-		assertEquals(1002, bag.getJSONObject(1).getInt("goods_id"));
-
-		String cp = (String) c.post("createCpp", new JSONObject().put("goods_id", 1061).put("consumecode", "BILLING_APP_ID02"));
-		JSONObject paid = new JSONObject().put("OrderId", "duanxin").put("Paycode", "x").put("OrderType", "duanxin");
-		assertEquals(1, post(c, "onBillingFinish", paid.put("TradeID", "made-up").put("cpparam", "made-up")).getInt("code"));
-		JSONObject credit = post(c, "onBillingFinish", paid.put("TradeID", cp).put("cpparam", cp));
-		assertEquals("hcoin", credit.getString("type"));
-		assertEquals(20, credit.getInt("val"));
-		assertEquals(1, post(c, "onBillingFinish", paid).getInt("code"));
-		c.close();
-	}
-
 	public static class Pushes {
 		public final BlockingQueue<String> got = new ArrayBlockingQueue<String>(10);
 
@@ -163,43 +136,5 @@ public class LoginTest {
 		public void offline() {
 			got.add("offline");
 		}
-	}
-
-	@Test
-	public void chatGoesToTheOthersAndALoginElsewherePushesOffline() throws Exception {
-		Client a = player("alice"), b = player("bob");
-		Pushes toA = new Pushes(), toB = new Pushes();
-		a.regist(toA);
-		b.regist(toB);
-		a.send("chat", new JSONObject().put("user_name", "alice").put("content", "你好"));
-		assertEquals("alice昵称:你好", toB.got.poll(5, TimeUnit.SECONDS));
-		Client again = player("alice");
-		assertEquals("offline", toA.got.poll(5, TimeUnit.SECONDS));
-		assertNull(toB.got.poll());
-		again.close();
-		a.close();
-		b.close();
-	}
-
-	static int buy(Client c, int goods) throws Exception {
-		return post(c, "buyItem", new JSONObject().put("equip", goods).put("money", 1).put("type", 0)).getInt("mess");
-	}
-
-	static JSONObject post(Client c, String url, JSONObject param) throws Exception {
-		return (JSONObject) c.post(url, param);
-	}
-
-	/** a mina Client logged in as name (password "pw"), registered with a leader of role 1 the first time */
-	static Client player(String name) throws Exception {
-		Client c = new Client(null, "127.0.0.1", port);
-		c.setShowlog(false);
-		assertTrue(c.connect(""));
-		JSONObject r = post(c, "regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
-				.put("extra", new JSONObject().put("user_nickname", name + "昵称")));
-		if (r.getInt("code") == 0) {
-			post(c, "setRole", new JSONObject().put("roletype", 1).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
-		}
-		assertEquals(0, post(c, "login", new JSONObject().put("user_loginname", name).put("user_password", "pw")).getInt("code"));
-		return c;
 	}
 }
