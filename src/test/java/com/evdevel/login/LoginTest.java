@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.anotation.Param;
@@ -12,16 +11,16 @@ import com.evdevel.anotation.Request;
 import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.ClientNetService;
 import com.evdevel.gdx.core.GameManager;
-import com.evdevel.mina.client.Client;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.evdevel.xmqt.GameDriver;
 import org.evdevel.xzxy.utils.Singleton;
@@ -31,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The client's Login and ClientNetService, and its mina Client, against the server stand-in
+ * The client's Login and ClientNetService against the server stand-in
  * (stubs/server) on 127.0.0.1.
  */
 public class LoginTest {
@@ -44,7 +43,13 @@ public class LoginTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		port = GameDriver.startServer(dir.getRoot());
-		game = new GameManager(null);
+		game = game(port, toasts);
+		Login.game = game;
+	}
+
+	/** A GameManager (no screens) connected to the server at 127.0.0.1:port, whose toasts go to the collection. */
+	public static GameManager game(int port, final Collection<String> toasts) {
+		GameManager game = new GameManager(null);
 		game.setListener((BridgeListener) Proxy.newProxyInstance(LoginTest.class.getClassLoader(), new Class<?>[] { BridgeListener.class },
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method m, Object[] args) {
@@ -54,9 +59,9 @@ public class LoginTest {
 						return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
 					}
 				}));
-		Login.game = game;
 		game.controller = new ClientNetService(game, "127.0.0.1", port);
 		assertTrue(game.controller.connect(""));
+		return game;
 	}
 
 	static class Result implements Login.ILogin, Login.IRegist {
@@ -101,32 +106,26 @@ public class LoginTest {
 		assertEquals("用户名或密码错误", wrong.fail.getString("info"));
 	}
 
-	/** a purchase is paid from the player's copper and refused when it is short; billing credits only a pending order */
+	/** the registration rules, in their order: each refuses with its own toast, and nothing is sent */
 	@Test
-	public void purchasesArePaidAndCheckedOnTheServer() throws Exception {
-		Client c = player("buyer");
-		assertEquals(0, buy(c, 1003)); // 8000 of the 10000 a new player has
-		assertEquals(1, buy(c, 1003));
-		assertEquals(0, buy(c, 1002)); // 2000
-		JSONObject user = ((JSONObject) post(c, "login", new JSONObject().put("user_loginname", "buyer").put("user_password", "pw")).get("data"))
-				.getJSONObject("user");
-		assertEquals(0, user.getInt("user_mcoin"));
-		JSONArray bag = post(c, "getBag", new JSONObject()).getJSONArray("arrayNonE");
-		assertEquals(2, bag.length());
-		assertEquals(1002, bag.getJSONObject(1).getInt("goods_id"));
-
-		String cp = (String) c.post("createCpp", new JSONObject().put("goods_id", 1061).put("consumecode", "BILLING_APP_ID02"));
-		JSONObject paid = new JSONObject().put("OrderId", "duanxin").put("Paycode", "x").put("OrderType", "duanxin");
-		assertEquals(1, post(c, "onBillingFinish", paid.put("TradeID", "made-up").put("cpparam", "made-up")).getInt("code"));
-		JSONObject credit = post(c, "onBillingFinish", paid.put("TradeID", cp).put("cpparam", cp));
-		assertEquals("hcoin", credit.getString("type"));
-		assertEquals(20, credit.getInt("val"));
-		assertEquals(1, post(c, "onBillingFinish", paid).getInt("code"));
-		c.close();
+	public void registrationRulesRefuseInTheirOrder() throws Exception {
+		String[][] cases = { // name, password, repeat, nickname, toast
+				{ " ", "pw", "pw", "n1", "登录名不能为空!" }, { "gm管理员", "pw", "pw", "n1", "用户名不能含有敏感词!" },
+				{ "ok1", "pw", "pw", "官方", "昵称不能含有敏感词!" }, { "名字", "pw", "pw", "n1", "登录名只能为英文、数字或者下划线!" },
+				{ "ok1", " ", "pw", "n1", "密码不能为空!" }, { "ok1", "pw", "", "n1", "重复密码不能为空!" },
+				{ "ok1", "p-w", "p-w", "n1", "密码只能为英文、数字或者下划线!" }, { "ok1", "pw", "pv", "n1", "两次密码不一致！" } };
+		for (String[] c : cases) {
+			toasts.clear();
+			Result r = new Result();
+			Login.Regist(c[0], c[1], c[2], new JSONObject().put("user_nickname", c[3]), r);
+			assertEquals(Arrays.asList(c[4]), toasts);
+			assertNull(r.ok);
+			assertNull(r.fail);
+		}
 	}
 
 	public static class Pushes {
-		final BlockingQueue<String> got = new ArrayBlockingQueue<String>(10);
+		public final BlockingQueue<String> got = new ArrayBlockingQueue<String>(10);
 
 		@Request("chat")
 		public void chat(@Param("user_name") String name, @Param("content") String content) {
@@ -137,43 +136,5 @@ public class LoginTest {
 		public void offline() {
 			got.add("offline");
 		}
-	}
-
-	@Test
-	public void chatGoesToTheOthersAndALoginElsewherePushesOffline() throws Exception {
-		Client a = player("alice"), b = player("bob");
-		Pushes toA = new Pushes(), toB = new Pushes();
-		a.regist(toA);
-		b.regist(toB);
-		a.send("chat", new JSONObject().put("user_name", "alice").put("content", "你好"));
-		assertEquals("alice昵称:你好", toB.got.poll(5, TimeUnit.SECONDS));
-		Client again = player("alice");
-		assertEquals("offline", toA.got.poll(5, TimeUnit.SECONDS));
-		assertNull(toB.got.poll());
-		again.close();
-		a.close();
-		b.close();
-	}
-
-	static int buy(Client c, int goods) throws Exception {
-		return post(c, "buyItem", new JSONObject().put("equip", goods).put("money", 1).put("type", 0)).getInt("mess");
-	}
-
-	static JSONObject post(Client c, String url, JSONObject param) throws Exception {
-		return (JSONObject) c.post(url, param);
-	}
-
-	/** a mina Client logged in as name (password "pw"), registered with a leader of role 1 the first time */
-	static Client player(String name) throws Exception {
-		Client c = new Client(null, "127.0.0.1", port);
-		c.setShowlog(false);
-		assertTrue(c.connect(""));
-		JSONObject r = post(c, "regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
-				.put("extra", new JSONObject().put("user_nickname", name + "昵称")));
-		if (r.getInt("code") == 0) {
-			post(c, "setRole", new JSONObject().put("roletype", 1).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
-		}
-		assertEquals(0, post(c, "login", new JSONObject().put("user_loginname", name).put("user_password", "pw")).getInt("code"));
-		return c;
 	}
 }

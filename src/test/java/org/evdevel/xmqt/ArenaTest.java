@@ -26,7 +26,7 @@ public class ArenaTest {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "r", 3, 0, 1, 0, 0, 0); // first on the ladder
 		Stored.player(port, "p", 1, 50000, 21, 0, 4, 0);
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("80"); // 竞技场
 		game.waitFor("排名:2");
 		game.tap("19"); // the rank reward
@@ -62,7 +62,7 @@ public class ArenaTest {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "r", 3, 3000, 1, 0, 0, 0);
 		Stored.player(port, "p", 1, 0, 21, 0, 4, 0);
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("92"); // 排行
 		assertEquals("1 r 5 0 0% 0 ", row(game, "r")); // rank, name, level, wins, win rate, streak
 		assertEquals("2 p 1 0 0% 0 ", row(game, "p"));

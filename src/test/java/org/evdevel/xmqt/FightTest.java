@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
 import org.evdevel.xzxy.fights.WarScreen;
 import org.evdevel.xzxy.screens.HomeScreen;
 import org.junit.Rule;
@@ -25,9 +23,9 @@ public class FightTest {
 	public void storyStageWonFinishesTheMission() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 1, 3000, 2, 1, 3, 0); // mission 2 (通过冰岩洞第4关) under way, stages 1-3 passed
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("冰岩洞异动"); // the mission panel: walk to the teleporter, the stage list
-		game.tap(game.waitFor("194")); // the lit tile, stage 4
+		game.tap("193", 3); // stage 4, the lit tile
 		game.waitFor("216");
 		assertTrue(game.screen() instanceof WarScreen);
 		game.tap("暂停");
@@ -53,7 +51,7 @@ public class FightTest {
 	public void bossUnlockedByProgressIsLostToTheEnd() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 2, 0, 26, 0, 20, 0); // level 1, stage 20 passed: the first boss only
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("83"); // the boss button
 		game.tap("禺疆"); // locked
 		game.frames(30);
@@ -70,41 +68,44 @@ public class FightTest {
 	}
 
 	@Test
-	public void leavingAFightGivesNothingAndSkippingShowsTheResultAtOnce() throws Exception {
+	public void leftFightGivesNothingPassedStageNoProgressAndNoStaminaNoFight() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		Stored.player(port, "p", 3, 3000, 2, 1, 3, 0);
-		GameDriver game = Stored.town(port, "p");
+		Stored.player(port, "p", 3, 3000, 2, 1, 3, 110); // 10 stamina: two fights
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("冰岩洞异动");
-		game.tap(game.waitFor("194"));
+		game.tap("193", 3); // stage 4
 		game.tap("暂停");
 		game.tap("退出战斗");
 		game.waitFor("冰岩洞异动(已接)");
 		game.tap("冰岩洞异动");
-		game.tap(game.waitFor("194"));
+		game.tap("193", 1); // stage 2, passed before
 		game.waitFor("216");
 		assertTrue(game.screen() instanceof WarScreen);
 		game.tap("216"); // 跳过
 		game.frames(5);
-		assertTrue(game.find("获得80铜钱") != null);
+		assertTrue(game.find("获得60铜钱") != null);
 		game.tap("确定");
-		game.waitFor("冰岩洞异动(完成)");
+		game.waitFor("冰岩洞异动(已接)");
+		game.tap("冰岩洞异动");
+		game.tap("193", 3);
+		game.waitToast("您的体力不足，不能进行战斗!");
 		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(10, user.getInt("user_tili2"));
-		assertEquals(4, user.getInt("user_progress"));
-		assertEquals(10080, user.getInt("user_mcoin"));
+		assertEquals(0, user.getInt("user_tili"));
+		assertEquals(3, user.getInt("user_progress"));
+		assertEquals(1, user.getInt("user_mission_status"));
+		assertEquals(10060, user.getInt("user_mcoin"));
 	}
 
 	@Test
 	public void sweepRunsTheRoundsTheStaminaAllows() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 1, 50000, 2, 1, 3, 108); // 12 stamina left
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("冰岩洞异动");
 		game.waitFor("194");
-		game.tap(game.findAll("169").get(2)); // 扫荡 on stage 3
+		game.tap("169", 2); // 扫荡 on stage 3
 		game.waitFor("普通冰狐*1,普通九尾狐*1,"); // stage 3's monsters
-		Actor rounds = game.find("扫荡");
-		game.tap(rounds.getParent().getChildren().get(rounds.getParent().getChildren().indexOf(rounds, true) - 1)); // its check box
+		game.tap("\"\""); // the check box of 扫荡 (rounds)
 		game.tap("jiantoufan-up");
 		game.waitFor("轮需体力10点");
 		game.tap("jiantoufan-up");

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import atg.taglib.json.util.JSONObject;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -29,28 +31,34 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evdevel.actor.Bag;
+import com.evdevel.actor.Shop;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.core.ui.TextImageButton;
-import com.evdevel.actor.Bag;
-import com.evdevel.actor.Shop;
 import com.evdevel.login.Login;
 import com.evdevel.mina.NetTest;
+import com.evdevel.mina.Server;
+import com.evdevel.mina.client.Client;
 import com.evdevel.xzxy.actor.TalkPanel;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
+import org.apache.mina.core.service.IoService;
+import org.apache.mina.core.session.IoSession;
 import org.evdevel.xzxy.dialog.SpoilsDialog;
 import org.evdevel.xzxy.dialog.WorldMap;
 import org.evdevel.xzxy.screens.HomeScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,20 +69,61 @@ import org.robolectric.shadows.ShadowToast;
  * surface, origin top left, as taps take them.
  */
 public class GameDriver {
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	public final GdxHost host;
 	private final StringBuilder toasts = new StringBuilder();
 	private int toastCount = ShadowToast.shownToastCount();
 
-	/** Starts the server stand-in (stubs/server) in-process on a free port; returns the port. */
-	public static int startServer(File dir) throws Exception {
+	/**
+	 * Starts the server stand-in (stubs/server) in-process on a free port, or with its app.properties
+	 * lines changed by these (e.g. "port=N", "tiliseconds=1"); returns the port.
+	 */
+	public static int startServer(File dir, String... lines) throws Exception {
 		StringBuilder conf = new StringBuilder();
 		for (String line : Files.readAllLines(new File("stubs/server/conf/app.properties").toPath())) {
 			if (!line.startsWith("port")) {
 				conf.append(line).append('\n');
 			}
 		}
-		return NetTest.startServer(dir, conf.toString());
+		int port = NetTest.startServer(dir, conf.append(String.join("\n", lines)).toString());
+		for (String line : lines) {
+			port = line.startsWith("port=") ? Integer.parseInt(line.substring(5)) : port;
+		}
+		return port;
+	}
+
+	/** The sessions of the server started last (the stand-in's "uid" attribute: bound to a player). */
+	public static Collection<IoSession> serverSessions() throws Exception {
+		Field f = Server.class.getDeclaredField("acceptor");
+		f.setAccessible(true);
+		return ((IoService) f.get(NetTest.server)).getManagedSessions().values();
+	}
+
+
+	/** A client of the stand-in at port logged in as name (password "pw", nickname name), registered the first time with a leader of this role and put at this mission. */
+	public static Client player(int port, String name, int role, int mission) throws Exception {
+		Client c = new Client(null, "127.0.0.1", port);
+		c.setShowlog(false);
+		c.connect("");
+		JSONObject r = (JSONObject) c.post("regist", new JSONObject().put("user_loginname", name).put("user_password", "pw")
+				.put("extra", new JSONObject().put("user_nickname", name)));
+		if (r.getInt("code") == 0) {
+			c.post("setRole", new JSONObject().put("roletype", role).put("userid", r.getJSONObject("data").getInt("user_id")).put("islead", 1));
+			c.send("UpdateMissionID", mission);
+		}
+		c.post("login", new JSONObject().put("user_loginname", name).put("user_password", "pw"));
+		return c;
+	}
+
+	/** The game against the stand-in at port, logged in as name by its saved login (开始, 快速登陆): the town. */
+	public static GameDriver town(int port, String name) {
+		GameDriver game = start("127.0.0.1", port);
+		game.activity.setInfo(name, "pw");
+		game.tap("117"); // 开始
+		game.tap("124"); // 快速登陆
+		game.waitFor("日常任务");
+		return game;
 	}
 
 	/** Starts the game against the server at host:port and draws its first frame. */
@@ -82,17 +131,35 @@ public class GameDriver {
 		GdxHost.assumeNatives();
 		System.setProperty("xmqt.server", server);
 		System.setProperty("xmqt.port", String.valueOf(port));
-		return new GameDriver();
+		GameDriver game = new GameDriver();
+		// the menu reads its tables (MenuScreen.loadData) behind a wait box that takes the touches
+		for (long end = System.currentTimeMillis() + 30000; Singleton.getIntance().pathMap == null && System.currentTimeMillis() < end;) {
+			game.frames(1);
+		}
+		game.settle();
+		return game;
 	}
 
 	private GameDriver() {
 		// As in a new process: no game state from an earlier game in this JVM.
 		Singleton.getIntance().setNull();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		host = new GdxHost(activity);
-		// These keep the GameManager of their class's first use: this game's, as in a new process
-		Login.game = TalkPanel.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = Shop.game = Bag.game = GameManager.getIntance_2();
+		// these keep the GameManager of their first use
+		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance_2();
 		frames(1);
+	}
+
+	/** Draws frames until the screen has faded in and has no dialog (one may be fading out), for at most 30 s. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == null || !dialogs().isEmpty() || GameManager.getIntance_2().getTransitionImage().getActions().size > 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("not settled:\n" + describe());
+			}
+			frames(1);
+		}
 	}
 
 	public void frames(int n) {
@@ -114,6 +181,18 @@ public class GameDriver {
 		frames(1);
 	}
 
+	/** A touch down at x1, y1 that moves to x2, y2 over ten frames and is lifted there. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(1);
+	}
+
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -123,8 +202,25 @@ public class GameDriver {
 
 	/** Taps the centre of the topmost actor showing this text, hint or region, once a touch there reaches it (or the group it is in). */
 	public void tap(String what) {
+		tap(what, -1);
+	}
+
+	/** As tap(what), for the n-th actor showing it in draw order (from 0; -1 is the topmost). */
+	public void tap(String what, int n) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!tapped(waitFor(what), true)) {
+		while (true) {
+			frames(1); // what the last input posted (a wait box) shows first
+			waitFor(what);
+			List<Actor> all = findAll(what);
+			Actor a = all.get(n < 0 ? all.size() + n : n);
+			float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
+			boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
+			// not while a change of screen fades: its end sets the input anew
+			boolean fading = GameManager.getIntance_2().getTransitionImage().getActions().size > 0;
+			if (!fading && shown && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
+				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+				return;
+			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError(what + " is covered on\n" + describe());
 			}
@@ -132,32 +228,34 @@ public class GameDriver {
 		}
 	}
 
-	/** Taps the centre of this actor once the game takes touches and its stage has drawn. */
-	public void tap(Actor a) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!tapped(a, false)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError(a + " is not shown on\n" + describe());
+	/** Whether a touch at x, y reaches a (or the group it is in): the stages take it in input order, one above a's only where it has a listener. */
+	private boolean reaches(Actor a, float x, float y) {
+		List<Stage> order = stages();
+		Collections.reverse(order);
+		for (Stage stage : order) {
+			Vector2 p = stage.screenToStageCoordinates(new Vector2(x, y));
+			Actor hit = stage.hit(p.x, p.y, true);
+			if (stage == a.getStage()) {
+				return hit != null && (hit.isDescendantOf(a) || a.isDescendantOf(hit));
 			}
-			frames(1);
+			for (; hit != null; hit = hit.getParent()) {
+				if (hit.getListeners().size > 0) {
+					return false;
+				}
+			}
 		}
+		return false;
 	}
 
-	private float[] last;
-
-	private boolean tapped(Actor a, boolean reached) {
-		Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		Actor hit = a.getStage().hit(c.x, c.y, true);
-		float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
-		boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
-		boolean still = Arrays.equals(r, last); // laid out and not moving since the last frame
-		last = r;
-		if (Gdx.input.getInputProcessor() == null || !shown || !still || reached && (hit == null || !hit.isDescendantOf(a) && !a.isDescendantOf(hit))) {
-			return false;
+	/** On the menu: 开始, 确定注册, and the RegisterDialog's four fields typed in (its 确定, region 160, is left to the caller). */
+	public void fillRegistration(String name, String password, String again, String nickname) {
+		tap("117");
+		tap("127");
+		String[] fields = { "用户名不超过10字符", name, "密码不超过10字符", password, "重复密码", again, "呢称不超过10字符", nickname };
+		for (int i = 0; i < fields.length; i += 2) {
+			tap(fields[i]);
+			type(fields[i + 1]);
 		}
-		last = null; // the next tap waits a frame too: runnables the game posted run first
-		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
-		return true;
 	}
 
 	/** Types the text into the open native text input and presses its OK. */
@@ -192,6 +290,31 @@ public class GameDriver {
 			frames(1);
 		}
 		return a;
+	}
+
+	/** Draws frames until another screen, of this class, takes touches, for at most 30 s. */
+	public void waitForScreen(Class<? extends BaseScreen> type) {
+		BaseScreen old = screen();
+		long end = System.currentTimeMillis() + 30000;
+		while (screen() == old || !type.isInstance(screen()) || Gdx.input.getInputProcessor() == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no new " + type.getSimpleName() + " on\n" + describe());
+			}
+			frames(1);
+		}
+	}
+
+	/** Draws frames until a toast starting with this text has shown, for at most 30 s; takes the toasts up to it. */
+	public void waitToast(String text) {
+		long end = System.currentTimeMillis() + 30000;
+		int i;
+		while ((i = toasts.indexOf("toast: " + text)) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no toast " + text + " on\n" + describe());
+			}
+			frames(1);
+		}
+		toasts.delete(0, toasts.indexOf("\n", i) + 1);
 	}
 
 	/** The topmost visible actor that shows this text or region, or null. */
@@ -302,6 +425,8 @@ public class GameDriver {
 			return region(image != null ? image : ((ImageButton) a).getStyle().up);
 		} else if (a instanceof TextImageButton) {
 			return region(border((TextImageButton) a));
+		} else if (a instanceof Button) {
+			return region(((Button) a).getStyle().up); // e.g. close-up, a panel's X
 		} else if (a instanceof Table) {
 			Drawable bg = ((Table) a).getBackground();
 			return bg == null ? null : region(bg);
@@ -327,7 +452,7 @@ public class GameDriver {
 	}
 
 	/** x, y (top left), width and height in screen pixels. */
-	private static float[] bounds(Actor a) {
+	public static float[] bounds(Actor a) {
 		Stage stage = a.getStage();
 		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(0, 0)));
 		Vector2 q = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight())));

@@ -27,7 +27,7 @@ public class MissionTest {
 	public void firstMissionFromPanelToHandInGivesItsReward() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 2, 0, 1, 0, 0, 0);
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("初到青丘(可接)"); // walks to 青丘长老
 		talk(game, "可接任务", "接受任务"); // walks on to 少昊
 		talk(game, "已接任务", "完成对话");
@@ -51,14 +51,14 @@ public class MissionTest {
 	public void recruitingMissionIsDoneByRecruiting() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 1, 0, 9, 2, 0, 0);
-		GameDriver game = Stored.town(port, "p");
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("不打不相识(完成)");
 		talk(game, "完成任务", "上交任务"); // unlocks 涂山女娇 and the arena
 		game.tap("招募涂山女娇(可接)");
 		talk(game, "可接任务", "接受任务"); // walks to 酒馆-李小六
 		game.tap("\"招募\""); // the button, not the mission's name
 		game.waitFor("涂山女娇");
-		game.tap(game.findAll("\"招募\"").get(0)); // 涂山女娇's
+		game.tap("\"招募\"", 0); // 涂山女娇's
 		game.waitFor("已招募");
 		game.tap("close-up");
 		game.tap("招募涂山女娇(已完成)");

@@ -1,13 +1,9 @@
 package org.evdevel.xmqt;
 
-import android.content.Context;
-
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.mina.client.Client;
-
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A player kept by the server stand-in, put in a given state through the game's own requests
@@ -29,17 +25,6 @@ public class Stored {
 		c.send("cuttili", o("tili", Math.max(0, tiliUsed - 20), "tili2", Math.min(20, tiliUsed)));
 		post(c, "setRole", o()); // answered once the sends before it are done
 		c.close();
-	}
-
-	/** Starts the game with the player's login saved and logs in (快速登陆); returns in the town. */
-	public static GameDriver town(int port, String name) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("username", name)
-				.putString("password", "pw").commit();
-		GameDriver game = GameDriver.start("127.0.0.1", port);
-		game.tap("117"); // 开始
-		game.tap("124"); // 快速登陆
-		game.waitFor("任务清单");
-		return game;
 	}
 
 	/** The stored player as login gives it: {user, extra, bag}, once the game's sends are in; the game's session is logged out. */
