@@ -50,13 +50,14 @@ public class FightTest {
 	@Test
 	public void bossUnlockedByProgressIsLostToTheEnd() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		Stored.player(port, "p", 2, 0, 26, 0, 20, 0); // level 1, stage 20 passed: the first boss only
+		Stored.player(port, "p", 2, 30000, 26, 0, 20, 0); // level 10, stage 20 passed: the first boss only
 		GameDriver game = GameDriver.town(port, "p");
 		game.tap("83"); // the boss button
 		game.tap("禺疆"); // locked
 		game.frames(30);
 		assertTrue(game.screen() instanceof HomeScreen);
 		game.tap("涂山女娇");
+		game.waitFor("007"); // the name of the leader's stunt, 天魔音, as it plays
 		game.tap("164"); // LoseDialog, once the fight has played out
 		game.waitFor("任务清单");
 		assertTrue(game.screen() instanceof HomeScreen);
@@ -64,7 +65,7 @@ public class FightTest {
 		assertEquals(15, user.getInt("user_tili2"));
 		assertEquals(20, user.getInt("user_progress"));
 		assertEquals(10000, user.getInt("user_mcoin"));
-		assertEquals(0, user.getInt("user_exp"));
+		assertEquals(30000, user.getInt("user_exp"));
 	}
 
 	@Test
