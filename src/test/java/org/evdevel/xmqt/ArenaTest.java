@@ -22,31 +22,40 @@ public class ArenaTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	@Test
-	public void rankRewardOnceAndAChallengeWonClimbsTheLadder() throws Exception {
+	public void rankRewardOnceAndChallengesLostAndWon() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "r", 3, 0, 1, 0, 0, 0); // first on the ladder
+		Stored.player(port, "s", 2, 900000, 1, 0, 0, 0); // second, level 30
 		Stored.player(port, "p", 1, 50000, 21, 0, 4, 0);
 		GameDriver game = GameDriver.town(port, "p");
 		game.tap("80"); // 竞技场
-		game.waitFor("排名:2");
+		game.waitFor("排名:3");
 		game.tap("19"); // the rank reward
 		game.waitFor("已领取");
 		game.tap("19");
 		String shown = game.describe();
-		assertTrue(shown, shown.contains("toast: 领取成功,获得铜钱4900\ntoast: 现在不可领取奖励"));
-		game.tap("\"r\""); // the opponent
-		game.waitFor("是否进行竞技?");
-		game.tap("确定");
-		game.waitFor("216");
-		assertTrue(game.screen() instanceof PKScreen);
+		assertTrue(shown, shown.contains("toast: 领取成功,获得铜钱4800\ntoast: 现在不可领取奖励"));
+		challenge(game, "s");
+		game.tap("164"); // LoseDialog
+		game.tap("80");
+		game.waitFor("失败"); // the history: 不久前,你挑战s,你失败了,现排名3!
+		challenge(game, "r");
 		game.waitFor("获得20声望");
 		game.tap("确定");
-		game.waitFor("任务清单");
+		game.waitFor("日常任务");
 		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(14900, user.getInt("user_mcoin"));
-		assertEquals(20, user.getInt("user_shengwang"));
+		assertEquals(14800, user.getInt("user_mcoin"));
+		assertEquals(30, user.getInt("user_shengwang"));
 		assertEquals(1, user.getInt("user_win"));
-		assertEquals(15, user.getInt("user_tili2"));
+		assertEquals(1, user.getInt("user_lose"));
+		assertEquals(10, user.getInt("user_tili2"));
+	}
+
+	private static void challenge(GameDriver game, String name) {
+		game.tap("\"" + name + "\"");
+		game.waitFor("是否进行竞技?");
+		game.tap("确定");
+		game.waitForScreen(PKScreen.class);
 	}
 
 	private static String row(GameDriver game, String name) {

@@ -3,7 +3,12 @@ package org.evdevel.xmqt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
+
+import com.badlogic.gdx.Gdx;
+import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.enums.LoadType;
 
 import org.evdevel.xzxy.fights.WarScreen;
 import org.evdevel.xzxy.screens.HomeScreen;
@@ -95,6 +100,26 @@ public class FightTest {
 		assertEquals(3, user.getInt("user_progress"));
 		assertEquals(1, user.getInt("user_mission_status"));
 		assertEquals(10060, user.getInt("user_mcoin"));
+	}
+
+	@Test
+	public void wonStagesDropGoesToTheBag() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 1, 3000, 2, 1, 3, 0);
+		GameDriver game = GameDriver.town(port, "p");
+		final JSONObject stage = new JSONObject().put("design", "001,1").put("reward", "1013,1,50,20"); // a sure drop
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				GameManager.getIntance_2().change(new WarScreen(stage), LoadType.DISS_LOAD, 2, true);
+			}
+		});
+		game.waitForScreen(WarScreen.class);
+		game.tap("216"); // 跳过
+		game.waitFor("1013"); // the dropped helmet on the SpoilsDialog
+		JSONArray bag = Stored.read(port, "p").getJSONObject("bag").getJSONArray("arrayNonE");
+		assertEquals(1, bag.length());
+		assertEquals(1013, bag.getJSONObject(0).getInt("goods_id"));
 	}
 
 	@Test
