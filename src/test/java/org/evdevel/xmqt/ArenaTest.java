@@ -3,7 +3,6 @@ package org.evdevel.xmqt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -43,12 +42,7 @@ public class ArenaTest {
 		game.waitFor("获得20声望");
 		game.tap("确定");
 		game.waitFor("日常任务");
-		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(14800, user.getInt("user_mcoin"));
-		assertEquals(30, user.getInt("user_shengwang"));
-		assertEquals(1, user.getInt("user_win"));
-		assertEquals(1, user.getInt("user_lose"));
-		assertEquals(10, user.getInt("user_tili2"));
+		Stored.assertUser(port, "p", "user_mcoin=14800 user_shengwang=30 user_win=1 user_lose=1 user_tili2=10");
 	}
 
 	private static void challenge(GameDriver game, String name) {

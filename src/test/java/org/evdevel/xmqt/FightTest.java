@@ -44,12 +44,7 @@ public class FightTest {
 		game.tap("确定");
 		game.waitFor("冰岩洞异动(完成)");
 		assertTrue(game.screen() instanceof HomeScreen);
-		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(4, user.getInt("user_progress"));
-		assertEquals(2, user.getInt("user_mission_status"));
-		assertEquals(10080, user.getInt("user_mcoin"));
-		assertEquals(15, user.getInt("user_tili2"));
-		assertEquals(3035, user.getInt("user_exp"));
+		Stored.assertUser(port, "p", "user_progress=4 user_mission_status=2 user_mcoin=10080 user_tili2=15 user_exp=3035");
 	}
 
 	@Test
@@ -66,11 +61,7 @@ public class FightTest {
 		game.tap("164"); // LoseDialog, once the fight has played out
 		game.waitFor("任务清单");
 		assertTrue(game.screen() instanceof HomeScreen);
-		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(15, user.getInt("user_tili2"));
-		assertEquals(20, user.getInt("user_progress"));
-		assertEquals(10000, user.getInt("user_mcoin"));
-		assertEquals(30000, user.getInt("user_exp"));
+		Stored.assertUser(port, "p", "user_tili2=15 user_progress=20 user_mcoin=10000 user_exp=30000");
 	}
 
 	@Test
@@ -95,11 +86,7 @@ public class FightTest {
 		game.tap("冰岩洞异动");
 		game.tap("193", 3);
 		game.waitToast("您的体力不足，不能进行战斗!");
-		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(0, user.getInt("user_tili"));
-		assertEquals(3, user.getInt("user_progress"));
-		assertEquals(1, user.getInt("user_mission_status"));
-		assertEquals(10060, user.getInt("user_mcoin"));
+		Stored.assertUser(port, "p", "user_tili=0 user_progress=3 user_mission_status=1 user_mcoin=10060");
 	}
 
 	@Test
@@ -142,10 +129,6 @@ public class FightTest {
 		game.waitFor("关闭");
 		game.tap("关闭");
 		game.tap("close-up");
-		JSONObject user = Stored.read(port, "p").getJSONObject("user");
-		assertEquals(2, user.getInt("user_tili"));
-		assertEquals(10140, user.getInt("user_mcoin"));
-		assertEquals(50060, user.getInt("user_exp"));
-		assertEquals(3, user.getInt("user_progress"));
+		Stored.assertUser(port, "p", "user_tili=2 user_mcoin=10140 user_exp=50060 user_progress=3");
 	}
 }

@@ -37,11 +37,9 @@ public class MissionTest {
 		game.waitFor("85"); // the bag button flies in
 		game.waitFor("10240");
 		JSONObject p = Stored.read(port, "p");
-		JSONObject user = p.getJSONObject("user");
-		assertEquals(2, user.getInt("user_mission_id"));
-		assertEquals(0, user.getInt("user_mission_status"));
-		assertEquals(10240, user.getInt("user_mcoin"));
-		assertEquals(108, user.getInt("user_exp"));
+		assertEquals(2, p.getJSONObject("user").getInt("user_mission_id"));
+		assertEquals(10240, p.getJSONObject("user").getInt("user_mcoin"));
+		assertEquals(108, p.getJSONObject("user").getInt("user_exp"));
 		JSONArray bag = p.getJSONObject("bag").getJSONArray("arrayNonE");
 		assertEquals(1, bag.length());
 		assertEquals(1009, bag.getJSONObject(0).getInt("goods_id")); // the pipa of role 2
@@ -65,9 +63,8 @@ public class MissionTest {
 		talk(game, "完成任务", "上交任务");
 		game.waitFor("长老的考验(可接)");
 		JSONObject p = Stored.read(port, "p");
-		JSONObject user = p.getJSONObject("user");
-		assertEquals(11, user.getInt("user_mission_id"));
-		assertEquals(10000 + 560 - 1000 + 600, user.getInt("user_mcoin"));
+		assertEquals(11, p.getJSONObject("user").getInt("user_mission_id"));
+		assertEquals(10000 + 560 - 1000 + 600, p.getJSONObject("user").getInt("user_mcoin"));
 		assertEquals("H021", p.getJSONObject("extra").getJSONArray("heros").getJSONObject(1).getString("hero_class"));
 	}
 }

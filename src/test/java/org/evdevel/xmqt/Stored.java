@@ -1,5 +1,7 @@
 package org.evdevel.xmqt;
 
+import static org.junit.Assert.assertEquals;
+
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
@@ -35,6 +37,17 @@ public class Stored {
 		data.put("bag", post(c, "getBag", o()));
 		c.close();
 		return data;
+	}
+
+	/** Asserts the stored player's login data.user has these fields, "key=value" joined by spaces (reading as read does). */
+	public static void assertUser(int port, String name, String fields) throws Exception {
+		JSONObject user = read(port, name).getJSONObject("user");
+		StringBuilder s = new StringBuilder();
+		for (String field : fields.split(" ")) {
+			String key = field.substring(0, field.indexOf('='));
+			s.append(s.length() == 0 ? "" : " ").append(key).append('=').append(user.get(key));
+		}
+		assertEquals(fields, s.toString());
 	}
 
 	private static Client client(int port) {
