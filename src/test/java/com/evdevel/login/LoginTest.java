@@ -18,11 +18,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 import org.evdevel.xmqt.GameDriver;
+import org.evdevel.xzxy.UserDatas.UserData;
 import org.evdevel.xzxy.utils.Singleton;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -99,6 +101,13 @@ public class LoginTest {
 		assertEquals(1009, leader.getJSONArray("equips").getJSONObject(0).getInt("goods_id"));
 		assertEquals(id, Singleton.getIntance().getUserData().user_id);
 		assertEquals("青云", Singleton.getIntance().getUserData().user_nickname);
+		// every key of login's data.user lands in the player's UserData
+		JSONObject user = ((JSONObject) game.controller.post("login", new JSONObject().put("user_loginname", "hero1").put("user_password", "pw1")))
+				.getJSONObject("data").getJSONObject("user");
+		for (Iterator<?> it = user.keys(); it.hasNext();) {
+			String key = (String) it.next();
+			assertEquals(key, user.getString(key), String.valueOf(UserData.class.getField(key).get(Singleton.getIntance().getUserData())));
+		}
 
 		Result wrong = new Result();
 		Login.login("hero1", "pw2", wrong);
