@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.mina.handler.HRequset;
+import com.evdevel.xzxy.exp.ExpandFightOver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,13 +81,9 @@ public class Player {
 		return (int) (Math.pow(1.1, lev) * (goods >= 2001 ? 100 : new int[] { 100, 300, 600, 1000 }[(goods - 1001) % 4]));
 	}
 
-	/** level reached with this much exp (the client's ExpandFightOver.exp table: 200, 600, 1400, ...) */
+	/** level reached with this much exp, by the client's ExpandFightOver.exp table */
 	static int level(int exp) {
-		int l = 1;
-		for (int n = 0; l < 60 && exp > 200 + 400 * n + 200 * n * (n - 1) + 100 * n * (n - 1) * (n - 2) / 3; n++) {
-			l++;
-		}
-		return l;
+		return 1 + ExpandFightOver.getLevel(0, exp, 1);
 	}
 
 	static JSONObject o(Object... kv) throws JSONException {
