@@ -89,10 +89,11 @@ public class FightTest {
 		Stored.assertUser(port, "p", "user_tili=0 user_progress=3 user_mission_status=1 user_mcoin=10060");
 	}
 
+	/** After the last mission (ids above 95 have no script) a won stage still gives its copper. */
 	@Test
-	public void wonStagesDropGoesToTheBag() throws Exception {
+	public void wonStagesDropGoesToTheBagAndShowsItsTooltip() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		Stored.player(port, "p", 1, 3000, 2, 1, 3, 0);
+		Stored.player(port, "p", 1, 3000, 96, 1, 3, 0);
 		GameDriver game = GameDriver.town(port, "p");
 		final JSONObject stage = new JSONObject().put("design", "001,1").put("reward", "1013,1,50,20"); // a sure drop
 		Gdx.app.postRunnable(new Runnable() {
@@ -103,10 +104,12 @@ public class FightTest {
 		});
 		game.waitForScreen(WarScreen.class);
 		game.tap("216"); // 跳过
-		game.waitFor("1013"); // the dropped helmet on the SpoilsDialog
+		game.tap("1013"); // the dropped helmet on the SpoilsDialog
+		game.waitFor("名称:" + HeroJobsTest.name(1013));
 		JSONArray bag = Stored.read(port, "p").getJSONObject("bag").getJSONArray("arrayNonE");
 		assertEquals(1, bag.length());
 		assertEquals(1013, bag.getJSONObject(0).getInt("goods_id"));
+		Stored.assertUser(port, "p", "user_mcoin=10050");
 	}
 
 	@Test
@@ -129,6 +132,7 @@ public class FightTest {
 		game.waitFor("关闭");
 		game.tap("关闭");
 		game.tap("close-up");
+		game.waitFor("\"10140\""); // the copper shown
 		Stored.assertUser(port, "p", "user_tili=2 user_mcoin=10140 user_exp=50060 user_progress=3");
 	}
 }

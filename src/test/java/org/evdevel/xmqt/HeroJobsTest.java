@@ -10,8 +10,11 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.mina.client.Client;
 
+import java.lang.reflect.Field;
+
 import org.evdevel.xzxy.UserDatas.HeroData;
 import org.evdevel.xzxy.UserDatas.UserData;
+import org.evdevel.xzxy.screens.PropertyScreen;
 import org.evdevel.xzxy.screens.StoreScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.junit.BeforeClass;
@@ -100,6 +103,35 @@ public class HeroJobsTest {
 		JSONObject stored = stored("p20");
 		assertEquals(leader(stored).getString("hero_foster"), Singleton.getIntance().getHeroDatas().get(0).getHero_foster());
 		assertEquals(10000 - 2 * 2000, stored.getJSONObject("user").getInt("user_mcoin"));
+	}
+
+	/** Stats at their caps are cut to them; the others are rolled again in the range of the money paid: 普通 -3..4, 加强 0..4. */
+	@Test
+	public void aCappedTrainingRollsAgainInTheRangeOfItsMoney() throws Exception {
+		GameDriver game = town("p20c", 1, 8);
+		game.tap("84"); // 属性
+		game.waitForScreen(PropertyScreen.class);
+		PropertyScreen screen = (PropertyScreen) game.screen();
+		// 身法 and 仙术 at their caps take 0: 体质 and 攻击 are rolled again until the sum is above 0
+		JSONObject roll = new JSONObject("{tizhi:0,gongji:0,shenfa:2,xianshu:3,basetizhi:90,basegongji:90,baseshenfa:60,basexianshu:60,"
+				+ "curtizhi:30,curgongji:30,curshenfa:60,curxianshu:60}");
+		for (int money = 0; money < 2; money++) {
+			int min = 4;
+			for (int i = 0; i < 100; i++) {
+				for (String field : new String[] { "indexmoney", "tizhi", "gongji" }) {
+					field(field).setInt(screen, field.equals("indexmoney") ? money : 0);
+				}
+				screen.canPeiyang(roll);
+				min = Math.min(min, Math.min(field("tizhi").getInt(screen), field("gongji").getInt(screen)));
+			}
+			assertEquals("money type " + money, money == 0, min < 0);
+		}
+	}
+
+	private static Field field(String name) throws Exception {
+		Field f = PropertyScreen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	@Test

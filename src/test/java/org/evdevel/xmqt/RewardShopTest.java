@@ -87,7 +87,8 @@ public class RewardShopTest {
 			game.frames(1); // the claim goes on after its toast
 		}
 		assertNull(game.find("81"));
-		assertEquals(48, user().getUser_hcoin());
+		game.waitFor("\"15000\""); // the copper shown
+		game.waitFor("\"48\"");
 		JSONObject user = stored();
 		assertEquals(15000, user.getInt("user_mcoin"));
 		assertEquals(48, user.getInt("user_hcoin"));

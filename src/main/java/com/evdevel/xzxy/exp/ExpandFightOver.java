@@ -53,6 +53,7 @@ public class ExpandFightOver {
 			e.printStackTrace();
 		}
 		GameManager.getIntance_2().send("moneyandexp",object,false);
+		Singleton.getIntance().getUserData().setQian(0, -tongqian);
 	}
 	public static int isshengji(int hero_id,int exp){
 		int i=0;

@@ -217,9 +217,7 @@ public class SpoilsDialog extends BaseDialog {
 				Singleton.getIntance().getUserData().setUser_progress(progress+1);
 			}
 			
-			// For mission ids above 95 this returns early, so the final "reward" send below is
-			// skipped.
-			if(Singleton.getIntance().user_mission_id>95) return;
+			if(Singleton.getIntance().user_mission_id<96){
 			if(missionLoad==null){
 				String m;
 				// The file name is zero-padded to three digits: 7 gives mission007.s and 42 gives
@@ -241,6 +239,7 @@ public class SpoilsDialog extends BaseDialog {
 					Singleton.getIntance().user_mission_status = 2;
 					game.controller.send("updateMissionStatus", 2, false);
 				}
+			}
 			}
 			
 		} catch (JSONException e) {

@@ -72,6 +72,7 @@ public class WarScreen extends FightScreen {
 					System.out.println(obj);
 					object = obj; 
 					obj.put("goods_lev",lev);
+					obj.put("lev",lev);
 					ExpandFightOver.setBag(obj);
 				} catch (JSONException e) {
 					e.printStackTrace();

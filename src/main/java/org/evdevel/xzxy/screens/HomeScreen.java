@@ -1057,6 +1057,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 					@Override
 					public void run() {
 						fight.remove(actor.getParent());
+						playerHeadUI.update();
 					}
 				});
 				zhaoCaiDialog.show(gameStage);

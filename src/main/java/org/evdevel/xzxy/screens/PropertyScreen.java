@@ -840,7 +840,7 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
             e.printStackTrace();
         }
 
-        if (index == 0) {
+        if (indexmoney == 0) {
             while (tizhi + gongji + shenfa + xianshu <= 0) {
                 if (foster[0] == 1) {
                     tizhi = (int) (Math.random() * 8 - 3);
