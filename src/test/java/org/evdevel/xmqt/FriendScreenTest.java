@@ -7,17 +7,19 @@ import static org.junit.Assert.assertTrue;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.mina.client.Client;
 
 import org.evdevel.xzxy.fights.PKScreen;
+import org.evdevel.xzxy.utils.Singleton;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 34 and 35: FriendScreen (好友) against the server stand-in, "me" (role 2) meeting "other" (role 3, who wears 1005). */
+/** Jobs 34 and 35: FriendScreen (好友) against the server stand-in, "me" meeting "other" (role 3, who wears 1005). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendScreenTest {
 	@Rule
@@ -30,9 +32,10 @@ public class FriendScreenTest {
 	@Test
 	public void addAFriendNearbySeeHisEquipmentDeleteHimFindHimAgainAndPK() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
-		GameDriver.player(port, "me", 2, 15);
-		GameDriver.player(port, "other", 3, 1);
+		GameDriver.player(port, "me", 3, 15);
+		GameDriver.player(port, "other", 3, 1).post("upgrade", new JSONObject().put("nowexp", 30000)); // level 11
 		GameDriver game = GameDriver.town(port, "me");
+		String weapon = Singleton.getIntance().equips.equipMap.get(1005).toString();
 		game.tap("87"); // 好友
 		game.tap("25"); // 附近 (nearby)
 		game.tap("335"); // other's row
@@ -43,8 +46,10 @@ public class FriendScreenTest {
 
 		game.tap("22"); // 好友 (friends)
 		game.tap("335");
-		game.waitFor("战力:");
+		Label power = (Label) game.waitFor("战力:");
 		game.waitFor("声望:0");
+		// his level with the same weapon: more than the player's own
+		assertTrue(power.getText() + "", Integer.parseInt(power.getText().toString().substring(3)) > Singleton.getIntance().getUserData().zhanli);
 		game.tap("1005"); // his weapon, in its slot
 		game.waitFor("名称:青锋剑");
 		game.tap("40"); // the title: the tooltip hides
@@ -53,10 +58,17 @@ public class FriendScreenTest {
 		game.waitToast("已成功删除该好友");
 		assertEquals(0, count("getfriend"));
 
+		GameDriver.player(port, "third", 2, 1);
 		game.tap("23"); // 搜索 (search)
 		game.tap(480, 120); // its text field
-		game.type("oth");
+		game.type("thi");
 		game.tap("04"); // 搜索
+		game.waitFor("third");
+		game.tap("\"thi\" [null]"); // the text field, once the search's wait box lets it be reached
+		game.type("oth");
+		game.tap("04");
+		game.waitFor("other");
+		assertNull(game.find("third"));
 		game.tap("335");
 		game.tap("347");
 		game.waitToast("已成功添加对方为好友");
@@ -67,6 +79,7 @@ public class FriendScreenTest {
 		game.tap("PK");
 		game.waitFor("216"); // 跳过
 		assertTrue(game.screen() instanceof PKScreen);
+		assertEquals(weapon, Singleton.getIntance().equips.equipMap.get(1005).toString()); // his items were copies
 	}
 
 	@Test
@@ -80,7 +93,7 @@ public class FriendScreenTest {
 		game.tap("87"); // 好友
 		game.tap("24"); // 邮件 (mail)
 		game.waitFor("发件人：other");
-		game.waitFor("你好");
+		assertTrue(GameDriver.bounds(game.waitFor("你好"))[2] > 0);
 		game.tap("删除");
 		game.waitToast("已成功删除该消息");
 		assertNull(game.find("发件人：other"));

@@ -77,7 +77,8 @@ public class MsgAdapter extends Adapter<JSONObject> {
 			neirongLabel.setFontScale(0.8f);
 			neirongLabel.setSize(710, 80);
 			neirongLabel.setWrap(true);
-			neirongDivision.left().top().add(neirongLabel).row();
+			neirongDivision.left().top();
+			neirongDivision.add(neirongLabel, true).row();
 			delDivision.right().add(delButton);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -258,11 +258,10 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 											JSONObject src=equips.getJSONObject(j);
 											int id=src.getInt("goods_id");
 											int lev=src.getInt("goods_lev");
-											// Writes "lev" onto the object returned by
-											// singleton.equips.equipMap. The map below is keyed by
-											// type, so a later piece of the same type replaces an
-											// earlier one.
-											JSONObject equip=singleton.equips.equipMap.get(id);
+											// A copy of the shared table's item carries the friend's
+											// "lev". The map below is keyed by type, so a later
+											// piece of the same type replaces an earlier one.
+											JSONObject equip=new JSONObject(singleton.equips.equipMap.get(id).toString());
 											equip.put("lev", lev);
 											equipMap.put(equip.getInt("type"), equip);
 										}
@@ -497,13 +496,9 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 						final JSONArray array = (JSONArray) GameManager.getIntance_2().post("search",nicknameString);
 
+						searchList = new ArrayList<JSONObject>();
 						for (int i = 0; i < array.length(); i++) {
 							try {
-								if (searchList == null) {
-									searchList = new ArrayList<JSONObject>();
-								}
-								// Results are appended and the list is never cleared, so earlier
-								// searches stay in the list.
 								searchList.add(array.getJSONObject(i));
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -811,6 +806,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 							HeroData heroData = new HeroData();
 							heroData.setHero_class(data.getString("code"));
 							heroData.setHero_foster(data.getString("foster"));
+							heroData.setHero_lev(data.getInt("dj"));
 							heroData.setRoleData();
 							heroData.setEquipData(equips);
 							heroData.setZhanli();
