@@ -11,9 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.mina.client.Client;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.evdevel.xzxy.UserDatas.HeroData;
 import org.evdevel.xzxy.UserDatas.UserData;
+import org.evdevel.xzxy.effects.entity.SkillData;
 import org.evdevel.xzxy.screens.PropertyScreen;
 import org.evdevel.xzxy.screens.StoreScreen;
 import org.evdevel.xzxy.utils.Singleton;
@@ -275,12 +278,7 @@ public class HeroJobsTest {
 	@Test
 	public void recruitingAtTheTavernPaysForTheHeroAdvancesMission10AndLeavesTheTeamEquippable() throws Exception {
 		GameDriver game = town("p28", 1, 10, "updateMissionStatus", 1, "addzhaomuhero", 1, "addzhaomuhero", 6, "addEquip", 1001);
-		Actor npc = game.find("酒馆-李小六").getParent();
-		game.frames(30); // the town fades in
-		game.tap(npc.getX(), 540 - npc.getY() - 40); // walks there and talks
-		game.waitFor("离开");
-		game.tap("招募");
-		game.waitFor("涂山女娇");
+		tavern(game);
 		game.tap("招募", 0); // 涂山女娇's
 		game.waitToast("招募成功!");
 		game.waitFor("已招募");
@@ -298,5 +296,45 @@ public class HeroJobsTest {
 		assertEquals(0, stored.getJSONObject("extra").getJSONArray("heros").getJSONObject(1).getInt("isteam"));
 		assertEquals(10000 - 1000, stored.getJSONObject("user").getInt("user_mcoin"));
 		assertEquals(2, stored.getJSONObject("user").getInt("user_mission_status"));
+	}
+
+	/** From the town to the tavern (ZhaomuScreen): walks to its keeper, 招募. */
+	static void tavern(GameDriver game) {
+		Actor npc = game.find("酒馆-李小六").getParent();
+		game.frames(30); // the town fades in
+		game.tap(npc.getX(), 540 - npc.getY() - 40); // walks there and talks
+		game.waitFor("离开");
+		game.tap("招募");
+		game.waitFor("涂山女娇");
+	}
+
+	@Test
+	public void aRecruitHasTheStuntAndSkillItsTavernCardNames() throws Exception {
+		GameDriver game = town("p29", 1, 13, "addzhaomuhero", 1, "addzhaomuhero", 2, "addzhaomuhero", 3, "addzhaomuhero", 4, "addzhaomuhero", 5,
+				"addzhaomuhero", 6);
+		tavern(game);
+		// each recruit as the server hands it to the tavern: the stunt and skill its card names
+		StringBuilder skills = new StringBuilder();
+		for (HeroData hero : Singleton.getIntance().getHeroDatas().subList(1, 7)) {
+			skills.append(hero.getHero_class());
+			for (Map<Integer, SkillData> m : Arrays.asList(hero.skillMapJueJi, hero.skillMapZhudong)) {
+				skills.append(' ').append(m.values().iterator().next().skillname.trim());
+			}
+			skills.append(", ");
+		}
+		assertEquals("H021 恩慈之雨 寒冰风暴, H022 崩山击 真元护体, H023 修罗决 天罡战气, H024 疾风击 寒冰风暴, H025 风雷破 天罡战气, H026 噬血狂杀 真元护体, ",
+				skills.toString());
+		game.tap("招募", 0); // 涂山女娇's
+		game.waitToast("招募成功!");
+		game.tap("close-up");
+		game.tap("86"); // 仙法
+		game.tap("29"); // 布阵 tab
+		game.waitFor("h021"); // on the bench: centre 255,239
+		game.drag(255, 239, 819, 312); // to slot 5, beside the leader
+		game.tap("close-up");
+		game.waitFor("日常任务");
+		game.tap("84"); // 属性
+		game.tap("涂山女娇");
+		game.waitFor("绝招:恩慈之雨");
 	}
 }

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WarHistoryTest {
 	/** hero class, its skills (skill_id:skill_class) as the server hands them */
 	private static final String[] HEROES = { "H001 1043:DTX011 1046:DTX001", "H002 1044:DTX012 1052:DTX007", "H003 1045:DTX010 1049:DTX004",
-			"H021 1043:DTX011 1051:DTX006", "H022 1044:DTX012 1048:DTX003", "H023 1045:DTX010 1054:DTX009" };
+			"H021 1044:DTX012 1053:DTX008", "H022 1045:DTX010 1047:DTX002", "H023 1043:DTX011 1050:DTX005" };
 
 	@Test
 	public void everySkillAndStuntInTheHistoryIsOneTheActorHas() throws Exception {
