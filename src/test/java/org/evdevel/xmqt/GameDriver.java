@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.mina.core.service.IoService;
 import org.apache.mina.core.session.IoSession;
@@ -74,6 +75,8 @@ public class GameDriver {
 	public final GdxHost host;
 	private final StringBuilder toasts = new StringBuilder();
 	private int toastCount = ShadowToast.shownToastCount();
+	/** The window of the touch going on. */
+	private View touched;
 
 	/**
 	 * Starts the server stand-in (stubs/server) in-process on a free port, or with its app.properties
@@ -193,10 +196,23 @@ public class GameDriver {
 		frames(1);
 	}
 
+	/**
+	 * A touch on the game's view, or on the Android dialog showing when it went down (its window
+	 * centred on the screen, e.g. PauseDialog): as on Android, the window a touch goes down in gets
+	 * all of it.
+	 */
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) {
+			android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+			touched = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : host.graphics.getView();
+		}
+		if (touched != host.graphics.getView()) {
+			x -= (960 - touched.getWidth()) / 2;
+			y -= (540 - touched.getHeight()) / 2;
+		}
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		host.graphics.getView().dispatchTouchEvent(e);
+		touched.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
@@ -272,6 +288,30 @@ public class GameDriver {
 	/** The Android Back key. */
 	public void back() {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	/** The player leaves the app: Android pauses and stops the activity (libGDX's onPause waits for a frame of the GL thread, drawn meanwhile). */
+	public void pause() throws InterruptedException {
+		final AtomicBoolean paused = new AtomicBoolean();
+		Thread gl = new Thread() {
+			@Override
+			public void run() {
+				while (!paused.get()) {
+					host.frame();
+				}
+			}
+		};
+		gl.start();
+		controller.pause().stop();
+		paused.set(true);
+		gl.join();
+		frames(1);
+	}
+
+	/** The player comes back to the app: Android restarts and resumes the activity. */
+	public void resume() {
+		controller.restart().resume();
 		frames(1);
 	}
 

@@ -73,15 +73,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseShowsTheDialogWhoseButtonGivesTheSoundBack() {
-		GdxHost host = startGame();
-		GameManager.getIntance_2().pause(); // as libGDX calls it when Android pauses the activity
-		idle();
+	public void pauseShowsTheDialogWhoseButtonGivesTheSoundBack() throws Exception {
+		GameDriver game = GameDriver.start("127.0.0.1", 9); // the menu, no server there
+		game.pause(); // the player leaves the app
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof PauseDialog && dialog.isShowing());
 		assertEquals(0, GameManager.getIntance_2().getVolume(), 0);
-		dialog.findViewById(R.id.next_imgbtn).performClick();
-		host.frame();
+		game.resume(); // and comes back
+		game.tap(480, 298); // its 继续游戏
+		game.frames(1);
 		assertFalse(dialog.isShowing());
 		assertEquals(1, GameManager.getIntance_2().getVolume(), 0);
 		assertEquals(1, GameManager.getIntance_2().getEffect(), 0);

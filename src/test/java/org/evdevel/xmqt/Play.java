@@ -1,5 +1,7 @@
 package org.evdevel.xmqt;
 
+import android.os.Process;
+
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -14,11 +16,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The game's start here: the game in Robolectric against the server at xmqt.server (default
  * 127.0.0.1) and xmqt.port (7609), played from standard input, one command a line:
- * tap X Y | text WORDS | back | wait N | quit. After each it prints what the screen shows.
+ * tap X Y | drag X1 Y1 X2 Y2 | text WORDS | back | pause | resume | wait N | quit. After each it
+ * prints what the screen shows; it ends when the game has exited.
  */
 public class Play {
 	public static void main(String[] args) throws Exception {
@@ -67,6 +71,10 @@ public class Play {
 			game.frames(30);
 			out.print(game.describe());
 			while (true) {
+				if (game.activity.isFinishing() || ShadowProcess.wasKilled(Process.myPid())) {
+					out.println("the game has exited");
+					return;
+				}
 				String line = lines.poll();
 				if (line == null) {
 					game.frames(1); // the game goes on between commands
@@ -80,16 +88,26 @@ public class Play {
 						String[] xy = w[1].split("\\s+");
 						game.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 						game.frames(30);
+					} else if (w[0].equals("drag")) {
+						String[] xy = w[1].split("\\s+");
+						game.drag(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
+						game.frames(30);
 					} else if (w[0].equals("text")) {
 						game.type(w.length > 1 ? w[1] : "");
 						game.frames(30);
 					} else if (w[0].equals("back")) {
 						game.back();
 						game.frames(30);
+					} else if (w[0].equals("pause")) {
+						game.pause();
+						game.frames(30);
+					} else if (w[0].equals("resume")) {
+						game.resume();
+						game.frames(30);
 					} else if (w[0].equals("wait")) {
 						game.frames(Integer.parseInt(w[1]));
 					} else if (!w[0].isEmpty()) {
-						out.println("commands: tap X Y | text WORDS | back | wait N | quit");
+						out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | text WORDS | back | pause | resume | wait N | quit");
 						continue;
 					}
 				} catch (RuntimeException e) {
