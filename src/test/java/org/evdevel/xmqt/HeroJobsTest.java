@@ -12,6 +12,7 @@ import com.evdevel.mina.client.Client;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.evdevel.xzxy.UserDatas.HeroData;
@@ -19,6 +20,8 @@ import org.evdevel.xzxy.UserDatas.UserData;
 import org.evdevel.xzxy.effects.entity.SkillData;
 import org.evdevel.xzxy.screens.PropertyScreen;
 import org.evdevel.xzxy.screens.StoreScreen;
+import org.evdevel.xzxy.screens.ZhaomuScreen;
+import org.evdevel.xzxy.spritedata.entity.Fight;
 import org.evdevel.xzxy.utils.Singleton;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -308,14 +311,17 @@ public class HeroJobsTest {
 		game.waitFor("涂山女娇");
 	}
 
+	/** A recruit has the stunt and skill its tavern card names and waits on the bench; the heroes not recruited stay in the tavern. */
 	@Test
-	public void aRecruitHasTheStuntAndSkillItsTavernCardNames() throws Exception {
+	public void aRecruitHasItsCardsSkillsAndHeroesNotRecruitedStayOutOfTheTeam() throws Exception {
 		GameDriver game = town("p29", 1, 13, "addzhaomuhero", 1, "addzhaomuhero", 2, "addzhaomuhero", 3, "addzhaomuhero", 4, "addzhaomuhero", 5,
 				"addzhaomuhero", 6);
 		tavern(game);
 		// each recruit as the server hands it to the tavern: the stunt and skill its card names
 		StringBuilder skills = new StringBuilder();
-		for (HeroData hero : Singleton.getIntance().getHeroDatas().subList(1, 7)) {
+		Field tavern = ZhaomuScreen.class.getDeclaredField("heroDatas");
+		tavern.setAccessible(true);
+		for (HeroData hero : ((List<HeroData>) tavern.get(ZhaomuScreen.getInstance())).subList(1, 7)) {
 			skills.append(hero.getHero_class());
 			for (Map<Integer, SkillData> m : Arrays.asList(hero.skillMapJueJi, hero.skillMapZhudong)) {
 				skills.append(' ').append(m.values().iterator().next().skillname.trim());
@@ -327,9 +333,17 @@ public class HeroJobsTest {
 		game.tap("招募", 0); // 涂山女娇's
 		game.waitToast("招募成功!");
 		game.tap("close-up");
+		Fight fight = new Fight();
+		fight.loadPlayer();
+		assertEquals(1, fight.mySpriteDatas.size()); // the leader; the recruit is on the bench
+		game.tap("84"); // 属性
+		game.waitFor("九黎武者");
+		assertNull(game.find("禺疆")); // a tab for the team's heroes only
+		game.tap("close-up");
 		game.tap("86"); // 仙法
 		game.tap("29"); // 布阵 tab
 		game.waitFor("h021"); // on the bench: centre 255,239
+		assertNull(game.find("h022")); // 禺疆, not recruited
 		game.drag(255, 239, 819, 312); // to slot 5, beside the leader
 		game.tap("close-up");
 		game.waitFor("日常任务");

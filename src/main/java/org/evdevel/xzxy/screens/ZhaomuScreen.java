@@ -147,12 +147,10 @@ public class ZhaomuScreen extends UIScreen {
 	}
 	private Script script;
 	/**
-	 * numall must be 0 to 5. Reads the hero list from the singleton on each call, so it reflects
-	 * any isteam change made before the rebuild.
+	 * numall must be 0 to 5. Reads the tavern's hero list, unrecruited heroes included, so it
+	 * reflects any isteam change made before the rebuild.
 	 */
 	private Division setItem(final int numall) {
-		heroDatas = Singleton.getIntance().getHeroDatas();
-		
 		boolean has = false;
 		boolean iszhaomu = false;
 		// Stays 0 when no hero matches. The button is then disabled below, and the click handler
@@ -261,8 +259,9 @@ public class ZhaomuScreen extends UIScreen {
 										Singleton.getIntance().getUserData().setQian(0, money);
 										nowmoney = Singleton.getIntance().getUserData().user_mcoin;
 										// Marking the hero recruited before the rebuild makes its
-										// slot show "已招募".
+										// slot show "已招募"; it joins the player's heroes on the bench.
 										heroData.setIsteam(0);
+										Singleton.getIntance().getHeroDatas().add(heroData);
 										getRightDivision().clear();
 										RightDIV();
 										/**
@@ -338,11 +337,12 @@ public class ZhaomuScreen extends UIScreen {
 	@Override
 	protected void loadData() {
 		try {
-			// Rebuilds the singleton's hero list from the server, then draws the slots from it.
+			// Rebuilds the singleton's hero list from the server, then draws the slots.
 			JSONObject object = (JSONObject) GameManager.getIntance_2().post("getFriendHeros", Singleton.getIntance().getUserData().getUser_id());
 			JSONArray array = object.getJSONArray("heros");
 			final Singleton s = Singleton.getIntance();
-			List<HeroData> heroDatas = new ArrayList<HeroData>();
+			heroDatas = new ArrayList<HeroData>();
+			List<HeroData> owned = new ArrayList<HeroData>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object1 = array.getJSONObject(i);
 				final HeroData heroData = new HeroData();
@@ -388,9 +388,11 @@ public class ZhaomuScreen extends UIScreen {
 				heroData.setSkillData(skills);
 				heroData.setZhanli();
 				heroDatas.add(heroData);
+				if (heroData.getIsteam() != -1)
+					owned.add(heroData);
 			}
-			// Must be stored before RightDIV, since setItem reads the list from the singleton.
-			s.setHeroDatas(heroDatas);
+			// The tavern's cards show every hero; the singleton keeps only the player's own.
+			s.setHeroDatas(owned);
 			RightDIV();
 		} catch (JSONException e) {
 			e.printStackTrace();
