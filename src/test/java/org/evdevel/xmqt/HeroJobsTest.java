@@ -155,8 +155,21 @@ public class HeroJobsTest {
 		game.tap("jiantoufan-up");
 		game.waitFor("2/2");
 		game.waitFor("1017");
-		game.tap("02"); // 整理
+		game.tap("03"); // 丢弃 the page's only item, selected
+		game.tap("确定");
+		game.waitToast("丢弃成功!");
+		game.tap("jiantou-up");
 		game.waitFor("1/2");
+		game.tap("jiantoufan-up");
+		game.waitFor("2/2");
+		assertNull(game.find("1017")); // neither in its slot nor in the panel
+		game.tap("03"); // the emptied page has nothing selected
+		game.waitFor("当前未选中任何装备");
+		game.tap("取消");
+		game.tap("02"); // 整理
+		game.waitFor("1/1");
+		assertEquals("1013 1013 1013 1013 1013 1013 1013 1013 1013 1013 1013 1013 1013 1013 1013",
+				goods(stored("p21").getJSONObject("bag").getJSONArray("arrayNonE")));
 	}
 
 	@Test

@@ -99,28 +99,31 @@ public class RewardShopTest {
 	public void buyInTheStore() throws Exception {
 		GameDriver game = town();
 		game.tap("88"); // 商城
+		game.waitFor("铜钱价格:");
+		game.tap("14"); // 购买 (铜钱) the preselected 开山锤, 200
+		game.waitFor("是否购买开山锤?");
+		game.tap("购买");
+		game.waitToast("购买成功!");
+		game.waitFor("\"9800\""); // the copper shown, exactly
 		game.tap("1002");
 		game.waitFor("裂石锤");
-		game.waitFor("铜钱价格:");
-		game.tap("14"); // 购买 (铜钱)
+		game.tap("14");
 		game.waitFor("是否购买裂石锤?");
 		game.tap("购买");
 		game.waitToast("购买成功!");
-		game.waitFor("\"8000\""); // the copper shown, exactly
-		game.tap("31"); // 体力包
-		game.tap("1040");
+		game.waitFor("\"7800\"");
+		game.tap("31"); // 体力包: 小体力丹 preselected, 500
 		game.tap("14");
 		game.tap("购买");
 		game.waitToast("购买成功!");
-		game.waitFor("\"7000\"");
+		game.waitFor("\"7300\"");
 		game.tap("close-up"); // X: a new town
 		game.waitFor("日常任务");
 		assertTrue(game.screen() instanceof HomeScreen);
-		game.waitFor("\"7000\"");
-		assertEquals(7000, stored().getInt("user_mcoin"));
+		game.waitFor("\"7300\"");
+		assertEquals(7300, stored().getInt("user_mcoin"));
 		JSONArray bag = (JSONArray) ((JSONObject) GameDriver.player(port, "me", 1, 30).post("getBag", new JSONObject())).get("arrayNonE");
-		assertEquals(1040, bag.getJSONObject(1).getInt("goods_id"));
-		assertEquals(1002, bag.getJSONObject(0).getInt("goods_id"));
+		assertEquals("1001 1002 1039", HeroJobsTest.goods(bag));
 	}
 
 	/** Only a test makes the billing stand-in answer paid. */

@@ -206,6 +206,16 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	}
 
 	/**
+	 * 清空左边装备详情: no item is selected
+	 */
+	private static void clearneirong() {
+		nameLabel.setText("");
+		introLabel.setText("");
+		neirongDiv.clear();
+		iconImage.setDrawable(null);
+	}
+
+	/**
 	 * 设置金币和天晴币值
 	 */
 	public void setcoin(int tqcoin, int ybcoin) {
@@ -316,6 +326,11 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	 *            数量
 	 */
 	private void setList(int count, int currentpage) {
+		// The old page's selection is dropped. addEqitem selects the page's first slot if it holds
+		// an item.
+		current_eqitem = null;
+		current_posX = -1;
+		current_posY = -1;
 		// An empty bag still draws 15 empty slots, 3 rows of 5, and clears the left panel.
 		if (count <= 0) {
 			for (int i = 0; i < 5; i++) {
@@ -338,9 +353,6 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				// 第一行
 				for (int i = 0; i < 5; i++) {
 					listDivision1.addActor(addEqitem(i, 0, false, goodid_list.get((currentpage - 1) * 15 + i)));
-					if (i == 0) {
-						setneirong(goodid_list.get((currentpage - 1) * 15 + i));
-					}
 				}
 				// 第二行
 				for (int i = 0; i < 5; i++) {
@@ -406,13 +418,15 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				default:
 					break;
 				}
-				// The left panel shows the first item of the page.
-				setneirong(goodid_list.get((currentpage - 1) * 15));
 			}
 		}
-		if (equipmentCount != 0) {
+		// The left panel shows the selected first item of the page, or no item.
+		if (current_eqitem != null) {
 			current_posX = 0;
 			current_posY = 0;
+			setneirong(current_eqitem.goodJsonObject);
+		} else {
+			clearneirong();
 		}
 
 	}
@@ -918,6 +932,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 			e.printStackTrace();
 		}
 		current_eqitem = null;
+		clearneirong();
 	}
 
 	@Override
@@ -1041,6 +1056,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 			e.printStackTrace();
 		}
 		current_eqitem = null;
+		clearneirong();
 
 	}
 

@@ -537,7 +537,6 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					JSONObject equipJson = Singleton.getIntance().equips.equipMap.get(goodid);
 					// Moves the highlight from the previous selection to this item before loading
 					// its details.
 					if (currentStoreitem != Storeitem.this) {
@@ -545,20 +544,7 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 					}
 					currentStoreitem = Storeitem.this;
 					currentStoreitem.setClick();	
-					setneirong(goodid);
-					current_goodid = goodid;
-					try {
-						// Same rule as setneirong: a buy_mcoin of -1 means the price is in
-						// buy_hcoin.
-						if(equipJson.getInt("buy_mcoin")==-1){
-							current_money = equipJson.getInt("buy_hcoin");
-						}else{
-							current_money = equipJson.getInt("buy_mcoin");
-						}
-						
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+					setIntro(goodid);
 				}
 			});
 			add(bg);
@@ -575,8 +561,21 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 	}
 	
 	public void setIntro(int goodid){
+		JSONObject equipJson = Singleton.getIntance().equips.equipMap.get(goodid);
 		setneirong(goodid);
 		current_goodid = goodid;
+		try {
+			// Same rule as setneirong: a buy_mcoin of -1 means the price is in
+			// buy_hcoin.
+			if(equipJson.getInt("buy_mcoin")==-1){
+				current_money = equipJson.getInt("buy_hcoin");
+			}else{
+				current_money = equipJson.getInt("buy_mcoin");
+			}
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 	@Override
 	public void changeTitleBarItem(Actor actor) {
