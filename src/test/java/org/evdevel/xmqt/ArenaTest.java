@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.evdevel.xzxy.fights.PKScreen;
+import org.evdevel.xzxy.utils.Singleton;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,8 +26,9 @@ public class ArenaTest {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "r", 3, 0, 1, 0, 0, 0); // first on the ladder
 		Stored.player(port, "s", 2, 900000, 1, 0, 0, 0); // second, level 30
-		Stored.player(port, "p", 1, 50000, 21, 0, 4, 0);
+		Stored.player(port, "p", 1, 50000, 21, 0, 0, 0); // no stage passed: a PK win is no story progress
 		GameDriver game = GameDriver.town(port, "p");
+		int zhanli = Singleton.getIntance().getUserData().zhanli;
 		game.tap("80"); // 竞技场
 		game.waitFor("排名:3");
 		game.tap("19"); // the rank reward
@@ -36,13 +38,14 @@ public class ArenaTest {
 		assertTrue(shown, shown.contains("toast: 领取成功,获得铜钱4800\ntoast: 现在不可领取奖励"));
 		challenge(game, "s");
 		game.tap("164"); // LoseDialog
+		assertEquals(zhanli, Singleton.getIntance().getUserData().zhanli); // the HUD's 战力 is still the player's own
 		game.tap("80");
 		game.waitFor("失败"); // the history: 不久前,你挑战s,你失败了,现排名3!
 		challenge(game, "r");
 		game.waitFor("获得20声望");
 		game.tap("确定");
 		game.waitFor("日常任务");
-		Stored.assertUser(port, "p", "user_mcoin=14800 user_shengwang=30 user_win=1 user_lose=1 user_tili2=10");
+		Stored.assertUser(port, "p", "user_mcoin=14800 user_shengwang=30 user_win=1 user_lose=1 user_tili2=10 user_progress=0 user_mission_status=0");
 	}
 
 	private static void challenge(GameDriver game, String name) {

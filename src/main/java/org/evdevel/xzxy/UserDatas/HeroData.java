@@ -151,7 +151,7 @@ public class HeroData {
 	}
 	/** 战力 */
 	public int zhanli;
-	/** 按各项属性加权计算战力，队长的战力同步到用户数据 */
+	/** 按各项属性加权计算战力，玩家自己队长的战力同步到用户数据 */
 	public void setZhanli(){
 		int hp = (int)(getShengming() * 0.25f);
 		int fy = (int)(getFangYu()*2.5f);
@@ -162,7 +162,7 @@ public class HeroData {
 		int mfgj = (int)(getMoFaGongJi()*2.5f);
 		int mffy = getMoFaFangyuli()*5;
 		zhanli = hp + fy + gj + mz + sb + bj + mfgj + mffy;
-		if(isleade==1)
+		if(isleade==1 && user_id==Singleton.getIntance().getUserData().user_id)
 			Singleton.getIntance().getUserData().zhanli = zhanli;
 	}
 	

@@ -207,9 +207,9 @@ public class SpoilsDialog extends BaseDialog {
 			object.put("tongqian", objtongqian);
 			int progress = Singleton.getIntance().getUserData().getUser_progress();
 			// Progress index = map * 20 + section, so map 2, section 5 gives 45. An earlier stage
-			// sends -1 and leaves progress unchanged. Otherwise progress goes up by one.
+			// or a PK sends -1 and leaves progress unchanged. Otherwise progress goes up by one.
 			int curPropress = Singleton.getIntance().getCurMapIndex()*20+Singleton.getIntance().getCurSectionIndex();
-			if(curPropress<progress)
+			if(isPK || curPropress<progress)
 				object.put("user_progress", -1);
 			else
 			{
@@ -217,7 +217,7 @@ public class SpoilsDialog extends BaseDialog {
 				Singleton.getIntance().getUserData().setUser_progress(progress+1);
 			}
 			
-			if(Singleton.getIntance().user_mission_id<96){
+			if(!isPK && Singleton.getIntance().user_mission_id<96){
 			if(missionLoad==null){
 				String m;
 				// The file name is zero-padded to three digits: 7 gives mission007.s and 42 gives
