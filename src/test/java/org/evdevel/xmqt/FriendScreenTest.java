@@ -1,6 +1,7 @@
 package org.evdevel.xmqt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,8 +44,13 @@ public class FriendScreenTest {
 		game.waitToast("已成功添加对方为好友");
 		game.tap("347");
 		game.waitToast("添加失败"); // already a friend
+		assertNotNull(game.find("3")); // his role's portrait
 
-		game.tap("22"); // 好友 (friends)
+		game.tap("22"); // 好友 (friends): the nearby pick is not its own
+		assertNull(game.find("3"));
+		game.tap("06"); // 删除
+		game.frames(5);
+		assertNull(game.find("您确认要删除好友?"));
 		game.tap("335");
 		Label power = (Label) game.waitFor("战力:");
 		game.waitFor("声望:0");
@@ -76,6 +82,8 @@ public class FriendScreenTest {
 
 		game.tap("22");
 		game.tap("335");
+		game.tap("25");
+		game.tap("22"); // back on 好友: its own pick stays
 		game.tap("PK");
 		game.waitFor("216"); // 跳过
 		assertTrue(game.screen() instanceof PKScreen);

@@ -54,10 +54,11 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 	private int index = 0;
 
 	/**
-	 * The entry last selected in any list. The send, PK, delete and add buttons all act on it and
-	 * do nothing while it is null.
+	 * The entry selected in the shown tab's list. The send, PK, delete and add buttons all act on
+	 * it and do nothing while it is null. picks keeps each tab's own selection, by tab number.
 	 */
 	JSONObject data;
+	private JSONObject[] picks = new JSONObject[4];
 	private List<JSONObject> bagdatamap = new ArrayList<JSONObject>();
 
 	private TextImageButton search, sendMsg, addfriend, delfriend;
@@ -327,7 +328,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 											labelLists.get(index * 2 + 1).setText("等级");
 											labelLists.get(index * 2 + 2).setText("声望");
 											labelLists.get(index * 2 + 3).setText("战力");
-											data = null;
+											picks[0] = data = null;
 										} else {
 											GameManager.getIntance_2().getListener().showToast("删除失败");
 										}
@@ -456,8 +457,8 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 			playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("22")));
 		}
 
-		// The friend list shows playerImage, the only image the selection handler updates. The
-		// nearby list shows playerImage1.
+		// The friend list shows playerImage and the nearby list playerImage1. The selection
+		// handler updates the one of the list it was picked in.
 		if(isFriendList)
 			center.add(playerImage);
 		else
@@ -674,17 +675,18 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 					@Override
 					public void click(int index) {
 						try {
-							data = (JSONObject) adapter.getItem(index);
+							picks[FriendScreen.this.index] = data = (JSONObject) adapter.getItem(index);
 							if (data != null) { // 设置图片
 								try {
 									int role = data.getInt("role");
 									System.out.println("role" + role);
+									Image image = nowdex == 0 ? playerImage : playerImage1;
 									if (role == 1) {
-										playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
+										image.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
 									} else if (role == 2) {
-										playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("2")));
+										image.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("2")));
 									} else {
-										playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("3")));
+										image.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("3")));
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -831,7 +833,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 					listView3.setListViewSelectedIndex(new ListView.ListViewSelectedIndex() {
 						@Override
 						public void click(int index) {
-							data = (JSONObject) adapter.getItem(index);
+							picks[FriendScreen.this.index] = data = (JSONObject) adapter.getItem(index);
 						}
 					});
 				}
@@ -848,6 +850,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		// must parse to a tab number 0–3 matching the itemmap keys.
 		rightDiv.clear();
 		index = Integer.parseInt(actor.getName());
+		data = picks[index];
 		update(index);
 	}
 
