@@ -57,7 +57,11 @@ public class FightTest {
 		game.frames(30);
 		assertTrue(game.screen() instanceof HomeScreen);
 		game.tap("涂山女娇");
-		game.waitFor("007"); // the name of the leader's stunt, 天魔音, as it plays
+		game.waitForScreen(WarScreen.class); // the boss fight opens
+		long end = System.currentTimeMillis() + 120000; // its random course plays out, however long it takes
+		while (game.find("164") == null && System.currentTimeMillis() < end) {
+			game.frames(1);
+		}
 		game.tap("164"); // LoseDialog, once the fight has played out
 		game.waitFor("任务清单");
 		assertTrue(game.screen() instanceof HomeScreen);
