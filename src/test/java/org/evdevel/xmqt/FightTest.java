@@ -58,11 +58,8 @@ public class FightTest {
 		assertTrue(game.screen() instanceof HomeScreen);
 		game.tap("涂山女娇");
 		game.waitForScreen(WarScreen.class); // the boss fight opens
-		long end = System.currentTimeMillis() + 120000; // its random course plays out, however long it takes
-		while (game.find("164") == null && System.currentTimeMillis() < end) {
-			game.frames(1);
-		}
-		game.tap("164"); // LoseDialog, once the fight has played out
+		game.waitFor("164", 120); // the LoseDialog, once its random course has played out, however long it takes
+		game.tap("164");
 		game.waitFor("任务清单");
 		assertTrue(game.screen() instanceof HomeScreen);
 		Stored.assertUser(port, "p", "user_tili2=15 user_progress=20 user_mcoin=10000 user_exp=30000");

@@ -321,7 +321,12 @@ public class GameDriver {
 
 	/** Draws frames until an actor shows this text (or starts with it), hint or region, for at most 30 s. */
 	public Actor waitFor(String what) {
-		long end = System.currentTimeMillis() + 30000;
+		return waitFor(what, 30);
+	}
+
+	/** As waitFor(what), for at most the given seconds. */
+	public Actor waitFor(String what, int seconds) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		Actor a;
 		while ((a = find(what)) == null) {
 			if (System.currentTimeMillis() > end) {
