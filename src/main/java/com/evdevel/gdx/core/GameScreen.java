@@ -61,6 +61,11 @@ import com.evdevel.gdx.core.base.BaseScreen;
 			gameStage.draw();
 		} catch (Exception e) {
 			e.printStackTrace();
+			for (Stage stage : new Stage[] { backStage, gameStage })
+				try {
+					stage.getSpriteBatch().end();// 结束异常时未结束的绘制
+				} catch (IllegalStateException notBegun) {
+				}
 		}
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.ClientNetService;
@@ -164,5 +166,20 @@ public class BaseGameTest {
 			}
 		});
 		assertEquals(1, timeouts[0]);
+	}
+
+	@Test
+	public void screenDrawsAgainAfterAFrameThatThrows() {
+		final int[] draws = { 0 };
+		game.baseScreen.getGameStage().addActor(new Actor() {
+			@Override
+			public void draw(SpriteBatch batch, float parentAlpha) {
+				if (draws[0]++ == 0)
+					throw new StringIndexOutOfBoundsException(13);
+			}
+		});
+		host.frame();
+		host.frame();
+		assertEquals(2, draws[0]);
 	}
 }
