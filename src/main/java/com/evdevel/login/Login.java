@@ -4,6 +4,8 @@ import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 
+import java.util.Collections;
+
 import org.evdevel.xzxy.UserDatas.UserData;
 import org.evdevel.xzxy.utils.Singleton;
 import org.evdevel.xzxy.utils.Tools;
@@ -14,7 +16,8 @@ import org.evdevel.xzxy.utils.Tools;
 public class Login {
 
     /**
-     * Callbacks receive parts of the server response's data object.
+     * Callbacks receive parts of the server response's data object. A request that fails or
+     * whose response cannot be read gives the failure callback an object of its own with an info.
      */
     public interface ILogin {
 		void Login_Success(JSONObject json);
@@ -78,6 +81,7 @@ public class Login {
                      }
                  } catch (Exception e) {
                      e.printStackTrace();
+                     iLogin.Login_Fail(new JSONObject(Collections.singletonMap("info", "登录失败,请重试")));
                  }
              } else {
             	 game.getListener().showToast("密码不能为空!");
@@ -106,6 +110,7 @@ public class Login {
                 }
         } catch (Exception e) {
             e.printStackTrace();
+            iQuickRegist.QuickRegist_Fail(new JSONObject(Collections.singletonMap("info", "快速注册失败,请重试")));
         }
     }
     
@@ -118,7 +123,7 @@ public class Login {
     public static void Regist(String loginName, String pwd, String pwdRe,JSONObject extraData, IRegist iRegist){
         // Checks run in this order: name empty, name sensitive, nickname sensitive, name pattern,
         // password empty, repeat empty, password pattern, mismatch. Only the first failure is
-        // shown. Null inputs throw inside the try and are only printed.
+        // shown. Null inputs throw inside the try and answer the failure callback.
         try {
             String s = loginName.trim();
             String s1 = pwd.trim();
@@ -171,6 +176,7 @@ public class Login {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            iRegist.Regist_Fail(new JSONObject(Collections.singletonMap("info", "注册失败,请重试")));
         }
     }
 

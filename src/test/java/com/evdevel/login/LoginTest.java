@@ -66,7 +66,7 @@ public class LoginTest {
 		return game;
 	}
 
-	static class Result implements Login.ILogin, Login.IRegist {
+	static class Result implements Login.ILogin, Login.IRegist, Login.IQuickRegist {
 		JSONObject ok, fail;
 
 		public void Login_Success(JSONObject json) {
@@ -82,6 +82,14 @@ public class LoginTest {
 		}
 
 		public void Regist_Fail(JSONObject json) {
+			fail = json;
+		}
+
+		public void QuickRegist_Success(JSONObject json) {
+			ok = json;
+		}
+
+		public void QuickRegist_Fail(JSONObject json) {
 			fail = json;
 		}
 	}
@@ -130,6 +138,27 @@ public class LoginTest {
 			assertEquals(Arrays.asList(c[4]), toasts);
 			assertNull(r.ok);
 			assertNull(r.fail);
+		}
+	}
+
+	/** a post that gets no answer, or a registration without its nickname, answers the failure callback with an info to show */
+	@Test
+	public void aFailedRequestAnswersTheFailureCallback() throws Exception {
+		Result noNickname = new Result();
+		Login.Regist("hero2", "pw2", "pw2", new JSONObject(), noNickname);
+		assertEquals("注册失败,请重试", noNickname.fail.getString("info"));
+		ClientNetService connected = game.controller;
+		game.controller = new ClientNetService(null, "127.0.0.1", port); // never connected: its posts answer null
+		try {
+			Result login = new Result(), regist = new Result(), quick = new Result();
+			Login.login("hero1", "pw1", login);
+			Login.Regist("hero3", "pw3", "pw3", new JSONObject().put("user_nickname", "n3"), regist);
+			Login.quickRegist(quick);
+			assertEquals("登录失败,请重试", login.fail.getString("info"));
+			assertEquals("注册失败,请重试", regist.fail.getString("info"));
+			assertEquals("快速注册失败,请重试", quick.fail.getString("info"));
+		} finally {
+			game.controller = connected;
 		}
 	}
 
