@@ -1,7 +1,9 @@
 package com.evdevel.mina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import atg.taglib.json.util.JSONObject;
@@ -14,11 +16,13 @@ import com.evdevel.anotation.Request;
 import com.evdevel.anotation.Service;
 import com.evdevel.anotation.SrcParam;
 import com.evdevel.dao.ConnectionPool;
+import com.evdevel.mina.client.BaseClient;
 import com.evdevel.mina.client.Client;
 import com.evdevel.mina.handler.HRequset;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -29,6 +33,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.mina.core.service.IoService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -163,6 +168,21 @@ public class NetTest {
 		} finally {
 			client.setTimerout(30000);
 		}
+	}
+
+	/** a connect that fails, then another: the failed one's connector (its threads and selectors) is let go */
+	@Test
+	public void aNewConnectDisposesTheConnectorOfTheFailedOne() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		Client c = new Client(null, "127.0.0.1", s.getLocalPort());
+		s.close();
+		Field connector = BaseClient.class.getDeclaredField("connector");
+		connector.setAccessible(true);
+		assertFalse(c.connect(""));
+		IoService first = (IoService) connector.get(c);
+		assertFalse(c.connect(""));
+		assertTrue(first.isDisposed());
+		((IoService) connector.get(c)).dispose();
 	}
 
 	@Test

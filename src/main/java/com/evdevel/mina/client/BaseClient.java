@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,8 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 	private static Long postid = 0l;
 	// postid is reassigned, so it cannot serve as its own lock
 	private static final Object postidLock = new Object();
-	private static Map<Long,Object> postMap = new HashMap<>();
+	// written by the network thread while the posting threads read it
+	private static Map<Long,Object> postMap = Collections.synchronizedMap(new HashMap<Long,Object>());
 	private boolean connect = false;
 	private long timerout = 30*1000;
 	private boolean close = false;
@@ -64,6 +66,10 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 		if (!connect) {
 			trytimes  = 0;
 			connect = false;
+			// the connector of a failed or closed connection is let go with its threads
+			if (connector != null) {
+				connector.dispose();
+			}
 			connector = new NioSocketConnector();
 			connector.setConnectTimeoutMillis(30 * 1000);
 			connector.setHandler(this);

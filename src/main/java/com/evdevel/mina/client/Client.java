@@ -73,7 +73,7 @@ public class Client extends BaseClient{
 				MethodInstance instance  = map.get(name);
 				if(instance!=null){
 					System.err.println("request '" + name  +"' define at "+instance.getTarget().getClass() +" has defined");
-					return;
+					break;
 				}
 				instance = new MethodInstance(method, target);
 				map.put(name, instance);
