@@ -89,10 +89,11 @@ public class Server implements IoHandler {
 				} catch (Exception e) {
 
 				}
-				initSockect();
 				initJDBC();
 				initFeild();
 				initSessionHandler();
+				// bound last, so no session comes before the pool and the session handlers
+				initSockect();
 				System.out.println("com.evdevel.mina.Server start with " + (System.currentTimeMillis() - last) + " ms.");
 			} else {
 				fail("can not find scanpackage");
@@ -126,7 +127,7 @@ public class Server implements IoHandler {
 	/**
 	 * 初始化会话handler
 	 */
-	private void initSessionHandler(){
+	private void initSessionHandler() throws Exception {
 		sessionHandlers.clear();
 		try {
 			List<Object> services = controller.getServices();
@@ -160,6 +161,7 @@ public class Server implements IoHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -178,7 +180,8 @@ public class Server implements IoHandler {
 		acceptor.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, idetime);
 		DefaultIoFilterChainBuilder filterChain = acceptor.getFilterChain();
 		TextLineCodecFactory lineCodec = new TextLineCodecFactory(Charset.forName("UTF-8"));
-		lineCodec.setDecoderMaxLineLength(Integer.MAX_VALUE);
+		// a client's line is short (a chat or a mail at most); a longer one is dropped, not buffered
+		lineCodec.setDecoderMaxLineLength(64 * 1024);
 		lineCodec.setEncoderMaxLineLength(Integer.MAX_VALUE);
 		filterChain.addLast("codec", new ProtocolCodecFilter(lineCodec));
 		System.out.println("create socket at port " + port);
