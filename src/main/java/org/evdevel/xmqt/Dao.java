@@ -34,6 +34,7 @@ public class Dao {
 				// 通知Cursor游标移动到下一行
 				cur.moveToNext();
 			}
+			cur.close();
 		}
 		return jsonArray;
 	}
