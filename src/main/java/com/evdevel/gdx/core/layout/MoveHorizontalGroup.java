@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 public class MoveHorizontalGroup extends Group {
     public final static int LEFT = 1, RIGHT = 2;
     /**
-     * These are static, so every instance reads and writes the same row width and height.
+     * The row's width (children plus the margins between them) and its tallest child.
      */
-    public static float w, h;
+    public float w, h;
     protected int gravity = LEFT;
     protected float margin = 5;
     private final Rectangle widgetAreaBounds = new Rectangle();
@@ -50,9 +50,9 @@ public class MoveHorizontalGroup extends Group {
         // outside it.
         widgetAreaBounds.set(0, 0, getWidth(), h);
         if (gravity == LEFT) {
-            // The first child ends rightmost. With w = 155 it slides from -100 to 50, and the
-            // second goes to -5.
-            float x = w;
+            // The first child ends rightmost. With w = 155 it slides from -100 to 55, and the
+            // second goes to 0.
+            float x = w + margin;
             for (int i = 0; i < getChildren().size; i++) {
                 Actor action = this.getChildren().get(i);
                 action.setPosition(-action.getWidth(), 0);
@@ -97,11 +97,10 @@ public class MoveHorizontalGroup extends Group {
 
         } else if (gravity == LEFT && dir == RIGHT) {
             this.addActor(actor);
-            actor.setPosition(w + margin, 0);
+            actor.setPosition(w - actor.getWidth(), 0);
         } else if (gravity == RIGHT && dir == LEFT) {
-            float width = actor.getWidth();
             this.addActor(actor);
-            actor.setPosition(this.getWidth() - w - margin - width, 0);
+            actor.setPosition(this.getWidth() - w, 0);
         } else if (gravity == RIGHT && dir == RIGHT) {
             float width = actor.getWidth();
             for (int i = 0; i < getChildren().size; i++) {
@@ -127,6 +126,7 @@ public class MoveHorizontalGroup extends Group {
         if (gravity == LEFT) {
             Actor removeActor = this.getChildren().get(index);
             float width = removeActor.getWidth();
+            w -= margin + width;
             // Only children before the removed one slide, closing its gap by its width plus
             // margin.
             for (int i = 0; i < getChildren().size; i++) {
@@ -138,6 +138,7 @@ public class MoveHorizontalGroup extends Group {
         } else {
             Actor removeActor = this.getChildren().get(index);
             float width = removeActor.getWidth();
+            w -= margin + width;
             for (int i = 0; i < getChildren().size; i++) {
                 Actor action2 = this.getChildren().get(i);
                 if (i < index)

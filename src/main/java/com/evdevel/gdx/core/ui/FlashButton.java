@@ -66,6 +66,7 @@ public class FlashButton extends Table {
     }
 
     public void act(float delta) {
+        super.act(delta);
         // lastTime starts at zero, so the first act call toggles immediately.
         long now=System.currentTimeMillis();
         if(now-lastTime>interval){

@@ -2,8 +2,13 @@ package com.evdevel.gdx.core.layout;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.evdevel.gdx.core.ui.FlashButton;
 
 import org.junit.Test;
 
@@ -45,6 +50,35 @@ public class LayoutTest {
 		row.setWidth(50); // never narrower than its row
 		assertEquals(117, row.getWidth(), 0);
 		assertAt(a, 7, 0);
+	}
+
+	/** Each MoveHorizontalGroup (width 900, margin 5) places an actor added to its row's free end next to its own row, which a removal shortens. */
+	@Test
+	public void moveHorizontalGroupAddsNextToItsOwnRow() {
+		MoveHorizontalGroup right = new MoveHorizontalGroup(), left = new MoveHorizontalGroup();
+		right.setGravity(MoveHorizontalGroup.RIGHT);
+		Actor a = actor(100, 30), b = actor(40, 30), c = actor(40, 30);
+		right.addActor(a);
+		right.addActor(actor(50, 30));
+		right.start(); // 745..845, 850..900
+		left.addActor(actor(300, 30));
+		left.start(); // 0..300
+		right.remove(a);
+		right.add(b, MoveHorizontalGroup.LEFT);
+		assertAt(b, 805, 0);
+		left.add(c, MoveHorizontalGroup.RIGHT);
+		assertAt(c, 305, 0);
+	}
+
+	/** A flash button runs its actions. */
+	@Test
+	public void flashButtonActs() {
+		Skin skin = new Skin();
+		skin.add("default", new FlashButton.FlashButtonStyle(new BaseDrawable(), new BaseDrawable()));
+		FlashButton button = new FlashButton(new TextureRegion(), skin);
+		button.addAction(Actions.moveTo(10, 20));
+		button.act(1);
+		assertAt(button, 10, 20);
 	}
 
 	/** add(actor, true): the cell keeps the actor's size, where a widget would be laid out to its own preferred size. */
