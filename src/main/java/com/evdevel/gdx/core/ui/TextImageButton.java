@@ -118,9 +118,8 @@ public class TextImageButton extends Button {
 		if (z >= 0)
 			super.draw(batch, parentAlpha);
 		Color color = getColor();
-		// The border is tinted with the actor colour, using parentAlpha as its alpha.
-		color.a = parentAlpha;
-		batch.setColor(color);
+		// The border is tinted with the actor colour, its alpha times parentAlpha.
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// Centred at scale 1 with no rotation. For example, a 100-wide button and a 60-wide border
 		// give x + 20.
 		batch.draw(border, getX() + (getWidth() - border.getRegionWidth()) / 2,
@@ -150,6 +149,7 @@ public class TextImageButton extends Button {
 		/** Creates a new button style with the same fields as the other. */
 		public TextImageButtonStyle(TextImageButtonStyle style) {
 			super(style);
+			this.ray = style.ray;
 		}
 	}
 }

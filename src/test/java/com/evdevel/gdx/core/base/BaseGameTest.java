@@ -15,6 +15,7 @@ import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.GameScreen;
 import com.evdevel.gdx.core.enums.LoadType;
 import com.evdevel.gdx.core.interfaces.TimerInterface;
+import com.evdevel.gdx.core.ui.TextImageButton;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -181,5 +182,15 @@ public class BaseGameTest {
 		host.frame();
 		host.frame();
 		assertEquals(2, draws[0]);
+	}
+
+	/** A half transparent TextImageButton stays so when drawn. */
+	@Test
+	public void textImageButtonKeepsItsAlpha() {
+		TextImageButton button = new TextImageButton(LoadMenuAssets.atlas_menu.findRegion("160"), LoadPubAssets.skin, "red");
+		button.getColor().a = 0.5f;
+		game.baseScreen.getGameStage().addActor(button);
+		host.frame();
+		assertEquals(0.5f, button.getColor().a, 0);
 	}
 }
