@@ -91,6 +91,9 @@ import com.evdevel.gdx.core.base.BaseScreen;
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		backStage.dispose();
+		gameStage.dispose();
 	}
 
 	@Override

@@ -125,6 +125,8 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		Assets.font.dispose();
 		Assets.loadingBackgroud.dispose();
 		Assets.atlas_load.dispose();
+		batch.dispose();
+		prospectsStage.dispose();
 		controller.close();
 		Singleton.getIntance().setNull();
 	}
@@ -222,25 +224,16 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 	
 	/**
 	 * Input is switched off first so no touches reach a screen while it is being torn down or
-	 * faded. CHANGE and POP dispose the current screen, but PUSH only hides it, because it stays
-	 * on the stack and is shown again by a later pop.
+	 * faded. CHANGE and POP dispose the current screen once the next one takes its place (it is
+	 * drawn under the fade until then), but PUSH only hides it, because it stays on the stack and
+	 * is shown again by a later pop.
 	 */
 	public void handlerChange(final BaseScreen baseScreen,final LoadType type, final int stated,final ChangeType changeType,final boolean ischange){
 		setInputDisable();
 		switch (changeType) {
-		case CHANGE:
-			if (this.baseScreen != null) {
-				this.baseScreen.dispose();
-			}
-			break;
 		case PUSH:
 			if (this.baseScreen != null) {
 				this.baseScreen.hide();
-			}
-			break;
-		case POP:
-			if (this.baseScreen != null) {
-				this.baseScreen.dispose();
 			}
 			break;
 		default:
@@ -259,6 +252,9 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 					public void loadDone() {
 						switch (changeType) {
 						case CHANGE:
+							if (BaseGame.this.baseScreen != null) {
+								BaseGame.this.baseScreen.dispose();
+							}
 							BaseGame.this.baseScreen = baseScreen;
 							setMusic(baseScreen,ischange);
 							if (BaseGame.this.baseScreen != null) {
@@ -283,6 +279,9 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 						case POP:
 							// The stack must not be empty here. Stack.pop throws
 							// EmptyStackException, so each pop needs an earlier push.
+							if (BaseGame.this.baseScreen != null) {
+								BaseGame.this.baseScreen.dispose();
+							}
 							BaseGame.this.baseScreen = baseScreenStack.pop();
 							setMusic(BaseGame.this.baseScreen,ischange);
 							if (BaseGame.this.baseScreen != null) {

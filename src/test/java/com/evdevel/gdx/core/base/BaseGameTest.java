@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.evdevel.gdx.GdxHost;
 import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.ClientNetService;
@@ -70,6 +71,7 @@ public class BaseGameTest {
 
 		@Override
 		public void dispose() {
+			super.dispose();
 			calls.add(name + ".dispose");
 		}
 	}
@@ -182,6 +184,24 @@ public class BaseGameTest {
 		host.frame();
 		host.frame();
 		assertEquals(2, draws[0]);
+	}
+
+	/** A screen changed away from draws under the fade until the next one is in, then its batches are let go. */
+	@Test
+	public void changedScreenDrawsUntilReplacedThenLetsGoItsBatches() {
+		int allocated = BufferUtils.getAllocatedBytesUnsafe();
+		final int[] draws = { 0 };
+		game.baseScreen.getGameStage().addActor(new Actor() {
+			@Override
+			public void draw(SpriteBatch batch, float parentAlpha) {
+				draws[0]++;
+			}
+		});
+		game.change(new Screen("c"), false);
+		host.frame();
+		assertEquals(1, draws[0]);
+		settle();
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	/** A half transparent TextImageButton stays so when drawn. */
