@@ -261,7 +261,6 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 								BaseGame.this.baseScreen.create();
 								BaseGame.this.baseScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 							}
-							setInputProcessor();
 							fadeTransition.show(setTouchRunnable);
 							break;
 						case PUSH:
@@ -490,29 +489,34 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 	@Override
 	public void showConnect() {
 		// connect runs on its own thread so the render thread is not blocked. Each retry starts a
-		// new thread.
+		// new thread. The dialog is made and shown on the render thread.
 		startThread(new Runnable() {
 			@Override
 			public void run() {
 				if (!controller.connect("")) {
-					MessageDialog dialog = MessageDialog.make("重新连接", "退出游戏", "连接服务器失败请重试!");
-					dialog.setLeftClickListener(new SingleClickListener() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
-						public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-							super.clicked(event, x, y);
-							showConnect();
-						};
-					});
-					dialog.show(getBaseScreen().getGameStage());
-					System.out.println("链接失败");
-					dialog.setRightClickListener(new SingleClickListener() {
+						public void run() {
+							MessageDialog dialog = MessageDialog.make("重新连接", "退出游戏", "连接服务器失败请重试!");
+							dialog.setLeftClickListener(new SingleClickListener() {
+								@Override
+								public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+									super.clicked(event, x, y);
+									showConnect();
+								};
+							});
+							dialog.show(getBaseScreen().getGameStage());
+							System.out.println("链接失败");
+							dialog.setRightClickListener(new SingleClickListener() {
 
-						@Override
-						public void clicked(
-								com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-							super.clicked(event, x, y);
-							Gdx.app.exit();
-						}});
+								@Override
+								public void clicked(
+										com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+									super.clicked(event, x, y);
+									Gdx.app.exit();
+								}});
+						}
+					});
 				}
 			}
 		});
