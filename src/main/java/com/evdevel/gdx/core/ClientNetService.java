@@ -131,12 +131,14 @@ public class ClientNetService extends Client implements TimerInterface {
 
 	@Override
 	public Object post(String url, Object object) {
-		GameManager.getIntance_2().showProgress(15000, this);
+		// 超时由下面的catch提示一次, 等待框到时不再提示
+		GameManager.getIntance_2().showProgress(15000, null);
 		Object obj = null;
 		try {
 			obj = super.post(url, object);
 		} catch (TimeroutException e) {
 			e.printStackTrace();
+			onTimerout();
 		}
 		GameManager.getIntance_2().hiddenProgress();
 		return obj;

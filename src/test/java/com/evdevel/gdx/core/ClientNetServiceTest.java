@@ -1,6 +1,7 @@
 package com.evdevel.gdx.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.evdevel.login.LoginTest;
 
@@ -37,5 +38,15 @@ public class ClientNetServiceTest {
 		}
 		assertEquals(Arrays.asList("购买成功,获得铜钱100", "购买成功,获得元宝10", "购买成功,获得额外体力30", "购买成功，装备已经放入背包，请查收", "错误3"), toasts);
 		assertEquals("105 50 100 10", user.getUser_tili() + " " + user.getUser_tili2() + " " + user.getUser_mcoin() + " " + user.getUser_hcoin());
+	}
+
+	/** A post the server leaves unanswered times out with no result, and the player is told. */
+	@Test
+	public void unansweredPostTellsThePlayer() throws Exception {
+		List<String> toasts = new ArrayList<String>();
+		ClientNetService net = LoginTest.game(GameDriver.startServer(dir.getRoot()), toasts).controller;
+		net.setTimerout(300);
+		assertNull(net.post("nosuchurl", 0));
+		assertEquals(Arrays.asList("请求超时,请重试"), toasts);
 	}
 }
