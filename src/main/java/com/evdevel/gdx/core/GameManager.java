@@ -68,7 +68,6 @@ public class GameManager extends BaseGame {
 					curMusic = LoadPubAssets.qingqiushan_bm;
 					break;
 				}
-				curMusic= LoadPubAssets.xuanyuanshan_bm;
 			}else if(baseScreen instanceof FightScreen){
 				int i = new Random().nextInt(4);
 				switch (i) {

@@ -47,7 +47,7 @@ public class Loading extends Group implements Progress.ProgressListener{
 
 	public void setPercent(float percent) {
 		this.percent = percent;
-		progress.setPercent(0);
+		progress.setPercent(percent * 100);
 	}
 
 	public void processTo(float percent) {

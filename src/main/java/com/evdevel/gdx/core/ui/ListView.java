@@ -143,6 +143,7 @@ public class ListView extends Group {
                 table.getSelectImage().layout();
             }
         }else{
+            this.adapter = null;
             table.clear();
         }
         scrollPane.layout();
