@@ -1,6 +1,7 @@
 package org.evdevel.xmqt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -202,6 +203,22 @@ public class HeroJobsTest {
 		JSONObject stored = stored("p22");
 		assertEquals("1013 1001", goods(leader(stored).getJSONArray("equips")));
 		assertEquals("1001 1002 1005", goods(stored.getJSONObject("bag").getJSONArray("arrayNonE")));
+	}
+
+	/** An item put on an empty slot is the hero's with its own server id: a second one swaps it back into the bag, where the page drawn again shows it. */
+	@Test
+	public void anItemPutOnAnEmptySlotSwapsBackWhole() throws Exception {
+		GameDriver game = town("p22e", 1, 2, "addEquip", 1013, "addEquip", 1013);
+		game.tap("85"); // 背包
+		for (int i = 0; i < 2; i++) {
+			game.tap("1013");
+			game.tap("01"); // 装备
+			game.tap("九黎武者");
+			game.waitToast("装备成功");
+		}
+		game.tap("jiantou-up"); // page 1 again
+		game.waitFor("1/1");
+		assertNotNull(game.find("1013")); // the first 布巾
 	}
 
 	@Test

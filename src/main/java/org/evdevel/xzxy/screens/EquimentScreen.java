@@ -883,10 +883,13 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 			} else {
 				current_posX = -1;
 				current_posY = -1;
-				// With nothing unequipped, the slot is emptied and marked server_id -1 without
-				// rebuilding the grid.
+				// With nothing unequipped, the slot is emptied without rebuilding the grid. The bag
+				// keeps a copy marked server_id -1 in its place, as the item itself is now the hero's.
+				JSONObject empty = new JSONObject(newid.toString());
+				empty.put("server_id", -1);
+				goodid_list.set(goodid_list.indexOf(newid), empty);
 				current_eqitem.setEquit();
-				current_eqitem.goodJsonObject.put("server_id", -1);
+				current_eqitem.goodJsonObject = empty;
 				current_eqitem = null;
 			}
 
@@ -936,85 +939,85 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	}
 
 	@Override
-	public void getBagAfter(JSONObject data) {
-		listDivision1.clear();
-		listDivision2.clear();
-		listDivision3.clear();
-		goodid_list.clear();
-		currentpage = 1;
-		equpiArray.clear();
-
-		try {
-			JSONArray arrayNonE = data.getJSONArray("arrayNonE");
-			JSONArray arrayE = data.getJSONArray("arrayE");
-			// Each stack is expanded to one entry per unit, and all of them share the same
-			// JSONObject. A count of 0 adds nothing.
-			for (int i = 0; i < arrayNonE.size(); i++) {
-				try {
-					for (int j = 0; j < arrayNonE.getJSONObject(i).getInt("count"); j++) {
-						equpiArray.add(arrayNonE.getJSONObject(i));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-
-			}
-			for (int i = 0; i < arrayE.size(); i++) {
-				try {
-					// Entries of arrayE add count-1 copies, so a count of 1 adds none.
-					for (int j = 0; j < arrayE.getJSONObject(i).getInt("count")-1; j++) {
-						equpiArray.add(arrayE.getJSONObject(i));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-
-			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-		}
-
-		/*
-		 * 把获得的装备id以等级，商品id，服务器id，储存到数组
-		 */
-		for (int i = 0; i < equpiArray.size(); i++) {
-			try {
-				JSONObject src = equpiArray.getJSONObject(i); // 送过来的数据
-
-				int id = src.getInt("goods_id");
-				int lev = src.getInt("goods_lev");
-				// 放入商品对象
-				JSONObject equip = new JSONObject(Singleton.getIntance().equips.equipMap.get(id).toString());// 先放入静态数据
-				equip.put("lev", lev);// 更新等级
-				equip.put("server_id", src.getInt("server_id"));// 放入Server_id
-				equip.put("goods_id", id);
-				goodid_list.add(equip);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		// 假如总数不为0，显示第一页，否则显示空
-		equipmentCount = goodid_list.size();
-		page = (int) Math.ceil(equipmentCount / 15.0);
-		setPage();
-		// setList rebuilds scene actors, so it is posted to run on the libGDX render thread.
+	public void getBagAfter(final JSONObject data) {
+		// The bag is rebuilt on the libGDX render thread, where the grid and its page buttons read
+		// goodid_list and the page fields.
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
+				listDivision1.clear();
+				listDivision2.clear();
+				listDivision3.clear();
+				goodid_list.clear();
+				currentpage = 1;
+				equpiArray.clear();
+
+				try {
+					JSONArray arrayNonE = data.getJSONArray("arrayNonE");
+					JSONArray arrayE = data.getJSONArray("arrayE");
+					// Each stack is expanded to one entry per unit, and all of them share the same
+					// JSONObject. A count of 0 adds nothing.
+					for (int i = 0; i < arrayNonE.size(); i++) {
+						try {
+							for (int j = 0; j < arrayNonE.getJSONObject(i).getInt("count"); j++) {
+								equpiArray.add(arrayNonE.getJSONObject(i));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+					for (int i = 0; i < arrayE.size(); i++) {
+						try {
+							// Entries of arrayE add count-1 copies, so a count of 1 adds none.
+							for (int j = 0; j < arrayE.getJSONObject(i).getInt("count")-1; j++) {
+								equpiArray.add(arrayE.getJSONObject(i));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+
+				/*
+				 * 把获得的装备id以等级，商品id，服务器id，储存到数组
+				 */
+				for (int i = 0; i < equpiArray.size(); i++) {
+					try {
+						JSONObject src = equpiArray.getJSONObject(i); // 送过来的数据
+
+						int id = src.getInt("goods_id");
+						int lev = src.getInt("goods_lev");
+						// 放入商品对象
+						JSONObject equip = new JSONObject(Singleton.getIntance().equips.equipMap.get(id).toString());// 先放入静态数据
+						equip.put("lev", lev);// 更新等级
+						equip.put("server_id", src.getInt("server_id"));// 放入Server_id
+						equip.put("goods_id", id);
+						goodid_list.add(equip);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				// 假如总数不为0，显示第一页，否则显示空
+				equipmentCount = goodid_list.size();
+				page = (int) Math.ceil(equipmentCount / 15.0);
+				setPage();
 				setList(equipmentCount, 1);
+				// setList has already selected the page's first item; the left panel and position (0,0)
+				// are set to it once more.
+				if (equipmentCount != 0) {
+					setneirong(goodid_list.get(0));
+					current_posX = 0;
+					current_posY = 0;
+
+				}
 
 			}
 		});
-		// This runs before the posted setList does, so the left panel and position (0,0) are set
-		// before the grid exists.
-		if (equipmentCount != 0) {
-			setneirong(goodid_list.get(0));
-			current_posX = 0;
-			current_posY = 0;
-
-		}
-
 	}
 
 	@Override
