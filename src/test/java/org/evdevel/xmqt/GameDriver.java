@@ -184,6 +184,15 @@ public class GameDriver {
 		frames(1);
 	}
 
+	/** Two taps at x, y that the stage has in one frame: a quick double tap. */
+	public void doubleTap(float x, float y) {
+		for (int i = 0; i < 2; i++) {
+			touch(MotionEvent.ACTION_DOWN, x, y);
+			touch(MotionEvent.ACTION_UP, x, y);
+		}
+		frames(1);
+	}
+
 	/** A touch down at x1, y1 that moves to x2, y2 over ten frames and is lifted there. */
 	public void drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);

@@ -135,6 +135,51 @@ public class HeroJobsTest {
 		}
 	}
 
+	/** A quick double tap on 培养 pays and rolls once, and one on 保存 saves that roll once. */
+	@Test
+	public void aDoubleTapTrainsAndSavesOnce() throws Exception {
+		GameDriver game = town("p20d", 1, 8);
+		game.tap("84"); // 属性
+		game.tap("08"); // 培养 panel
+		game.waitFor("普通培养2000铜钱");
+		float[] r = GameDriver.bounds(game.find("08"));
+		game.doubleTap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		game.waitFor("保存");
+		game.settle();
+		assertEquals(10000 - 2000, Singleton.getIntance().getUserData().getUser_mcoin());
+		PropertyScreen screen = (PropertyScreen) game.screen();
+		String roll = field("tizhi").getInt(screen) + "," + field("gongji").getInt(screen) + "," + field("shenfa").getInt(screen) + ","
+				+ field("xianshu").getInt(screen);
+		r = GameDriver.bounds(game.find("保存"));
+		game.doubleTap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		game.waitToast("您的属性已经修改!");
+		game.frames(10);
+		JSONObject stored = stored("p20d");
+		assertEquals(10000 - 2000, stored.getJSONObject("user").getInt("user_mcoin"));
+		assertEquals(roll, leader(stored).getString("hero_foster"));
+	}
+
+	/** With every stat at its cap 培养 is refused and takes nothing, whatever a roll on another hero's tab left behind. */
+	@Test
+	public void aTrainingWithEveryStatAtItsCapIsRefused() throws Exception {
+		Client c = GameDriver.player(port, "p20m", 1, 8);
+		JSONObject login = (JSONObject) c.post("login", new JSONObject().put("user_loginname", "p20m").put("user_password", "pw"));
+		int hero = login.getJSONObject("data").getJSONObject("extra").getJSONArray("heros").getJSONObject(0).getInt("hero_id");
+		// 九黎武者 at level 1: 33/44, 27/36, 15/20, 15/20
+		c.post("addfoster", new JSONObject("{tizhi:11,gongji:9,shenfa:5,xianshu:5,curtizhi:0,curgongji:0,curshenfa:0,curxianshu:0,"
+				+ "basetizhi:11,basegongji:9,baseshenfa:5,basexianshu:5}").put("hero_id", hero));
+		c.close();
+		GameDriver game = GameDriver.town(port, "p20m");
+		game.tap("84"); // 属性
+		game.tap("08"); // 培养 panel
+		game.waitFor("44/44");
+		field("shenfa").setInt(game.screen(), -1); // the last roll's gain
+		game.tap("08"); // 培养 with 普通培养2000铜钱
+		game.waitToast("您的各项属性已经到最大值，无法继续培养");
+		assertEquals(10000, Singleton.getIntance().getUserData().getUser_mcoin());
+		assertEquals(10000, stored("p20m").getJSONObject("user").getInt("user_mcoin"));
+	}
+
 	private static Field field(String name) throws Exception {
 		Field f = PropertyScreen.class.getDeclaredField(name);
 		f.setAccessible(true);

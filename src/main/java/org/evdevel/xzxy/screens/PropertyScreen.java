@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -72,6 +73,8 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
     private String moneyString = "";
     private int hero_id;
     private int index = 0;
+    /** A 培养 or 保存 is under way; set and cleared on the render thread. */
+    private boolean isposting = false;
 
     private Division rightDivision;
     private ArrayList<GoodsDiv> equipDivList;
@@ -498,57 +501,77 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
+                    // 培养 and 保存 run one at a time: a tap while one is under way does nothing
+                    if (isposting) {
+                        return;
+                    }
+                    isposting = true;
                     new Thread() {
                         @Override
                         public void run() {
-                            JSONObject objfoster = new JSONObject();
                             try {
-                                objfoster.put("tizhi", tizhi);
-                                objfoster.put("gongji", gongji);
-                                objfoster.put("shenfa", shenfa);
-                                objfoster.put("xianshu", xianshu);
-                                objfoster.put("basetizhi", basetizhi);
-                                objfoster.put("basegongji", basegongji);
-                                objfoster.put("baseshenfa", baseshenfa);
-                                objfoster.put("basexianshu", basexianshu);
-                                objfoster.put("curtizhi", curtizhi);
-                                objfoster.put("curgongji", curgongji);
-                                objfoster.put("curshenfa", curshenfa);
-                                objfoster.put("curxianshu", curxianshu);
-                                objfoster.put("hero_id", hero_id);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            if (!canPeiyang2(objfoster)) {
-                                GameManager.getIntance_2().getListener().showToast("您的各项属性已经到最大值，无法继续培养");
-                            } else if (putongLabel.isChecked()) {
-                                indexmoney = 0;
-                                if (Singleton.getIntance().getUserData().user_mcoin < 2000) {
-                                    GameManager.getIntance_2().getListener().showToast("您的铜钱不足2000，无法培养!");
-                                } else {
-                                    cutMoney(2000, indexmoney);
-                                    tqcoinLabel2 = new Label(moneyString, LoadPubAssets.skin, "khaki");
-                                    tqbg.clear();
-                                    tqbg.add(tqcoinLabel2);
-                                    addShuxing(indexmoney);
-                                    ispeiyang = 1;
-                                    rightDivision.clear();
-                                    rightDivision.add(setPeiyang());
+                                JSONObject objfoster = new JSONObject();
+                                try {
+                                    // nothing is rolled yet: the stats are checked without the last roll's gains
+                                    objfoster.put("tizhi", 0);
+                                    objfoster.put("gongji", 0);
+                                    objfoster.put("shenfa", 0);
+                                    objfoster.put("xianshu", 0);
+                                    objfoster.put("basetizhi", basetizhi);
+                                    objfoster.put("basegongji", basegongji);
+                                    objfoster.put("baseshenfa", baseshenfa);
+                                    objfoster.put("basexianshu", basexianshu);
+                                    objfoster.put("curtizhi", curtizhi);
+                                    objfoster.put("curgongji", curgongji);
+                                    objfoster.put("curshenfa", curshenfa);
+                                    objfoster.put("curxianshu", curxianshu);
+                                    objfoster.put("hero_id", hero_id);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
-                            } else {
-                                indexmoney = 1;
-                                if (Singleton.getIntance().getUserData().user_hcoin < 2) {
-                                    GameManager.getIntance_2().getListener().showToast("您的元宝不足2，无法培养!");
+                                if (!canPeiyang2(objfoster)) {
+                                    GameManager.getIntance_2().getListener().showToast("您的各项属性已经到最大值，无法继续培养");
+                                } else if (putongLabel.isChecked()) {
+                                    indexmoney = 0;
+                                    if (Singleton.getIntance().getUserData().user_mcoin < 2000) {
+                                        GameManager.getIntance_2().getListener().showToast("您的铜钱不足2000，无法培养!");
+                                    } else {
+                                        cutMoney(2000, indexmoney);
+                                        addShuxing(indexmoney);
+                                        Gdx.app.postRunnable(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                tqcoinLabel2 = new Label(moneyString, LoadPubAssets.skin, "khaki");
+                                                tqbg.clear();
+                                                tqbg.add(tqcoinLabel2);
+                                                ispeiyang = 1;
+                                                rightDivision.clear();
+                                                rightDivision.add(setPeiyang());
+                                            }
+                                        });
+                                    }
                                 } else {
-                                    cutMoney(2, indexmoney);
-                                    ybcoinLabel2 = new Label(moneyString, LoadPubAssets.skin, "khaki");
-                                    ypbg.clear();
-                                    ypbg.add(ybcoinLabel2);
-                                    addShuxing(indexmoney);
-                                    ispeiyang = 1;
-                                    rightDivision.clear();
-                                    rightDivision.add(setPeiyang());
+                                    indexmoney = 1;
+                                    if (Singleton.getIntance().getUserData().user_hcoin < 2) {
+                                        GameManager.getIntance_2().getListener().showToast("您的元宝不足2，无法培养!");
+                                    } else {
+                                        cutMoney(2, indexmoney);
+                                        addShuxing(indexmoney);
+                                        Gdx.app.postRunnable(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ybcoinLabel2 = new Label(moneyString, LoadPubAssets.skin, "khaki");
+                                                ypbg.clear();
+                                                ypbg.add(ybcoinLabel2);
+                                                ispeiyang = 1;
+                                                rightDivision.clear();
+                                                rightDivision.add(setPeiyang());
+                                            }
+                                        });
+                                    }
                                 }
+                            } finally {
+                                endPosting();
                             }
                         }
                     }.start();
@@ -565,6 +588,10 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
+                    if (isposting) {
+                        return;
+                    }
+                    isposting = true;
                     new Thread() {
                         @Override
                         public void run() {
@@ -590,14 +617,26 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                                     GameManager.getIntance_2().getListener().showToast("您的培养值已经低于最大下线!");
                                 } else {
                                     GameManager.getIntance_2().getListener().showToast("您的属性已经修改!");
-                                    modifyshuxing();
+                                    Gdx.app.postRunnable(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            modifyshuxing();
+                                        }
+                                    });
                                 }
                                 indexmoney = 0;
                                 ispeiyang = 0;
-                                rightDivision.clear();
-                                rightDivision.add(setPeiyang());
+                                Gdx.app.postRunnable(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        rightDivision.clear();
+                                        rightDivision.add(setPeiyang());
+                                    }
+                                });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                            } finally {
+                                endPosting();
                             }
                         }
                     }.start();
@@ -619,6 +658,18 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
             peiyangDivision.add(shuxinglistDivs.get(i), true).row();
         }
         return peiyangDivision;
+    }
+
+    /**
+     * Ends a 培养 or 保存 on the render thread, after the changes it posted there.
+     */
+    private void endPosting() {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                isposting = false;
+            }
+        });
     }
 
     public void cutMoney(int money, int index) {
@@ -722,6 +773,7 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
 
         for (int i = 0; i < equipDivList.size(); i++) {
             equipDivList.get(i).setEquipment(null);
+            equipDivList.get(i).clearListeners();
         }
 
         for (int key : equips.keySet()) {
