@@ -235,14 +235,18 @@ public class ZhaomuScreen extends UIScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
+				// A disabled button still hands its clicks to this listener.
+				if (zhaomubtn.isDisabled()) {
+					return;
+				}
 				final HeroData heroData = heroDatas.get(indexf);
 				// Only acts while the hero is still unrecruited (isteam == -1).
 				if (heroData.getIsteam() == -1) {
 					if (nowmoney < money) {
 						GameManager.getIntance_2().getListener().showToast("您的铜钱不足" + money + "!");
 					} else {
-						// The post runs off the render thread, and RightDIV posts the rebuild back
-						// to it.
+						// The post runs off the render thread; the clear and RightDIV's rebuild are
+						// posted back to it.
 						GameManager.getIntance_2().startThread(new Runnable() {
 
 							@Override
@@ -262,7 +266,13 @@ public class ZhaomuScreen extends UIScreen {
 										// slot show "已招募"; it joins the player's heroes on the bench.
 										heroData.setIsteam(0);
 										Singleton.getIntance().getHeroDatas().add(heroData);
-										getRightDivision().clear();
+										Gdx.app.postRunnable(new Runnable() {
+
+											@Override
+											public void run() {
+												getRightDivision().clear();
+											}
+										});
 										RightDIV();
 										/**
 										 * 招募了涂山
