@@ -7,11 +7,15 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.enums.LoadType;
 
+import java.util.List;
+
 import org.evdevel.xzxy.fights.WarScreen;
 import org.evdevel.xzxy.screens.HomeScreen;
+import org.evdevel.xzxy.screens.ZhuxianFBScreen;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +49,26 @@ public class FightTest {
 		game.waitFor("冰岩洞异动(完成)");
 		assertTrue(game.screen() instanceof HomeScreen);
 		Stored.assertUser(port, "p", "user_progress=4 user_mission_status=2 user_mcoin=10080 user_tili2=15 user_exp=3035");
+	}
+
+	/** A list of two dungeons points at the current stage in the second one: the arrow on its row, its tile alone lit. */
+	@Test
+	public void aListOfTwoDungeonsPointsAtTheStageInTheSecond() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 1, 3000, 2, 1, 25, 0); // stage 26, 忘忧谷's 6th, the current one
+		final GameDriver game = GameDriver.town(port, "p");
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				new ZhuxianFBScreen(0, 1).show(game.screen().getGameStage());
+			}
+		});
+		game.waitFor("364"); // the arrow
+		game.frames(60); // a slide of the arrow, which lights the tile it points at
+		List<Actor> lit = game.findAll("194");
+		assertEquals(1, lit.size());
+		float[] arrow = GameDriver.bounds(game.find("364")), tile = GameDriver.bounds(lit.get(0));
+		assertEquals(tile[1], arrow[1], 173 / 2);
 	}
 
 	@Test

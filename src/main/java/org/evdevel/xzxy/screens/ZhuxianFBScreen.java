@@ -56,6 +56,7 @@ public class ZhuxianFBScreen extends UIDialog {
 	 * fbnum*20 + row*4 + column. For fbnums {1}, row 2, column 3 gives 31.
 	 */
 	public ListView setFB(final int[] fbnums) {
+		firstFb = fbnums[0];
 		ListView listview = new ListView(930, 405, 5);
 		listview.getTable().setMargin(9);
 		listview.setAdapter(new Adapter<HorizontalGroup>() {
@@ -92,9 +93,9 @@ public class ZhuxianFBScreen extends UIDialog {
 
 		if (arrowP != -1) {
 			Image arrowImage = new Image(LoadPubAssets.atlas_public.findRegion("364"));
-			// Rows are 173 high and columns 233 wide. For arrowP 9 that is row 2, column 1,
-			// position (233, 386), and a scroll of 346.
-			int height = (4 - arrowP / 4) * (173) + 40;
+			// Rows are 173 high and columns 233 wide, and y counts up from the last row. For arrowP 9
+			// in a list of 5 rows that is row 2, column 1, position (233, 386), and a scroll of 346.
+			int height = (listView.getTable().getChildren().size - 1 - arrowP / 4) * (173) + 40;
 			arrowImage.setPosition((arrowP % 4) * 233, height);
 			final ZhuxianFBItem item = (ZhuxianFBItem) ((HorizontalGroup) listView.getTable().getChildren().get(arrowP / 4)).getChildren().get(arrowP % 4);
 			// Slides 10 left and back, 0.5 s each way, forever. Each cycle also lights the target
@@ -116,6 +117,8 @@ public class ZhuxianFBScreen extends UIDialog {
 	}
 
 	private int arrowP = -1;
+	/** The list's first dungeon: a stage of the second one is 20 places further down. */
+	private int firstFb;
 
 	@Override
 	public void content() {
@@ -161,9 +164,10 @@ public class ZhuxianFBScreen extends UIDialog {
 					String[] mStrings = mLoad.motion;
 					if (mStrings != null && Singleton.getIntance().user_mission_status == 1) {
 						r = 1;
-						// Keeps the arrow on this stage's place within its 20-stage dungeon. If an
-						// exception occurs, r stays 0.
-						arrowP = i % 20;
+						// Keeps the arrow on this stage's place in the list: its place within its
+						// 20-stage dungeon, after the first dungeon's 20 when it is in the second. If
+						// an exception occurs, r stays 0.
+						arrowP = (i / 20 == firstFb ? 0 : 20) + i % 20;
 					} else {
 						r = 2;
 					}
