@@ -626,6 +626,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                 case 7: {
                     ptgjLabel.setText("魔法防御:");
                     jjgjLabel.setVisible(false);
+                    jsdjLabel.setText("绝技防御:");
                     jsdjLabel.setVisible(true);
                     tqjgLabel2.setText(neirong.getString("buy_mcoin"));
                     ptgjLabel2.setText("");
