@@ -9,6 +9,7 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.Gdx;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.enums.LoadType;
+import com.evdevel.gdx.core.ui.ExpProgress;
 
 import org.evdevel.xzxy.fights.WarScreen;
 import org.evdevel.xzxy.screens.HomeScreen;
@@ -134,6 +135,8 @@ public class FightTest {
 		game.tap("关闭");
 		game.tap("close-up");
 		game.waitFor("\"10140\""); // the copper shown
+		// level 12's bar: (50060 - 46200) of the level's 13400 exp
+		assertEquals(28, ((ExpProgress) game.screen().getGameStage().getRoot().findActor("experience")).getPercent(), 0);
 		Stored.assertUser(port, "p", "user_tili=2 user_mcoin=10140 user_exp=50060 user_progress=3");
 	}
 }

@@ -114,10 +114,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	public void refresh() {
 		int lev = Singleton.getIntance().getUserData().getLevel();
 		// Exp needed for the current level is 100·(lev−1)² + 100·(lev+1). Level 1 needs 200 and
-		// level 3 needs 400 + 400 = 800. Here the bar takes a whole percentage of the raw
-		// user_exp, with no offset from ExpandFightOver.exp.
+		// level 3 needs 400 + 400 = 800. As in build, above level 1 the exp of the levels below,
+		// ExpandFightOver.exp[lev - 2], is taken off first.
 		float totalexp = 100f * (lev - 1) * (lev - 1) + (lev + 1) * 100;
-		progress.processTo((int) (Singleton.getIntance().getUserData().getUser_exp() / totalexp * 100));
+		progress.processTo((int) ((Singleton.getIntance().getUserData().getUser_exp() - (lev == 1 ? 0 : ExpandFightOver.exp[lev - 2])) / totalexp * 100));
 		playerHeadUI.update();
 		playName.refresh();
 	}
