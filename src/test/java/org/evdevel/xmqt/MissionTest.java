@@ -1,10 +1,17 @@
 package org.evdevel.xmqt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.evdevel.xzxy.actor.AI;
+
+import org.evdevel.xzxy.roleactor.Role;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,6 +41,11 @@ public class MissionTest {
 		game.waitFor("初到青丘(已完成)");
 		talk(game, "完成任务", "上交任务");
 		game.waitFor("冰岩洞异动(可接)");
+		int ai = 0;
+		for (Actor a : ((Group) game.screen().getBackStage().getActors().get(0)).getChildren()) {
+			ai += a instanceof AI ? 1 : 0;
+		}
+		assertEquals(3, ai); // the town's roaming players, not added again with the new mission
 		game.waitFor("85"); // the bag button flies in
 		game.waitFor("10240");
 		JSONObject p = Stored.read(port, "p");

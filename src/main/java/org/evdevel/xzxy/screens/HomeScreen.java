@@ -771,7 +771,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			} else {
 				progress.processTo((int) (((Singleton.getIntance().getUserData().getUser_exp() - ExpandFightOver.exp[Singleton.getIntance().getUserData().getLevel() - 2]) / totalexp) * 100));
 			}
-			loadData();
+			playerHeadUI.update();
 		} else if (flag == 1) {// 完成接任务刷新到已接
 			statusString = "(已接)";
 			System.out.println(talkPanel.mLoad.mName);
