@@ -58,6 +58,20 @@ public class MissionTest {
 	}
 
 	@Test
+	public void missionInAnotherTownOpensTheWorldMapOnly() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 1, 30000, 28, 0, 60, 0); // 禺疆, taken from 少昊 in the second town
+		GameDriver game = GameDriver.town(port, "p");
+		Role player = ((HomeScreen) game.screen()).findRole(0);
+		float x = player.getX();
+		game.tap("禺疆(可接)");
+		game.waitFor("337"); // the world map's second town
+		game.frames(5);
+		assertNull(game.find("365")); // no walk to this town's NPC 4
+		assertEquals(x, player.getX(), 0);
+	}
+
+	@Test
 	public void recruitingMissionIsDoneByRecruiting() throws Exception {
 		int port = GameDriver.startServer(dir.getRoot());
 		Stored.player(port, "p", 1, 0, 9, 2, 0, 0);

@@ -506,12 +506,12 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							// worldmap.move takes a zero-based index, hence npcCity − 1.
 							worldmap.show(gameStage);
 							worldmap.move(npcCity - 1);
+						} else {
+							Singleton.getIntance().scriptNpc = missionLoad.startNpc;
+							// scriptNpc must be set before autoWalk, because its arrival callback
+							// runs the script for whatever scriptNpc holds at that moment.
+							autoWalk(currMoveNpc);
 						}
-						Singleton.getIntance().scriptNpc = missionLoad.startNpc;
-						// scriptNpc must be set before autoWalk, because its arrival callback runs
-						// the script for whatever scriptNpc holds at that moment. This path walks
-						// even when the world map was just opened for another city.
-						autoWalk(currMoveNpc);
 					} else if (Singleton.getIntance().user_mission_status == 1) {
 						if (mStrings != null) {
 							int npcCity = Integer.parseInt(String.valueOf(missionLoad.startNpc).substring(0, 1));
