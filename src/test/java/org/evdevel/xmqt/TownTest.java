@@ -46,7 +46,9 @@ public class TownTest {
 
 	@Test
 	public void passwordChangeWantsTwoEqualPlainPasswordsAndKeepsTheNewOne() throws Exception {
-		GameDriver game = town();
+		port = GameDriver.startServer(dir.getRoot());
+		GameDriver.player(port, "p", 1, 10).close(); // the tavern's 招募 shows from mission 10
+		GameDriver game = GameDriver.town(port, "p");
 		game.tap("修改密码");
 		String[][] tries = { { "新密码", "新密码", "密码只能为英文、数字或者下划线!" }, { "new_pw", "new_pv", "两次密码不一致！" }, { "new_pw", "new_pw", "修改成功" } };
 		for (String[] t : tries) {
@@ -58,6 +60,8 @@ public class TownTest {
 			game.waitToast(t[2]);
 		}
 		game.settle();
+		assertEquals("new_pw", ((String[]) game.activity.getInfo())[1]);
+		HeroJobsTest.tavern(game); // its hero list stores the login again
 		assertEquals("new_pw", ((String[]) game.activity.getInfo())[1]);
 		Client elsewhere = new Client(null, "127.0.0.1", port);
 		elsewhere.connect("");

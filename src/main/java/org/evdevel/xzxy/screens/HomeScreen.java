@@ -3,6 +3,7 @@ package org.evdevel.xzxy.screens;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -341,7 +342,8 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 														try {
 															data.put("newPsw", pwd);
 															JSONObject reply = (JSONObject) GameManager.getIntance_2().post("xiugaimima", data);
-															// Code 0 stores the new password through setInfo and
+															// Code 0 stores the new password through setInfo and in
+															// the user data, which later setInfo calls read, and
 															// closes the dialog. Code 1 shows the server's info
 															// text. Any other code does nothing and leaves the
 															// dialog open.
@@ -349,7 +351,13 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 															case 0:
 																GameManager.getIntance_2().getListener().showToast("修改成功");
 																GameManager.getIntance_2().getListener().setInfo(pwd);
-																hide();
+																Singleton.getIntance().getUserData().setUser_password(pwd);
+																// The dialog is closed on the render thread.
+																Gdx.app.postRunnable(new Runnable() {
+																	public void run() {
+																		hide();
+																	}
+																});
 																break;
 															case 1:
 																GameManager.getIntance_2().getListener().showToast(reply.getString("info"));
