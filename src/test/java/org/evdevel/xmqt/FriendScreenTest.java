@@ -9,10 +9,14 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.mina.client.Client;
 
+import java.lang.reflect.Field;
+
 import org.evdevel.xzxy.fights.PKScreen;
+import org.evdevel.xzxy.screens.FriendScreen;
 import org.evdevel.xzxy.utils.Singleton;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +79,9 @@ public class FriendScreenTest {
 		game.tap("04");
 		game.waitFor("other");
 		assertNull(game.find("third"));
+		Field panel = FriendScreen.class.getDeclaredField("rightDiv");
+		panel.setAccessible(true);
+		assertEquals(1, ((Table) panel.get(game.screen())).getCells().size()); // the search tab, not added again by each search
 		game.tap("335");
 		game.tap("347");
 		game.waitToast("已成功添加对方为好友");

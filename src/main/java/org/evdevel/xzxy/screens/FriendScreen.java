@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -505,9 +506,13 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 								e.printStackTrace();
 							}
 						}
-						// Called from the search thread. It re-adds the search division and
-						// rebuilds listView3 from searchList.
-						update(1); // 更新列表
+						// listView3 is rebuilt from searchList on the render thread; the search
+						// division already shows.
+						Gdx.app.postRunnable(new Runnable() {
+							public void run() {
+								getNear(1); // 更新列表
+							}
+						});
 					};
 				}.start();
 			}
