@@ -302,34 +302,42 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 							@Override
 							public void clicked(InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
+								// The friend picked at the tap: the reply may come after a switch
+								// of tabs.
+								final JSONObject friend = data;
 								new Thread() {
 									public void run() {
 
 										JSONArray array = null;
 										try {
-											array = (JSONArray) GameManager.getIntance_2().post("delfriend", data.getInt("user_id"));
+											array = (JSONArray) GameManager.getIntance_2().post("delfriend", friend.getInt("user_id"));
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
 										// Any non-null reply counts as success, and the selection
-										// is reset afterwards.
+										// is reset afterwards, on the render thread.
 										if (array != null) {
 											GameManager.getIntance_2().getListener().showToast("已成功删除该好友");
-											// The position is looked up in friendList because that
-											// list is the friend adapter's item source.
-											listViews.get(0).getAdapter().removeItem(friendList.indexOf(data));
-											// With both player lists built, equipItems holds 12
-											// slots, so size()/2 is 6. On the friend tab (index 0)
-											// this clears slots 0–5.
-											for (int i = index * 6; i < index * 6 + equipItems.size() / 2; i++) {
-												GoodsDiv tmp = equipItems.get(i);
-												tmp.setEquipment(null);
-											}
-											labelLists.get(index * 2 + 0).setText("姓名");
-											labelLists.get(index * 2 + 1).setText("等级");
-											labelLists.get(index * 2 + 2).setText("声望");
-											labelLists.get(index * 2 + 3).setText("战力");
-											picks[0] = data = null;
+											Gdx.app.postRunnable(new Runnable() {
+												public void run() {
+													// The position is looked up in friendList because
+													// that list is the friend adapter's item source.
+													listViews.get(0).getAdapter().removeItem(friendList.indexOf(friend));
+													// With both player lists built, equipItems holds 12
+													// slots, so size()/2 is 6: the friend list's slots
+													// 0–5 and its labels 0–3 are cleared.
+													for (int i = 0; i < equipItems.size() / 2; i++) {
+														GoodsDiv tmp = equipItems.get(i);
+														tmp.setEquipment(null);
+													}
+													labelLists.get(0).setText("姓名");
+													labelLists.get(1).setText("等级");
+													labelLists.get(2).setText("声望");
+													labelLists.get(3).setText("战力");
+													picks[0] = null;
+													data = picks[index];
+												}
+											});
 										} else {
 											GameManager.getIntance_2().getListener().showToast("删除失败");
 										}
@@ -572,28 +580,33 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
+				new Thread() {
+					@Override
+					public void run() {
 
-				if (data != null) {
-					try {
+						if (data != null) {
+							try {
 
-						// Unlike the nearby tab, this posts on the thread that delivered the
-						// click. user_id is read as a string and parsed, so a non-numeric value
-						// only prints a NumberFormatException.
-						JSONArray array = (JSONArray) GameManager.getIntance_2().post("addfriend", Integer.parseInt(data.getString("user_id")));
-						if (array.length() > 0) {
-							GameManager.getIntance_2().getListener().showToast("已成功添加对方为好友");
-							// friendList is non-null here because content() runs update(0), which
-							// loads it before any tab can be used.
-							friendList.add(array.getJSONObject(0));
-						} else {
-							GameManager.getIntance_2().getListener().showToast("添加失败");
+								// As on the nearby tab, this posts on its own thread. user_id is
+								// read as a string and parsed, so a non-numeric value only prints a
+								// NumberFormatException.
+								JSONArray array = (JSONArray) GameManager.getIntance_2().post("addfriend", Integer.parseInt(data.getString("user_id")));
+								if (array.length() > 0) {
+									GameManager.getIntance_2().getListener().showToast("已成功添加对方为好友");
+									// friendList is non-null here because content() runs update(0),
+									// which loads it before any tab can be used.
+									friendList.add(array.getJSONObject(0));
+								} else {
+									GameManager.getIntance_2().getListener().showToast("添加失败");
+								}
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
-					} catch (NumberFormatException e) {
-						e.printStackTrace();
-					} catch (JSONException e) {
-						e.printStackTrace();
 					}
-				}
+				}.start();
 			}
 		});
 		group3.addActor(addfriend);
@@ -785,7 +798,8 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 									// 增加点击事件
 									div.setTouchable(Touchable.enabled);
-
+									// in place of the one an earlier pick added to this slot
+									div.clearListeners();
 									div.addListener(new SingleClickListener() {
 										@Override
 										public void clicked(InputEvent event, float x, float y) {
