@@ -1,10 +1,17 @@
 package org.evdevel.xmqt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.evdevel.xzxy.actor.AI;
+
+import org.evdevel.xzxy.roleactor.Role;
+import org.evdevel.xzxy.screens.HomeScreen;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,6 +41,11 @@ public class MissionTest {
 		game.waitFor("初到青丘(已完成)");
 		talk(game, "完成任务", "上交任务");
 		game.waitFor("冰岩洞异动(可接)");
+		int ai = 0;
+		for (Actor a : ((Group) game.screen().getBackStage().getActors().get(0)).getChildren()) {
+			ai += a instanceof AI ? 1 : 0;
+		}
+		assertEquals(3, ai); // the town's roaming players, not added again with the new mission
 		game.waitFor("85"); // the bag button flies in
 		game.waitFor("10240");
 		JSONObject p = Stored.read(port, "p");
@@ -43,6 +55,20 @@ public class MissionTest {
 		JSONArray bag = p.getJSONObject("bag").getJSONArray("arrayNonE");
 		assertEquals(1, bag.length());
 		assertEquals(1009, bag.getJSONObject(0).getInt("goods_id")); // the pipa of role 2
+	}
+
+	@Test
+	public void missionInAnotherTownOpensTheWorldMapOnly() throws Exception {
+		int port = GameDriver.startServer(dir.getRoot());
+		Stored.player(port, "p", 1, 30000, 28, 0, 60, 0); // 禺疆, taken from 少昊 in the second town
+		GameDriver game = GameDriver.town(port, "p");
+		Role player = ((HomeScreen) game.screen()).findRole(0);
+		float x = player.getX();
+		game.tap("禺疆(可接)");
+		game.waitFor("337"); // the world map's second town
+		game.frames(5);
+		assertNull(game.find("365")); // no walk to this town's NPC 4
+		assertEquals(x, player.getX(), 0);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package org.evdevel.xzxy.screens;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -114,10 +115,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	public void refresh() {
 		int lev = Singleton.getIntance().getUserData().getLevel();
 		// Exp needed for the current level is 100·(lev−1)² + 100·(lev+1). Level 1 needs 200 and
-		// level 3 needs 400 + 400 = 800. Here the bar takes a whole percentage of the raw
-		// user_exp, with no offset from ExpandFightOver.exp.
+		// level 3 needs 400 + 400 = 800. As in build, above level 1 the exp of the levels below,
+		// ExpandFightOver.exp[lev - 2], is taken off first.
 		float totalexp = 100f * (lev - 1) * (lev - 1) + (lev + 1) * 100;
-		progress.processTo((int) (Singleton.getIntance().getUserData().getUser_exp() / totalexp * 100));
+		progress.processTo((int) ((Singleton.getIntance().getUserData().getUser_exp() - (lev == 1 ? 0 : ExpandFightOver.exp[lev - 2])) / totalexp * 100));
 		playerHeadUI.update();
 		playName.refresh();
 	}
@@ -341,7 +342,8 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 														try {
 															data.put("newPsw", pwd);
 															JSONObject reply = (JSONObject) GameManager.getIntance_2().post("xiugaimima", data);
-															// Code 0 stores the new password through setInfo and
+															// Code 0 stores the new password through setInfo and in
+															// the user data, which later setInfo calls read, and
 															// closes the dialog. Code 1 shows the server's info
 															// text. Any other code does nothing and leaves the
 															// dialog open.
@@ -349,7 +351,13 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 															case 0:
 																GameManager.getIntance_2().getListener().showToast("修改成功");
 																GameManager.getIntance_2().getListener().setInfo(pwd);
-																hide();
+																Singleton.getIntance().getUserData().setUser_password(pwd);
+																// The dialog is closed on the render thread.
+																Gdx.app.postRunnable(new Runnable() {
+																	public void run() {
+																		hide();
+																	}
+																});
 																break;
 															case 1:
 																GameManager.getIntance_2().getListener().showToast(reply.getString("info"));
@@ -506,12 +514,12 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							// worldmap.move takes a zero-based index, hence npcCity − 1.
 							worldmap.show(gameStage);
 							worldmap.move(npcCity - 1);
+						} else {
+							Singleton.getIntance().scriptNpc = missionLoad.startNpc;
+							// scriptNpc must be set before autoWalk, because its arrival callback
+							// runs the script for whatever scriptNpc holds at that moment.
+							autoWalk(currMoveNpc);
 						}
-						Singleton.getIntance().scriptNpc = missionLoad.startNpc;
-						// scriptNpc must be set before autoWalk, because its arrival callback runs
-						// the script for whatever scriptNpc holds at that moment. This path walks
-						// even when the world map was just opened for another city.
-						autoWalk(currMoveNpc);
 					} else if (Singleton.getIntance().user_mission_status == 1) {
 						if (mStrings != null) {
 							int npcCity = Integer.parseInt(String.valueOf(missionLoad.startNpc).substring(0, 1));
@@ -771,7 +779,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			} else {
 				progress.processTo((int) (((Singleton.getIntance().getUserData().getUser_exp() - ExpandFightOver.exp[Singleton.getIntance().getUserData().getLevel() - 2]) / totalexp) * 100));
 			}
-			loadData();
+			playerHeadUI.update();
 		} else if (flag == 1) {// 完成接任务刷新到已接
 			statusString = "(已接)";
 			System.out.println(talkPanel.mLoad.mName);
