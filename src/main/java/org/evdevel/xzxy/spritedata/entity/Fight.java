@@ -149,6 +149,11 @@ public  class Fight implements DataWorld {
 	public  void death(SpriteData spriteData) {
 		// Role 0 counts as a player; any other role counts as an enemy.
 		synchronized (spriteDatasMap) {
+			// A sprite before index leaves the list; index steps back with it, so the next sprite
+			// keeps its turn.
+			int i = fightSpriteDatas.indexOf(spriteData);
+			if (i != -1 && i < index)
+				index--;
 			fightSpriteDatas.remove(spriteData);
 			spriteDatasMap.remove(spriteData.getId());
 			if(spriteData.getRole() == 0){

@@ -137,4 +137,30 @@ public class SpriteDataTest {
 		assertEquals(Arrays.asList("stunt", "skill", "skill"), cast);
 		assertEquals(1000 - 22.5f, foe.hp, 1e-3);
 	}
+
+	/** A sprite that dies before the turn's place in the order leaves the next sprite its turn. */
+	@Test
+	public void aDeathEarlierInTheOrderSkipsNoTurn() {
+		final List<Integer> acted = new ArrayList<Integer>();
+		Fight fight = new Fight();
+		for (int id = 1; id <= 3; id++) {
+			SpriteData s = new SpriteData() {
+				@Override
+				public void onFight() {
+					acted.add(getId());
+				}
+			};
+			s.setAsRole(SpriteData.ENEMY);
+			s.setId(id);
+			fight.bornth(s);
+			fight.fightSpriteDatas.add(s);
+			fight.enemycount++;
+		}
+		fight.playercount = 1;
+		fight.next();
+		fight.next();
+		fight.death(fight.findSpriteData(1));
+		fight.next();
+		assertEquals(Arrays.asList(1, 2, 3), acted);
+	}
 }
