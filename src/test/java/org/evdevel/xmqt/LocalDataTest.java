@@ -52,6 +52,9 @@ public class LocalDataTest {
 		Equips equips = new Equips();
 		equips.addItem(dao.getJson("select * from equip"));
 		assertEquals(range(range(range(new HashSet<Integer>(), 1001, 1032), 1039, 1042), 1069, 1071), equips.equipMap.keySet());
+		// no filter: every item, and every item of the type
+		assertEquals(equips.equipMap.size(), equips.getAllLists().size());
+		assertEquals(4, equips.getHammers().size());
 		// what the store, bag and strengthen screens show per type 1..8
 		String[][] shown = { { "equipgongjili", "equipmofagongji" }, { "equipgongjili", "equipmofagongji" },
 				{ "equipgongjili", "equipmofagongji" }, { "equipfangyuli", "equipmingzhong" }, { "equipfangyuli" },

@@ -154,7 +154,6 @@ public class Equips {
 	 * @return
 	 */
 	public List<JSONObject> getAllLists(String... conditions) {
-		// Calling this with no conditions returns an empty list, not every item.
 		return parse(allLists, conditions);
 	}
 
@@ -197,8 +196,8 @@ public class Equips {
 	public List<JSONObject> parse(List<JSONObject> srcList,
 			String... conditions) {
 		// 各条件之间为或, 同一条件内的键之间为与
-		if (conditions != null) {
-			// Reached only for non-null conditions, since null returns srcList itself, not a copy.
+		if (conditions != null && conditions.length != 0) {
+			// Reached only when there are conditions, since none returns srcList itself, not a copy.
 			// Each string is wrapped in braces and parsed as JSON, e.g. "\"type~\":2,\"lev<\":10".
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			JSONObject[] jsonObjects = new JSONObject[conditions.length];
@@ -226,7 +225,7 @@ public class Equips {
 							String val = jsonObject.getString(op);
 							String key = op.substring(0, op.length()-1);
 							// An equipment missing this key throws here. The catch prints it and
-							// moves to the next key, so that key rejects nothing.
+							// moves to the next condition, so the item fails this one.
 							String value = equipment.getString(key);
 							/*对比逻辑运算符*/
 							switch(op.charAt(op.length()-1)){
@@ -265,6 +264,7 @@ public class Equips {
 
 						}catch (Exception e){
 							e.printStackTrace();
+							continue B;
 						}
 
 					}
