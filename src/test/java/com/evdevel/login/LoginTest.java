@@ -1,6 +1,7 @@
 package com.evdevel.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.BlockingQueue;
 import org.evdevel.xmqt.GameDriver;
 import org.evdevel.xzxy.UserDatas.UserData;
 import org.evdevel.xzxy.utils.Singleton;
+import org.evdevel.xzxy.utils.Tools;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -113,6 +115,27 @@ public class LoginTest {
 		Login.login("hero1", "pw2", wrong);
 		assertNull(wrong.ok);
 		assertEquals("用户名或密码错误", wrong.fail.getString("info"));
+	}
+
+	public static class Flags {
+		public boolean on = true;
+		public int count;
+
+		public void setOn(boolean on) {
+			this.on = on;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+	}
+
+	/** a blank boolean is copied as false, and the copy goes on to the keys after it */
+	@Test
+	public void blankBooleanIsCopiedAsFalseAndTheRestStillLand() throws Exception {
+		Flags flags = (Flags) Tools.getObjectByMap(new JSONObject("{\"on\":\"\",\"count\":3}"), Flags.class);
+		assertFalse(flags.on);
+		assertEquals(3, flags.count);
 	}
 
 	/** the registration rules, in their order: each refuses with its own toast, and nothing is sent */

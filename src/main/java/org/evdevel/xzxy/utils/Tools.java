@@ -147,12 +147,26 @@ public class Tools {
 				result = null;
 			}
 		} else {
-			// Null or blank values give null for String, zero for BigDecimal and an Integer 0 for
-			// everything else.
+			// Null or blank values give null for String, List and Timestamp, false for boolean, a zero
+			// of the field's own type for the other listed types and an Integer 0 for everything else.
 			if (cls.equals(String.class))
 				result = null;
 			else if (cls.equals(BigDecimal.class))
 				result = new BigDecimal(0);
+			else if (cls.equals(Float.class))
+				result = 0f;
+			else if (cls.equals(Long.class))
+				result = 0L;
+			else if (cls.equals(Boolean.class) || cls.equals(boolean.class))
+				result = false;
+			else if (cls.equals(Byte.class) || cls.equals(byte.class))
+				result = (byte) 0;
+			else if (cls.equals(char.class) || cls.equals(Character.class))
+				result = (char) 0;
+			else if (cls.equals(BigInteger.class))
+				result = BigInteger.ZERO;
+			else if (cls.equals(List.class) || cls.equals(Timestamp.class))
+				result = null;
 			else
 				result = 0;
 		}
