@@ -32,9 +32,10 @@ public class EquipmentItem extends Division {
 	public Label countLabel=new Label(count+"",LoadPubAssets.skin,"yellow");
 
 	/**
-	 * goodDivision is never set here, so the slot shows only the "217" frame.
+	 * goodDivision starts empty here, so the slot shows only the "217" frame until setGood.
 	 */
 	public EquipmentItem(int goodid) {
+		goodDivision = new Division();
 		bgDivision = new Division(LoadHomeAssets.atlas_home.findRegion("217"));
 		if (goodDivision != null) {
 			bgDivision.add(goodDivision);

@@ -35,6 +35,8 @@ public class RoleIconItem extends Division {
 		Image nameimg = new Image(LoadMenuAssets.atlas_menu.findRegion(String.valueOf(roleid + 102)));
 		nameDivision.add(nameimg);
 		Division iconDivision = new Division(LoadPubAssets.atlas_public.findRegion(String.valueOf(roleid + 98)));
+		// setEquit hides the icon.
+		goodDivision = iconDivision;
 		// Highlight overlay drawn over the icon; it starts hidden and is toggled by setClick and
 		// setNonClick.
 		lightDivision = new Division(LoadPubAssets.atlas_public.findRegion("101"));
