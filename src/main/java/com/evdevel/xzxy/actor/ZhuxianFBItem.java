@@ -54,6 +54,8 @@ public class ZhuxianFBItem extends Division {
 
 		lockDivision = new Division(LoadHomeAssets.atlas_home.findRegion("196"));// 锁效果
 		bgDivision = new Division(LoadHomeAssets.atlas_home.findRegion("193"));	// 背景
+		nonlightRegion = LoadHomeAssets.atlas_home.findRegion("193");
+		lightRegion = LoadHomeAssets.atlas_home.findRegion("194");
 		Image left = new Image(LoadHomeAssets.atlas_home.findRegion("195"));
 		Image right = new Image(LoadHomeAssets.atlas_home.findRegion("195"));
 

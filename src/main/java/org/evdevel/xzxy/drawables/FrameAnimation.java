@@ -39,7 +39,7 @@ public class FrameAnimation extends Image {
 	 */
 	public static FrameAnimation make(int start,int end,String frome,TextureAtlas atlas){
 		int size = end- start+1;
-		if(size>=0){
+		if(size>0){
 			Drawable[] drawables = new Drawable[size];
 			for (int i = 0; i < size; i++) {
 				drawables[i] = new TextureRegionDrawable(atlas.findRegion(String.format(frome, start+i)));

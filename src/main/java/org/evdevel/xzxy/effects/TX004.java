@@ -25,8 +25,8 @@ public class TX004 extends SkillEffect{
 			dx=src.getWidth()/2;
 		}else{
 			setScaleX(-1);
+			dx=-src.getWidth()/2;
 		}
-		dx=-src.getWidth()/2;
 		setPosition(src.getX()+dx, des[0].getY());
 	}
 

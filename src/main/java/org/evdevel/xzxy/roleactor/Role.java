@@ -216,7 +216,7 @@ public class Role extends ArcticAction {
 									jinengfengyin.remove();
 									jinengfengyin = null;
 									((FightWorld)world).dropBlood(getX()-getWidth()/2, getY()+getHeight()-20,
-											"行动禁止消失！");
+											"技能封印消失！");
 								}
 							})
 							
