@@ -3,6 +3,7 @@ package org.evdevel.xzxy.dialog;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -139,22 +140,24 @@ public class SendMsgDialog extends BaseDialog{
 								e.printStackTrace();
 							}
 							// This post runs on the background thread, not on the thread that
-							// called sendtoMsg.
-							JSONObject object = (JSONObject) GameManager.getIntance_2().post("sendmsg", data);
+							// called sendtoMsg. The reply is handled on the render thread, which
+							// owns the stage.
+							final JSONObject object = (JSONObject) GameManager.getIntance_2().post("sendmsg", data);
 							
-							try {
-								// Any reply other than the success text shows the failure toast.
-								// The dialog hides in both cases.
-								if(object.get("info").equals("发送成功")){
-									GameManager.getIntance_2().getListener().showToast("发送成功");
-									hide();
-								}else{
-									GameManager.getIntance_2().getListener().showToast("发送失败");
-									hide();
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									// Any reply other than the success text, one without info too,
+									// shows the failure toast. The dialog hides in both cases.
+									if("发送成功".equals(object.optString("info"))){
+										GameManager.getIntance_2().getListener().showToast("发送成功");
+										hide();
+									}else{
+										GameManager.getIntance_2().getListener().showToast("发送失败");
+										hide();
+									}
 								}
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
+							});
 						}
 					}.start();
 				}
