@@ -3,6 +3,7 @@ package org.evdevel.xzxy.dialog;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -97,6 +98,8 @@ public class ZhaoCaiDialog extends BaseDialog{
 	private int yuanbao;
 	private int level;
 	private  Runnable callback;
+	/** Set by the first tap on the claim button; every claim ends by hiding the dialog. */
+	private boolean claiming;
 	/**
 	 * yuanbao is read only here, so the check on click sees the balance from when the dialog was
 	 * built.
@@ -152,7 +155,11 @@ public class ZhaoCaiDialog extends BaseDialog{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				// The handler runs on a new thread, so every click starts its own check and send.
+				// The handler runs on a new thread, so only the first click starts the check and
+				// send: a second one could pass the daily check before the first has cleared it.
+				if(claiming)
+					return;
+				claiming = true;
 				new Thread(){
 					public void run() {
 						if(yuanbao < 2){
@@ -179,8 +186,9 @@ public class ZhaoCaiDialog extends BaseDialog{
 								// server replies.
 								Singleton.getIntance().getUserData().setDaily1(0);
 								GameManager.getIntance_2().send("daily", 1, false);
-								// callback runs before hide, while the dialog is still showing.
-								callback.run();
+								// callback runs before hide, while the dialog is still showing. Both
+								// touch the stage, so they run on the render thread.
+								Gdx.app.postRunnable(callback);
 								
 								hide();
 							} catch (JSONException e) {
@@ -205,8 +213,14 @@ public class ZhaoCaiDialog extends BaseDialog{
 	public Dialog show(Stage stage) {
 		return super.show(stage);
 	}
+	/** The claim's thread hides the dialog too; the stage is only touched on the render thread. */
 	@Override
 	public void hide() {
-		super.hide();
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				ZhaoCaiDialog.super.hide();
+			}
+		});
 	}
 }
