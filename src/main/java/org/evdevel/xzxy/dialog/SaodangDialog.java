@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -326,7 +327,7 @@ public class SaodangDialog extends BaseDialog {
 				// fraction, [2] copper coins, [3] experience. Every sprite in the list gets the
 				// same experience.
 				String[] datas=reward.split(",");
-				com.badlogic.gdx.utils.StringBuilder sb = new com.badlogic.gdx.utils.StringBuilder();
+				final com.badlogic.gdx.utils.StringBuilder sb = new com.badlogic.gdx.utils.StringBuilder();
 				sb.append("战斗结果:\n");
 				for(int i=0;i<list.size();i++){
 					SpriteData spriteData=list.get(i);
@@ -358,14 +359,26 @@ public class SaodangDialog extends BaseDialog {
 				}
 				ExpandFightOver.setReward(Integer.parseInt(datas[2]), Integer.parseInt(datas[3]));
 				doshengjiSD(Integer.parseInt(datas[3]));
-				adapter.addItem(sb.toString());
-				fightMsg.put(index, strbuild.toString());
+				// The sweep's thread gets here: the list's row and its log are added on the render
+				// thread, where getView sets index and the 详情 click reads fightMsg.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						adapter.addItem(sb.toString());
+						fightMsg.put(index, strbuild.toString());
+					}
+				});
 			}
 
 			@Override
 			public void lost() {
-				adapter.addItem("很遗憾战斗失败！");
-				fightMsg.put(index, strbuild.toString());
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						adapter.addItem("很遗憾战斗失败！");
+						fightMsg.put(index, strbuild.toString());
+					}
+				});
 			}
 
 			@Override
