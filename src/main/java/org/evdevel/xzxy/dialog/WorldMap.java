@@ -196,6 +196,8 @@ public class WorldMap extends BaseDialog implements World {
 		case 6:
 		case 7:
 		case 8:
+			// A town picked before this map must not switch the screen when this walk ends.
+			runnable = null;
 			ZhuxianFBScreen zhuxianFBScreen = new ZhuxianFBScreen(index);
 			zhuxianFBScreen.show(GameManager.getIntance_2().getBaseScreen().getGameStage());
 			break;
