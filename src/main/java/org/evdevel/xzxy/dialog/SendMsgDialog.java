@@ -147,9 +147,10 @@ public class SendMsgDialog extends BaseDialog{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
-									// Any reply other than the success text, one without info too,
-									// shows the failure toast. The dialog hides in both cases.
-									if("发送成功".equals(object.optString("info"))){
+									// Any reply other than the success text, one without info or none
+									// (a timed-out post) too, shows the failure toast. The dialog hides
+									// in both cases.
+									if(object != null && "发送成功".equals(object.optString("info"))){
 										GameManager.getIntance_2().getListener().showToast("发送成功");
 										hide();
 									}else{
