@@ -6,7 +6,7 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.gdx.core.GameManager;
 
 public class Bag {
-	public static GameManager game=GameManager.getIntance_2();
+	public static GameManager game=GameManager.getIntance();
 	/**
 	 * 获取背包
 	 * @param getBagInterface

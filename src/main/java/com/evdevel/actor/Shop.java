@@ -10,7 +10,7 @@ import org.evdevel.xzxy.utils.Singleton;
 /**商店
  */
 public class Shop {
-	public static GameManager game=GameManager.getIntance_2();
+	public static GameManager game=GameManager.getIntance();
 
 
 	/**

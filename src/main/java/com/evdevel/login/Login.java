@@ -34,7 +34,7 @@ public class Login {
 		void Regist_Fail(JSONObject json);
 	}
     
-    public static GameManager game = GameManager.getIntance_2();
+    public static GameManager game = GameManager.getIntance();
 
     /**
      * 登录
@@ -67,7 +67,7 @@ public class Login {
                              iLogin.Login_Success(data.getJSONObject("data").getJSONObject("extra"));
                              // The trimmed credentials are passed on only after the callback has
                              // run.
-                             GameManager.getIntance_2().getListener().setInfo(s,s1);
+                             GameManager.getIntance().getListener().setInfo(s,s1);
                              // The mission fields are read back from the Singleton. If the
                              // callback replaced the user data, the replaced object is used.
                              userData = Singleton.getIntance().getUserData();
@@ -130,21 +130,21 @@ public class Login {
             String s2 = pwdRe.trim();
             if (!"".equals(s) && s != null) {
                 if(MinGanCi.isMinGan(s)){
-                	GameManager.getIntance_2().getListener().showToast("用户名不能含有敏感词!");
+                	GameManager.getIntance().getListener().showToast("用户名不能含有敏感词!");
                 }else if(MinGanCi.isMinGan(extraData.getString("user_nickname"))){
-                	GameManager.getIntance_2().getListener().showToast("昵称不能含有敏感词!");
+                	GameManager.getIntance().getListener().showToast("昵称不能含有敏感词!");
                 }else if(!s.matches("^\\w+$")){
-                	GameManager.getIntance_2().getListener().showToast("登录名只能为英文、数字或者下划线!");
+                	GameManager.getIntance().getListener().showToast("登录名只能为英文、数字或者下划线!");
                 	System.out.println("登录名只能为英文、数字或者下划线!");
                 }else if (!"".equals(s1) && s1 != null) {
                     if (!"".equals(s2) && s2 != null) {
                         // Only the password is checked against the pattern. The repeat only has to
                         // equal it after trimming.
                         if (!s1.matches("^\\w+$")) {
-                            GameManager.getIntance_2().getListener().showToast("密码只能为英文、数字或者下划线!");
+                            GameManager.getIntance().getListener().showToast("密码只能为英文、数字或者下划线!");
                             System.out.println("密码只能为英文、数字或者下划线!");
                         }else if(!s2.equals(s1)){
-                        	GameManager.getIntance_2().getListener().showToast("两次密码不一致！");
+                        	GameManager.getIntance().getListener().showToast("两次密码不一致！");
                         	System.out.println("两次密码不一致！");
                         }else{
                             JSONObject obj = new JSONObject();
@@ -163,15 +163,15 @@ public class Login {
                             }
                         }
                     } else {
-                    	GameManager.getIntance_2().getListener().showToast("重复密码不能为空!");
+                    	GameManager.getIntance().getListener().showToast("重复密码不能为空!");
                         System.out.println("重复密码不能为空！");
                     }
                 } else {
-                	GameManager.getIntance_2().getListener().showToast("密码不能为空!");
+                	GameManager.getIntance().getListener().showToast("密码不能为空!");
                 	System.out.println("密码不能为空！");
                 }
             } else {
-            	GameManager.getIntance_2().getListener().showToast("登录名不能为空!");
+            	GameManager.getIntance().getListener().showToast("登录名不能为空!");
             	System.out.println("登录名不能为空");
             }
         } catch (Exception e) {

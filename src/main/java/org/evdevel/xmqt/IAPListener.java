@@ -55,7 +55,7 @@ public class IAPListener implements OnPurchaseListener {
 				obj.put("OrderType", OrderType);
 				obj.put("cpparam", cp);
 				final JSONObject data = (JSONObject) GameManager
-						.getIntance_2().controller.post("onBillingFinish", obj);
+						.getIntance().controller.post("onBillingFinish", obj);
 				Gdx.app.postRunnable(new Runnable() {
 
 					@Override
@@ -69,40 +69,40 @@ public class IAPListener implements OnPurchaseListener {
 											.getUserData()
 											.setQian(0, -val);
 
-									if (GameManager.getIntance_2()
+									if (GameManager.getIntance()
 											.getBaseScreen() instanceof StoreScreen) {
 										((StoreScreen) GameManager
-												.getIntance_2()
+												.getIntance()
 												.getBaseScreen())
 												.buySuccess();
 									}
-									if (GameManager.getIntance_2()
+									if (GameManager.getIntance()
 											.getBaseScreen() instanceof HomeScreen) {
 										((HomeScreen) GameManager
-												.getIntance_2()
+												.getIntance()
 												.getBaseScreen()).show();
 									}
-									GameManager.getIntance_2().getListener()
+									GameManager.getIntance().getListener()
 											.showToast("购买成功,获得铜钱" + val);
 								} else if (data.getString("type").equals("hcoin")) {
 									Singleton.getIntance()
 											.getUserData()
 											.setQian(1, -val);
 
-									if (GameManager.getIntance_2()
+									if (GameManager.getIntance()
 											.getBaseScreen() instanceof StoreScreen) {
 										((StoreScreen) GameManager
-												.getIntance_2()
+												.getIntance()
 												.getBaseScreen())
 												.buySuccess();
 									}
-									if (GameManager.getIntance_2()
+									if (GameManager.getIntance()
 											.getBaseScreen() instanceof HomeScreen) {
 										((HomeScreen) GameManager
-												.getIntance_2()
+												.getIntance()
 												.getBaseScreen()).show();
 									}
-									GameManager.getIntance_2().getListener()
+									GameManager.getIntance().getListener()
 											.showToast("购买成功,获得元宝" + val);
 								} else if (data.getString("type").equals("tili2")) {
 									Singleton
@@ -114,7 +114,7 @@ public class IAPListener implements OnPurchaseListener {
 															.getUserData()
 															.getUser_tili2()
 															+ val);
-									GameManager.getIntance_2().getListener()
+									GameManager.getIntance().getListener()
 											.showToast("购买成功,获得额外体力" + val);
 								}
 							} else {

@@ -173,10 +173,10 @@ public class MainActivity    extends GameActivity implements BridgeListener{
 	
 	@Override
 	public JSONArray getJson(String str) {
-		GameManager.getIntance_2().showProgress();
+		GameManager.getIntance().showProgress();
 		JSONArray jsonArray = dao.getJson(str);
 		
-		GameManager.getIntance_2().hiddenProgress();
+		GameManager.getIntance().hiddenProgress();
 		return jsonArray;
 	}
 	@Override
@@ -223,7 +223,7 @@ public class MainActivity    extends GameActivity implements BridgeListener{
 		@Override
 		public void onBillingFinish(final int code, final HashMap arg1) {
 			if (code == 102 || code == 104 || code == 1001){
-				GameManager.getIntance_2().startThread(new Runnable() {
+				GameManager.getIntance().startThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -237,7 +237,7 @@ public class MainActivity    extends GameActivity implements BridgeListener{
 							obj.put("TradeID", TradeID);
 							obj.put("OrderType",OrderType);
 							obj.put("cpparam", cpparam);
-							final JSONObject data = (JSONObject) GameManager.getIntance_2().controller.post("onBillingFinish",obj);
+							final JSONObject data = (JSONObject) GameManager.getIntance().controller.post("onBillingFinish",obj);
 							
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
@@ -249,50 +249,50 @@ public class MainActivity    extends GameActivity implements BridgeListener{
 													.equals("mcoin")){
 												Singleton.getIntance().getUserData()
 												.setQian(0, -value);
-												if(GameManager.getIntance_2()
+												if(GameManager.getIntance()
 														.getBaseScreen() instanceof StoreScreen){
 													((StoreScreen)GameManager
-															.getIntance_2()
+															.getIntance()
 															.getBaseScreen())
 															.buySuccess();
 												}
-												if(GameManager.getIntance_2()
+												if(GameManager.getIntance()
 														.getBaseScreen() instanceof HomeScreen){
 													((HomeScreen)GameManager
-															.getIntance_2()
+															.getIntance()
 															.getBaseScreen())
 															.show();
 												}
 
-												GameManager.getIntance_2().getListener()
+												GameManager.getIntance().getListener()
 												.showToast("购买成功,获得铜钱"+value);
 											}
 											else if(data.getString("type")
 													.equals("hcoin")){
 												Singleton.getIntance()
 												.getUserData().setQian(1, -value);
-												if(GameManager.getIntance_2()
+												if(GameManager.getIntance()
 														.getBaseScreen() instanceof StoreScreen){
 													((StoreScreen)GameManager
-															.getIntance_2()
+															.getIntance()
 															.getBaseScreen())
 															.buySuccess();
 												}
-												if(GameManager.getIntance_2()
+												if(GameManager.getIntance()
 														.getBaseScreen() instanceof HomeScreen){
 													((HomeScreen)GameManager
-															.getIntance_2()
+															.getIntance()
 															.getBaseScreen())
 															.show();
 												}
-												GameManager.getIntance_2().getListener()
+												GameManager.getIntance().getListener()
 												.showToast("购买成功,获得元宝"+value);
 											}
 											else if(data.getString("type")
 													.equals("tili2")){
 												Singleton.getIntance()
 												.getUserData().setUser_tili2(Singleton.getIntance().getUserData().getUser_tili2()+value);
-												GameManager.getIntance_2()
+												GameManager.getIntance()
 														.getListener()
 														.showToast(
 																"购买成功,获得额外体力"

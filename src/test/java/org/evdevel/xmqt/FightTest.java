@@ -125,7 +125,7 @@ public class FightTest {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				GameManager.getIntance_2().change(new WarScreen(stage), LoadType.DISS_LOAD, 2, true);
+				GameManager.getIntance().change(new WarScreen(stage), LoadType.DISS_LOAD, 2, true);
 			}
 		});
 		game.waitForScreen(WarScreen.class);

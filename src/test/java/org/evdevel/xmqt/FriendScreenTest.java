@@ -31,7 +31,7 @@ public class FriendScreenTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	private static int count(String url) {
-		return ((JSONArray) GameManager.getIntance_2().post(url, 0)).length();
+		return ((JSONArray) GameManager.getIntance().post(url, 0)).length();
 	}
 
 	@Test

@@ -150,14 +150,14 @@ public class GameDriver {
 		activity = controller.get();
 		host = new GdxHost(activity);
 		// these keep the GameManager of their first use
-		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance_2();
+		Login.game = Shop.game = Bag.game = HomeScreen.game = SpoilsDialog.game = WorldMap.game = TalkPanel.game = GameManager.getIntance();
 		frames(1);
 	}
 
 	/** Draws frames until the screen has faded in and has no dialog (one may be fading out), for at most 30 s. */
 	public void settle() {
 		long end = System.currentTimeMillis() + 30000;
-		while (screen() == null || !dialogs().isEmpty() || GameManager.getIntance_2().getTransitionImage().getActions().size > 0) {
+		while (screen() == null || !dialogs().isEmpty() || GameManager.getIntance().getTransitionImage().getActions().size > 0) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("not settled:\n" + describe());
 			}
@@ -241,7 +241,7 @@ public class GameDriver {
 			float[] r = bounds(a); // off the screen until its stage has drawn once (its camera)
 			boolean shown = r[0] + r[2] / 2 >= 0 && r[0] + r[2] / 2 < 960 && r[1] + r[3] / 2 >= 0 && r[1] + r[3] / 2 < 540;
 			// not while a change of screen fades: its end sets the input anew
-			boolean fading = GameManager.getIntance_2().getTransitionImage().getActions().size > 0;
+			boolean fading = GameManager.getIntance().getTransitionImage().getActions().size > 0;
 			if (!fading && shown && Gdx.input.getInputProcessor() != null && reaches(a, r[0] + r[2] / 2, r[1] + r[3] / 2)) {
 				tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 				return;
@@ -325,7 +325,7 @@ public class GameDriver {
 	}
 
 	public BaseScreen screen() {
-		return GameManager.getIntance_2().getBaseScreen();
+		return GameManager.getIntance().getBaseScreen();
 	}
 
 	/** Draws frames until an actor shows this text (or starts with it), hint or region, for at most 30 s. */
@@ -433,7 +433,7 @@ public class GameDriver {
 				list.add(s.getGameStage());
 			}
 		}
-		list.add(GameManager.getIntance_2().prospectsStage);
+		list.add(GameManager.getIntance().prospectsStage);
 		return list;
 	}
 

@@ -53,11 +53,11 @@ public class MainActivityTest {
 		for (int i = 0; i < 400 && Singleton.getIntance().pathMap == null; i++) {
 			host.frame();
 		}
-		assertTrue(GameManager.getIntance_2().getBaseScreen() instanceof MenuScreen);
+		assertTrue(GameManager.getIntance().getBaseScreen() instanceof MenuScreen);
 		assertEquals(39, Singleton.getIntance().equips.equipMap.size());
 		assertEquals(15, Singleton.getIntance().skills.skillMap.size());
 
-		EditView password = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		EditView password = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		password.setMaxLength(10);
 		password.setPasswordMode(true);
 		password.getOnscreenKeyboard().show(true); // what a tap on the field does
@@ -78,13 +78,13 @@ public class MainActivityTest {
 		game.pause(); // the player leaves the app
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof PauseDialog && dialog.isShowing());
-		assertEquals(0, GameManager.getIntance_2().getVolume(), 0);
+		assertEquals(0, GameManager.getIntance().getVolume(), 0);
 		game.resume(); // and comes back
 		game.tap(480, 298); // its 继续游戏
 		game.frames(1);
 		assertFalse(dialog.isShowing());
-		assertEquals(1, GameManager.getIntance_2().getVolume(), 0);
-		assertEquals(1, GameManager.getIntance_2().getEffect(), 0);
+		assertEquals(1, GameManager.getIntance().getVolume(), 0);
+		assertEquals(1, GameManager.getIntance().getEffect(), 0);
 	}
 
 	@Test

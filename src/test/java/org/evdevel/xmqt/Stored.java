@@ -31,7 +31,7 @@ public class Stored {
 
 	/** The stored player as login gives it: {user, extra, bag}, once the game's sends are in; the game's session is logged out. */
 	public static JSONObject read(int port, String name) throws Exception {
-		GameManager.getIntance_2().post("getBag", o()); // answered after the game's earlier sends
+		GameManager.getIntance().post("getBag", o()); // answered after the game's earlier sends
 		Client c = client(port);
 		JSONObject data = post(c, "login", o("user_loginname", name, "user_password", "pw")).getJSONObject("data");
 		data.put("bag", post(c, "getBag", o()));

@@ -83,7 +83,7 @@ public class TownTest {
 	@Test
 	public void settingsSetMusicAndEffectVolumeAndShowThemAgain() throws Exception {
 		GameDriver game = GameDriver.start("127.0.0.1", GameDriver.startServer(dir.getRoot()));
-		GameManager manager = GameManager.getIntance_2();
+		GameManager manager = GameManager.getIntance();
 		game.tap("121"); // 设置
 		game.waitFor("146");
 		game.tap(510, 249); // the music bar's second segment
@@ -204,13 +204,13 @@ public class TownTest {
 		gl.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof PauseDialog && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(0, GameManager.getIntance_2().getVolume(), 0);
-		assertEquals(0, GameManager.getIntance_2().getEffect(), 0);
+		assertEquals(0, GameManager.getIntance().getVolume(), 0);
+		assertEquals(0, GameManager.getIntance().getEffect(), 0);
 		game.controller.resume();
 		ShadowDialog.getLatestDialog().findViewById(R.id.next_imgbtn).performClick();
 		game.frames(1);
 		assertFalse(Singleton.getIntance().isPause());
-		assertEquals(1, GameManager.getIntance_2().getVolume(), 0);
-		assertEquals(1, GameManager.getIntance_2().getEffect(), 0);
+		assertEquals(1, GameManager.getIntance().getVolume(), 0);
+		assertEquals(1, GameManager.getIntance().getEffect(), 0);
 	}
 }

@@ -34,7 +34,7 @@ public class ClientNetService extends Client implements TimerInterface {
 		JSONObject json = new JSONObject(message.toString());		
 		String url = json.getString("do");
 		if(url.equals(waitUrl)){
-			GameManager.getIntance_2().hiddenProgress();
+			GameManager.getIntance().hiddenProgress();
 		}
 		
 		if (url.equals("offline")) {// 在别处登录，需要切换窗口
@@ -45,7 +45,7 @@ public class ClientNetService extends Client implements TimerInterface {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					GameManager.getIntance_2().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
+					GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
 				}
 			});
 		}else {
@@ -64,44 +64,44 @@ public class ClientNetService extends Client implements TimerInterface {
 				case 0:
 					String str = jsonobj.getString("type");
 					if (str.trim().equals("beibao")) {
-						GameManager.getIntance_2().getListener().showToast("购买成功，装备已经放入背包，请查收");
+						GameManager.getIntance().getListener().showToast("购买成功，装备已经放入背包，请查收");
 					} else {
 						int val = jsonobj.getInt("val");
 						if(str.trim().equals("mcoin")){
 							//更新余额
 							Singleton.getIntance().getUserData().setQian(0, -val);
-							if(GameManager.getIntance_2().getBaseScreen() instanceof StoreScreen){
-								((StoreScreen) GameManager.getIntance_2().getBaseScreen()).buySuccess();
+							if(GameManager.getIntance().getBaseScreen() instanceof StoreScreen){
+								((StoreScreen) GameManager.getIntance().getBaseScreen()).buySuccess();
 							}
-							if(GameManager.getIntance_2().getBaseScreen() instanceof HomeScreen){
-								((HomeScreen) GameManager.getIntance_2().getBaseScreen()).show();
+							if(GameManager.getIntance().getBaseScreen() instanceof HomeScreen){
+								((HomeScreen) GameManager.getIntance().getBaseScreen()).show();
 							}
-							GameManager.getIntance_2().getListener().showToast("购买成功,获得铜钱"+ val);
+							GameManager.getIntance().getListener().showToast("购买成功,获得铜钱"+ val);
 						}else if(str.trim().equals("hcoin")){
 							Singleton.getIntance().getUserData().setQian(1, -val);
 							//更新余额
-							if(GameManager.getIntance_2().getBaseScreen() instanceof StoreScreen){
-								((StoreScreen) GameManager.getIntance_2().getBaseScreen()).buySuccess();
+							if(GameManager.getIntance().getBaseScreen() instanceof StoreScreen){
+								((StoreScreen) GameManager.getIntance().getBaseScreen()).buySuccess();
 							}
-							if(GameManager.getIntance_2().getBaseScreen() instanceof HomeScreen){
-								((HomeScreen) GameManager.getIntance_2().getBaseScreen()).show();
+							if(GameManager.getIntance().getBaseScreen() instanceof HomeScreen){
+								((HomeScreen) GameManager.getIntance().getBaseScreen()).show();
 							}
-							GameManager.getIntance_2().getListener().showToast("购买成功,获得元宝" + val);
+							GameManager.getIntance().getListener().showToast("购买成功,获得元宝" + val);
 						}else if (str.trim().equals("tili2")) {
 							//更新体力
 							Singleton.getIntance().getUserData().setUser_tili2(Singleton.getIntance().getUserData().getUser_tili2() + val);
-							GameManager.getIntance_2().getListener().showToast("购买成功,获得额外体力" + val);
+							GameManager.getIntance().getListener().showToast("购买成功,获得额外体力" + val);
 						}
 					}
 					break;
 				case 1:
-					GameManager.getIntance_2().getListener().showToast("错误" + paramObject.getString("status"));
+					GameManager.getIntance().getListener().showToast("错误" + paramObject.getString("status"));
 					break;
 				default:
 					break;
 				}
 				/** 购买成功之后隐藏进度条 */
-				GameManager.getIntance_2().hiddenProgress();
+				GameManager.getIntance().hiddenProgress();
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class ClientNetService extends Client implements TimerInterface {
 	public boolean send(String url, Object msg, boolean canalled) {
 		/** 发送的时候显示等待进度条 ,并且等待接受到指定的命令之后消失*/
 		if(canalled){
-			GameManager.getIntance_2().showProgress(15000, this);
+			GameManager.getIntance().showProgress(15000, this);
 			waitUrl=url;
 		}
 		boolean send = super.send(url, msg);
@@ -132,7 +132,7 @@ public class ClientNetService extends Client implements TimerInterface {
 	@Override
 	public Object post(String url, Object object) {
 		// 超时由下面的catch提示一次, 等待框到时不再提示
-		GameManager.getIntance_2().showProgress(15000, null);
+		GameManager.getIntance().showProgress(15000, null);
 		Object obj = null;
 		try {
 			obj = super.post(url, object);
@@ -140,13 +140,13 @@ public class ClientNetService extends Client implements TimerInterface {
 			e.printStackTrace();
 			onTimerout();
 		}
-		GameManager.getIntance_2().hiddenProgress();
+		GameManager.getIntance().hiddenProgress();
 		return obj;
 	}
 
 	@Override
 	public void onTimerout() {
-		GameManager.getIntance_2().getListener().showToast("请求超时,请重试");
+		GameManager.getIntance().getListener().showToast("请求超时,请重试");
 	}
 
 	@Override

@@ -20,9 +20,6 @@ import org.evdevel.xzxy.utils.Singleton;
 
 public class GameManager extends BaseGame {
 	private static GameManager intance;
-	public static BaseGame getIntance() {
-		return getIntance_2();
-	}
 	public GameManager( KeyBoardInterface keyBoardInterface2) {
 		super( keyBoardInterface2);
 		intance = this;
@@ -101,7 +98,7 @@ public class GameManager extends BaseGame {
 	public boolean send(String url, Object object,boolean b) {
 		return controller.send(url,object,b);
 	}
-	public static GameManager getIntance_2() {
+	public static GameManager getIntance() {
 		return intance;
 	}
 

@@ -21,7 +21,7 @@ import com.evdevel.gdx.core.base.BaseScreen;
 	public void create() {
 		batch = new SpriteBatch();
 		build();
-		GameManager.getIntance_2().startThread(new Runnable() {			
+		GameManager.getIntance().startThread(new Runnable() {			
 			@Override
 			public void run() {
 				loadData();
@@ -114,7 +114,7 @@ import com.evdevel.gdx.core.base.BaseScreen;
 	@Override
 	public void getInputMultiplexer(){
 		InputMultiplexer im = new InputMultiplexer();
-        im.addProcessor(GameManager.getIntance_2().prospectsStage);
+        im.addProcessor(GameManager.getIntance().prospectsStage);
         im.addProcessor(gameStage);
         im.addProcessor(backStage);
         Gdx.input.setInputProcessor(im);

@@ -41,7 +41,7 @@ import org.evdevel.xzxy.utils.Singleton;
  * 剧情对话
  */
 public class TalkPanel extends Window {
-    public static GameManager game = GameManager.getIntance_2();
+    public static GameManager game = GameManager.getIntance();
 
     public Division divConversation;
     public TextButton btnAccept;
@@ -551,7 +551,7 @@ public class TalkPanel extends Window {
                     super.clicked(event, x, y);
                     ZhaomuScreen zmScreen = new ZhaomuScreen();
                     zmScreen.setScript(script);
-                    GameManager.getIntance_2().push(zmScreen, false);
+                    GameManager.getIntance().push(zmScreen, false);
                     hide();
 
                 }
@@ -633,7 +633,7 @@ public class TalkPanel extends Window {
         group.addActor(imageA);
         group.setScale(1.5f);
         group.setPosition(400, 300);
-        GameManager.getIntance_2().getBaseScreen().getGameStage().addActor(group);
+        GameManager.getIntance().getBaseScreen().getGameStage().addActor(group);
         group.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut),
                 Actions.parallel(Actions.moveTo(group.getX(), group.getY() + 20, 0.8f),
                         Actions.alpha(0, 0.8f)), Actions.run(new Runnable() {
@@ -656,7 +656,7 @@ public class TalkPanel extends Window {
             group.addActor(imgUp);
             group.setScale(1.5f);
             group.setPosition(400, 300);
-            GameManager.getIntance_2().getBaseScreen().getGameStage().addActor(group);
+            GameManager.getIntance().getBaseScreen().getGameStage().addActor(group);
             group.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut),
                     Actions.parallel(Actions.moveTo(group.getX(), group.getY() + 20, 0.8f), Actions.alpha(0, 0.8f)),
                     Actions.run(new Runnable() {

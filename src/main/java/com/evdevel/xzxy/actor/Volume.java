@@ -87,16 +87,16 @@ public class Volume extends Division {
 				if (item1.islight) {
 					item1.setNonLight();
 					if (ismusic) {
-						GameManager.getIntance_2().setVolume(0);
+						GameManager.getIntance().setVolume(0);
 					} else {
-						GameManager.getIntance_2().setEffect(0);
+						GameManager.getIntance().setEffect(0);
 					}
 				} else {
 					item1.setLight();
 					if (ismusic) {
-						GameManager.getIntance_2().setVolume(0.25f);
+						GameManager.getIntance().setVolume(0.25f);
 					} else {
-						GameManager.getIntance_2().setEffect(0.25f);
+						GameManager.getIntance().setEffect(0.25f);
 					}
 				}
 				item2.setNonLight();
@@ -116,9 +116,9 @@ public class Volume extends Division {
 				item3.setNonLight();
 				item4.setNonLight();
 				if (ismusic) {
-					GameManager.getIntance_2().setVolume(0.5f);
+					GameManager.getIntance().setVolume(0.5f);
 				} else {
-					GameManager.getIntance_2().setEffect(0.5f);
+					GameManager.getIntance().setEffect(0.5f);
 				}
 
 			}
@@ -132,9 +132,9 @@ public class Volume extends Division {
 				item3.setLight();
 				item4.setNonLight();
 				if (ismusic) {
-					GameManager.getIntance_2().setVolume(0.75f);
+					GameManager.getIntance().setVolume(0.75f);
 				} else {
-					GameManager.getIntance_2().setEffect(0.75f);
+					GameManager.getIntance().setEffect(0.75f);
 				}
 
 			}
@@ -148,9 +148,9 @@ public class Volume extends Division {
 				item3.setLight();
 				item4.setLight();
 				if (ismusic) {
-					GameManager.getIntance_2().setVolume(1);
+					GameManager.getIntance().setVolume(1);
 				} else {
-					GameManager.getIntance_2().setEffect(1);
+					GameManager.getIntance().setEffect(1);
 				}
 
 			}

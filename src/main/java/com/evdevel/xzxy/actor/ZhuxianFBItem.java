@@ -105,7 +105,7 @@ public class ZhuxianFBItem extends Division {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				//显示扫荡界面
-				GameManager.getIntance_2().startThread(new Runnable() {
+				GameManager.getIntance().startThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -113,10 +113,10 @@ public class ZhuxianFBItem extends Division {
 							// When map is -1 the id is (num+1)*100+20, so num 2 gives 320.
 							// Otherwise it is this tile's own stage: map 1 and num 4 give 205.
 							if(map==-1){
-									array = GameManager.getIntance_2().getListener()
+									array = GameManager.getIntance().getListener()
 											.getJson("select * from checkpoint where id = " + ((num+1)*100+20));
 							}else{
-									array = GameManager.getIntance_2().getListener()
+									array = GameManager.getIntance().getListener()
 											.getJson("select * from checkpoint where id = " + ((map+1)*100+num+1));
 							}
 							final JSONObject data = array.getJSONObject(0);
@@ -131,7 +131,7 @@ public class ZhuxianFBItem extends Division {
 										super.build();
 									}
 								};
-								saodangDialog.show(GameManager.getIntance_2().getBaseScreen().getGameStage());
+								saodangDialog.show(GameManager.getIntance().getBaseScreen().getGameStage());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -180,10 +180,10 @@ public class ZhuxianFBItem extends Division {
 						JSONArray array;
 						if(map==-1){
 								Singleton.getIntance().setCurMapIndex(num);
-								array = GameManager.getIntance_2().getListener()
+								array = GameManager.getIntance().getListener()
 										.getJson("select * from checkpoint where id = " + ((num+1)*100+20));
 						}else{
-								array = GameManager.getIntance_2().getListener()
+								array = GameManager.getIntance().getListener()
 										.getJson("select * from checkpoint where id = " + ((Singleton.getIntance().getCurMapIndex()+1)*100+Singleton.getIntance().getCurSectionIndex()+1));
 						}
 						// An empty result starts no fight, but the highlight and the Singleton
@@ -192,7 +192,7 @@ public class ZhuxianFBItem extends Division {
 							JSONObject object;
 							try {
 								object = array.getJSONObject(0);
-								GameManager.getIntance_2().change(new WarScreen(object), LoadType.DISS_LOAD, 2, true);
+								GameManager.getIntance().change(new WarScreen(object), LoadType.DISS_LOAD, 2, true);
 							} catch (JSONException e) {
 							}
 

@@ -49,12 +49,12 @@ public class MsgAdapter extends Adapter<JSONObject> {
 				try {
 					// A non-null reply counts as a deleted message. A null reply gives no refresh
 					// and no toast.
-					JSONObject obj = (JSONObject) GameManager.getIntance_2().post("delmessage", (Integer) email.get("id"));
+					JSONObject obj = (JSONObject) GameManager.getIntance().post("delmessage", (Integer) email.get("id"));
 					if (obj != null) {
 						// The id is passed back so the owner can remove this entry and rebuild the
 						// list.
 						reflashlist.reflashlist((Integer) email.get("id"));
-						GameManager.getIntance_2().getListener().showToast("已成功删除该消息");
+						GameManager.getIntance().getListener().showToast("已成功删除该消息");
 					}
 
 				} catch (JSONException e) {

@@ -18,19 +18,19 @@ public class CutTili {
 			if(tili2 >= 5){
 				obj.put("tili", 0);
 				obj.put("tili2", 5);
-				GameManager.getIntance_2().send("cuttili", obj);
+				GameManager.getIntance().send("cuttili", obj);
 				Singleton.getIntance().getUserData().setUser_tili2(Singleton.getIntance().getUserData().getUser_tili2()-5);
 				isfight=true;
 			} 
 			else if(tili + tili2 >=5){
 				obj.put("tili", 5 - tili2);
 				obj.put("tili2",tili2);
-				GameManager.getIntance_2().send("cuttili", obj);
+				GameManager.getIntance().send("cuttili", obj);
 				Singleton.getIntance().getUserData().setUser_tili2(0);
 				Singleton.getIntance().getUserData().setUser_tili(Singleton.getIntance().getUserData().getUser_tili()-5+tili2);
 				isfight=true;
 			} else {
-				GameManager.getIntance_2().getListener().showToast("您的体力不足，不能进行战斗!");
+				GameManager.getIntance().getListener().showToast("您的体力不足，不能进行战斗!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -49,19 +49,19 @@ public class CutTili {
 			if(tili2 >= num){
 				obj.put("tili", 0);
 				obj.put("tili2", num);
-				GameManager.getIntance_2().send("cuttili", obj);
+				GameManager.getIntance().send("cuttili", obj);
 				Singleton.getIntance().getUserData().setUser_tili2(Singleton.getIntance().getUserData().getUser_tili2()-num);
 				isfight=true;
 			} 
 			else if(tili + tili2 >=num){
 				obj.put("tili", num - tili2);
 				obj.put("tili2",tili2);
-				GameManager.getIntance_2().send("cuttili", obj);
+				GameManager.getIntance().send("cuttili", obj);
 				Singleton.getIntance().getUserData().setUser_tili2(0);
 				Singleton.getIntance().getUserData().setUser_tili(Singleton.getIntance().getUserData().getUser_tili()-num+tili2);
 				isfight=true;
 			} else {
-				GameManager.getIntance_2().getListener().showToast("您的体力不足，不能进行战斗!");
+				GameManager.getIntance().getListener().showToast("您的体力不足，不能进行战斗!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

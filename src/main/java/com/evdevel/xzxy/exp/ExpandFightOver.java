@@ -22,7 +22,7 @@ public class ExpandFightOver {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		GameManager.getIntance_2().post("upgrade", data);
+		GameManager.getIntance().post("upgrade", data);
 		return sj;
 	}
 	public static void setMoney(int type,int money){//钱跟新
@@ -33,11 +33,11 @@ public class ExpandFightOver {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		GameManager.getIntance_2().post("cutmoney", obj);
+		GameManager.getIntance().post("cutmoney", obj);
 		Singleton.getIntance().getUserData().setQian(type, -money);
 	}
 	public static void setBag(JSONObject obj){
-		GameManager.getIntance_2().send("setuserbag", obj);
+		GameManager.getIntance().send("setuserbag", obj);
 	}
 	public static void setReward(int tongqian,int exp){
 		JSONObject object=new JSONObject();
@@ -52,7 +52,7 @@ public class ExpandFightOver {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		GameManager.getIntance_2().send("moneyandexp",object,false);
+		GameManager.getIntance().send("moneyandexp",object,false);
 		Singleton.getIntance().getUserData().setQian(0, -tongqian);
 	}
 	public static int isshengji(int hero_id,int exp){
@@ -75,7 +75,7 @@ public class ExpandFightOver {
 		
 	}
 	public static void addshengwang(int shengwang){	
-		GameManager.getIntance_2().send("addshengwang", Integer.valueOf(shengwang));
+		GameManager.getIntance().send("addshengwang", Integer.valueOf(shengwang));
 		Singleton.getIntance().getUserData().setUser_shengwang(Singleton.getIntance().getUserData().getUser_shengwang()+shengwang);
 	}
 	

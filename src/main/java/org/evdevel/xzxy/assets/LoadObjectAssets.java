@@ -92,7 +92,7 @@ public abstract class LoadObjectAssets{
 					((Texture) field.get(name)).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					if(assetMaping.get(key).equals(Music.class)){
 						// Music loops at the volume read when this runs.
-						setMusic((Music) field.get(name), true, GameManager.getIntance_2().getVolume());
+						setMusic((Music) field.get(name), true, GameManager.getIntance().getVolume());
 					}
 					
 					if(assetMaping.get(key).equals(Skin.class)){

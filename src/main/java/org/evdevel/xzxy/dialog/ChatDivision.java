@@ -36,19 +36,19 @@ public class ChatDivision {
 			// Checks run in order (empty, sensitive words, length), and the first failure shows
 			// its toast and sends nothing.
 			if (content.equals("")) {
-				GameManager.getIntance_2().getListener()
+				GameManager.getIntance().getListener()
 						.showToast("请至少输入一个字符");
 				return;
 			}
 			if (MinGanCi.isMinGan(content)) {
-				GameManager.getIntance_2().getListener()
+				GameManager.getIntance().getListener()
 						.showToast("您输入的内容包含敏感词");
 				return;
 			}
 			// String.length counts UTF-16 characters, so sixteen Chinese characters still pass
 			// this check.
 			if (content.length() > 16) {
-				GameManager.getIntance_2().getListener()
+				GameManager.getIntance().getListener()
 						.showToast("您发送的消息不能超过16个字节");
 				return;
 			}
@@ -62,7 +62,7 @@ public class ChatDivision {
 			try {
 				obj.put("user_name", Singleton.getIntance().getUserData().user_nickname);
 				obj.put("content", content);
-				GameManager.getIntance_2().send("chat", obj);
+				GameManager.getIntance().send("chat", obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -122,7 +122,7 @@ public class ChatDivision {
 		HorizontalGroup group3 = new HorizontalGroup();
 
 		neirongEditView = new EditView("", LoadPubAssets.skin,
-				GameManager.getIntance_2().keyBoardInterface);
+				GameManager.getIntance().keyBoardInterface);
 		neirongEditView.setSize(140, 30);
 		group3.addActor(neirongEditView);
 

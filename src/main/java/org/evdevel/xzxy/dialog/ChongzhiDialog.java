@@ -108,7 +108,7 @@ public class ChongzhiDialog extends BaseDialog {
 					super.clicked(event, x, y);
 					// post returns its reply directly, so the request and billing run inside
 					// startThread rather than in the click handler itself.
-					GameManager.getIntance_2().startThread(new Runnable() {
+					GameManager.getIntance().startThread(new Runnable() {
 						private String jiFeicodeIndex;
 
 						@Override
@@ -136,9 +136,9 @@ public class ChongzhiDialog extends BaseDialog {
 								// The createCpp reply goes unchanged to doBilling along with the
 								// code. A JSONException before this point skips billing.
 								String CPParam = (String) GameManager
-										.getIntance_2().post("createCpp",
+										.getIntance().post("createCpp",
 												object);
-								GameManager.getIntance_2()
+								GameManager.getIntance()
 										.getListener()
 										.doBilling(jiFeicodeIndex,
 												CPParam);

@@ -28,9 +28,9 @@ public class GamePause extends BaseDialog {
 		public void clicked(InputEvent event, float x, float y) {
 			// Unmuting restores the volume saved when muting. A saved 0 would stay silent, so it
 			// falls back to 1.
-			if (GameManager.getIntance_2().getVolume() == 0) {// 如果音乐已经为0则开启
+			if (GameManager.getIntance().getVolume() == 0) {// 如果音乐已经为0则开启
 				GameManager
-						.getIntance_2()
+						.getIntance()
 						.setVolume(
 								(Singleton.getIntance().getLastMusic()) == 0 ? 1
 										: Singleton.getIntance().getLastMusic());
@@ -39,8 +39,8 @@ public class GamePause extends BaseDialog {
 				// The current volume must be saved before it is zeroed, or the next unmute has
 				// nothing to restore.
 				Singleton.getIntance().setLastMusic(
-						GameManager.getIntance_2().getVolume());
-				GameManager.getIntance_2().setVolume(0);
+						GameManager.getIntance().getVolume());
+				GameManager.getIntance().setVolume(0);
 				buttons.get(0).setText("声音关");
 			}
 		}
@@ -49,17 +49,17 @@ public class GamePause extends BaseDialog {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			// Same restore-or-save rule as music, applied to the effect level.
-			if (GameManager.getIntance_2().getEffect() == 0) {
+			if (GameManager.getIntance().getEffect() == 0) {
 				GameManager
-						.getIntance_2()
+						.getIntance()
 						.setEffect(
 								(Singleton.getIntance().getLastSound()) == 0 ? 1
 										: Singleton.getIntance().getLastSound());
 				buttons.get(1).setText("音效开");
 			} else {
 				Singleton.getIntance().setLastSound(
-						GameManager.getIntance_2().getEffect());
-				GameManager.getIntance_2().setEffect(0);
+						GameManager.getIntance().getEffect());
+				GameManager.getIntance().setEffect(0);
 				buttons.get(1).setText("音效关");
 			}
 
@@ -104,11 +104,11 @@ public class GamePause extends BaseDialog {
 		}
 		// Labels show the current state when the dialog opens, so they match what the toggles will
 		// do.
-		if (GameManager.getIntance_2().getVolume() == 0)
+		if (GameManager.getIntance().getVolume() == 0)
 			buttons.get(0).setText("声音关");
 		else
 			buttons.get(0).setText("声音开");
-		if (GameManager.getIntance_2().getEffect() == 0)
+		if (GameManager.getIntance().getEffect() == 0)
 			buttons.get(1).setText("音效关");
 		else
 			buttons.get(1).setText("音效开");

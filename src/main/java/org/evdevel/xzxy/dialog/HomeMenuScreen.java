@@ -51,8 +51,8 @@ public class HomeMenuScreen extends UIDialog{
 					@Override
 					public void clicked( InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						GameManager.getIntance_2().send("offline", new JSONObject(), false);
-						GameManager.getIntance_2().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
+						GameManager.getIntance().send("offline", new JSONObject(), false);
+						GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
 						Singleton.getIntance().clear();
 					}
 				});

@@ -34,7 +34,7 @@ public class LoginDialog extends BaseDialog{
 		
 		
 		Image name = new Image(LoadMenuAssets.atlas_menu.findRegion("156"));
-		nameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		nameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		nameEditView.setWidth(200);
 		nameEditView.setHeight(40);
 		nameEditView.setMaxLength(10);
@@ -44,7 +44,7 @@ public class LoginDialog extends BaseDialog{
 		division.row().padTop(10);
 		
 		Image password = new Image(LoadMenuAssets.atlas_menu.findRegion("157"));
-		passwordEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		passwordEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		passwordEditView.setPasswordCharacter('*');
 		passwordEditView.setPasswordMode(true);
 		passwordEditView.setWidth(200);
@@ -61,7 +61,7 @@ public class LoginDialog extends BaseDialog{
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// log in off the UI thread
-				GameManager.getIntance_2().startThread(new Runnable(){
+				GameManager.getIntance().startThread(new Runnable(){
 					@Override
 					public void run() {
 						String  strName = nameEditView.getText().trim();

@@ -27,7 +27,7 @@ public class LoseDialog extends BaseDialog{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+				GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
 			}
 		});
 	}

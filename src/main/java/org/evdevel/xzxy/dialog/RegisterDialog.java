@@ -34,7 +34,7 @@ public class RegisterDialog extends BaseDialog {
 		Image titleImage = new Image(LoadMenuAssets.atlas_menu.findRegion("333"));
 		
 		Image name = new Image(LoadMenuAssets.atlas_menu.findRegion("156"));
-		nameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		nameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		nameEditView.setHint("用户名不超过10字符");
 		nameEditView.setWidth(250);
 		nameEditView.setHeight(40);
@@ -46,7 +46,7 @@ public class RegisterDialog extends BaseDialog {
 		
 		
 		Image password = new Image(LoadMenuAssets.atlas_menu.findRegion("157"));
-		passwordEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		passwordEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		passwordEditView.setHint("密码不超过10字符");
 		// Both password fields show '*' instead of the typed characters.
 		passwordEditView.setPasswordCharacter('*');
@@ -60,7 +60,7 @@ public class RegisterDialog extends BaseDialog {
 		
 		
 		Image password2 = new Image(LoadMenuAssets.atlas_menu.findRegion("158"));
-		passwordEditView2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		passwordEditView2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		passwordEditView2.setHint("重复密码");
 		passwordEditView2.setPasswordCharacter('*');
 		passwordEditView2.setPasswordMode(true);
@@ -71,7 +71,7 @@ public class RegisterDialog extends BaseDialog {
 		division.add(passwordEditView2,true).padLeft(5.0f).row().padTop(10);
 		
 		Image nickname = new Image(LoadMenuAssets.atlas_menu.findRegion("159"));
-		nicknameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+		nicknameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 		nicknameEditView.setHint("呢称不超过10字符");
 		nicknameEditView.setWidth(250);
 		nicknameEditView.setHeight(40);

@@ -201,7 +201,7 @@ public class SaodangDialog extends BaseDialog {
 				// press steps back, shows a toast and leaves nowtili unchanged.
 				if (numlun * 5 > mytili) {
 					numlun--;
-					GameManager.getIntance_2().getListener()
+					GameManager.getIntance().getListener()
 							.showToast("抱歉,您的体力值最多只能进行" + numlun + "轮");
 				} else
 					nowtili = numlun * 5;
@@ -257,7 +257,7 @@ public class SaodangDialog extends BaseDialog {
 				super.clicked(event, x, y);
 				// A single round needs 5 stamina, so below that nothing is deducted.
 				if (mytili < 5) {
-					GameManager.getIntance_2().getListener()
+					GameManager.getIntance().getListener()
 							.showToast("您的体力不足，不能进行战斗!");
 				} else {
 					if(one.isChecked()){
@@ -276,14 +276,14 @@ public class SaodangDialog extends BaseDialog {
 					// Re-reads both stamina fields after the deduction, so later round limits use
 					// the new total.
 					mytili=Singleton.getIntance().getUserData().getUser_tili()+Singleton.getIntance().getUserData().getUser_tili2();
-					GameManager.getIntance_2().startThread(new Runnable(){
+					GameManager.getIntance().startThread(new Runnable(){
 						@Override
 						public void run() {
 							// The round count is copied before the loop, so arrow clicks during
 							// the run do not change how many fights happen.
 							int count=numlun;
 							for(int i=0;i<count;i++){
-								GameManager.getIntance_2().send("tiaozhanboss", count);
+								GameManager.getIntance().send("tiaozhanboss", count);
 								gofight();
 							}
 						}
@@ -345,7 +345,7 @@ public class SaodangDialog extends BaseDialog {
 						int code=Integer.valueOf(data[random.nextInt(data.length)]);
 						// Dropped equipment is always stored at level 1.
 						int lev = 1;
-						JSONArray json =GameManager.getIntance_2().getListener().getJson("select * from equip where id="+code);
+						JSONArray json =GameManager.getIntance().getListener().getJson("select * from equip where id="+code);
 						try {
 							JSONObject obj=json.getJSONObject(0);
 							sb.append("\n"+"获得"+"【"+obj.getString("name") + "】。");
@@ -392,8 +392,8 @@ public class SaodangDialog extends BaseDialog {
 	public void hide() {
 		// The home screen is refreshed only when it is the current screen, and this happens before
 		// the dialog closes.
-		if(GameManager.getIntance_2().getBaseScreen() instanceof HomeScreen){
-			((HomeScreen)GameManager.getIntance_2().getBaseScreen()).reflashmain();
+		if(GameManager.getIntance().getBaseScreen() instanceof HomeScreen){
+			((HomeScreen)GameManager.getIntance().getBaseScreen()).reflashmain();
 		}
 		
 		super.hide();

@@ -59,7 +59,7 @@ public class SendMsgDialog extends BaseDialog{
 		
 		div2.add(toplaerGroup);
 		
-		textEditView = new EditView("", LoadPubAssets.skin, GameManager.getIntance_2().keyBoardInterface);
+		textEditView = new EditView("", LoadPubAssets.skin, GameManager.getIntance().keyBoardInterface);
 		textEditView.setSize(440, 220);
 		div2.row();
 		div2.add(textEditView,true);
@@ -117,14 +117,14 @@ public class SendMsgDialog extends BaseDialog{
 		
 		final String context = textEditView.getText();
 		if(context.equals("")){
-			GameManager.getIntance_2().getListener().showToast("内容不能为空");
+			GameManager.getIntance().getListener().showToast("内容不能为空");
 		}else{
 			if(MinGanCi.isMinGan(context)){
-				GameManager.getIntance_2().getListener().showToast("您输入的内容包含敏感词");
+				GameManager.getIntance().getListener().showToast("您输入的内容包含敏感词");
 			}else{
 				// The 150 limit is compared against String.length(), which counts UTF-16 chars.
 				if(context.length()>150){
-					GameManager.getIntance_2().getListener().showToast("您输入的能容不能大于150个字节");
+					GameManager.getIntance().getListener().showToast("您输入的能容不能大于150个字节");
 				}else{
 					new Thread(){
 						public void run(){
@@ -142,7 +142,7 @@ public class SendMsgDialog extends BaseDialog{
 							// This post runs on the background thread, not on the thread that
 							// called sendtoMsg. The reply is handled on the render thread, which
 							// owns the stage.
-							final JSONObject object = (JSONObject) GameManager.getIntance_2().post("sendmsg", data);
+							final JSONObject object = (JSONObject) GameManager.getIntance().post("sendmsg", data);
 							
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
@@ -151,10 +151,10 @@ public class SendMsgDialog extends BaseDialog{
 									// (a timed-out post) too, shows the failure toast. The dialog hides
 									// in both cases.
 									if(object != null && "发送成功".equals(object.optString("info"))){
-										GameManager.getIntance_2().getListener().showToast("发送成功");
+										GameManager.getIntance().getListener().showToast("发送成功");
 										hide();
 									}else{
-										GameManager.getIntance_2().getListener().showToast("发送失败");
+										GameManager.getIntance().getListener().showToast("发送失败");
 										hide();
 									}
 								}

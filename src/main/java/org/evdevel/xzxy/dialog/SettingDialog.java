@@ -16,23 +16,23 @@ public class SettingDialog extends UIDialog {
 		// Maps the stored volume to a step from 0 to 4 by exact float comparison. Any value other
 		// than 0, 0.25, 0.5 or 0.75, for example 1.0 or 0.3, gives step 4.
 		int i = 0;
-		if(GameManager.getIntance_2().getVolume() == 0)
+		if(GameManager.getIntance().getVolume() == 0)
 		i=0;
-		else if (GameManager.getIntance_2().getVolume()== 0.25F)
+		else if (GameManager.getIntance().getVolume()== 0.25F)
 			i=1;
-		else if (GameManager.getIntance_2().getVolume()== 0.5F)
+		else if (GameManager.getIntance().getVolume()== 0.5F)
 			i=2;
-		else if (GameManager.getIntance_2().getVolume()== 0.75F)
+		else if (GameManager.getIntance().getVolume()== 0.75F)
 			i=3;
 		else i=4;
 		int k = 0;
-		if(GameManager.getIntance_2().getEffect() == 0)
+		if(GameManager.getIntance().getEffect() == 0)
 			k=0;
-		else if (GameManager.getIntance_2().getEffect()== 0.25F)
+		else if (GameManager.getIntance().getEffect()== 0.25F)
 			k=1;
-		else if (GameManager.getIntance_2().getEffect()== 0.5F)
+		else if (GameManager.getIntance().getEffect()== 0.5F)
 			k=2;
-		else if (GameManager.getIntance_2().getEffect()== 0.75F)
+		else if (GameManager.getIntance().getEffect()== 0.75F)
 			k=3;
 		else k=4;
 		// The flag is true for music and false for sound effects. The index sets the starting

@@ -47,7 +47,7 @@ public class SpoilsDialog extends BaseDialog {
 	public boolean isPK = false;
 	public MissionLoad missionLoad;
 	
-	public static GameManager game = GameManager.getIntance_2();
+	public static GameManager game = GameManager.getIntance();
 	
 	public JSONObject	object = null;
 	public Stage gameStage1;
@@ -131,7 +131,7 @@ public class SpoilsDialog extends BaseDialog {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3,true);
+				GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3,true);
 			}
 	});
 		div.add(ok).bottom().right().expand();
@@ -248,6 +248,6 @@ public class SpoilsDialog extends BaseDialog {
 		
 		// If a JSONException is caught, the object is still sent with whatever fields were put
 		// before it.
-		GameManager.getIntance_2().send("reward", object, false);
+		GameManager.getIntance().send("reward", object, false);
 	}
 }

@@ -29,7 +29,7 @@ import org.evdevel.xzxy.utils.Singleton;
  */
 
 public class WorldMap extends BaseDialog implements World {
-	public static GameManager game = GameManager.getIntance_2();
+	public static GameManager game = GameManager.getIntance();
 	
 	private Division backgroud;   //背景
 	private int currentIndex;  //当前城市
@@ -95,7 +95,7 @@ public class WorldMap extends BaseDialog implements World {
 					if(canGo(index)){
 						move(index);
 					}else{
-						GameManager.getIntance_2().getListener().showToast("剧情尚未解锁");
+						GameManager.getIntance().getListener().showToast("剧情尚未解锁");
 					}
 				}
 			}
@@ -186,7 +186,7 @@ public class WorldMap extends BaseDialog implements World {
 			runnable = new Runnable() {
 				@Override
 				public void run() {
-					 GameManager.getIntance_2().change(new HomeScreen(),false);
+					 GameManager.getIntance().change(new HomeScreen(),false);
 				}
 			};
 			break;
@@ -199,7 +199,7 @@ public class WorldMap extends BaseDialog implements World {
 			// A town picked before this map must not switch the screen when this walk ends.
 			runnable = null;
 			ZhuxianFBScreen zhuxianFBScreen = new ZhuxianFBScreen(index);
-			zhuxianFBScreen.show(GameManager.getIntance_2().getBaseScreen().getGameStage());
+			zhuxianFBScreen.show(GameManager.getIntance().getBaseScreen().getGameStage());
 			break;
 
 		default:

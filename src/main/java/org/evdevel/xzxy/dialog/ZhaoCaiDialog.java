@@ -163,11 +163,11 @@ public class ZhaoCaiDialog extends BaseDialog{
 				new Thread(){
 					public void run() {
 						if(yuanbao < 2){
-							GameManager.getIntance_2().getListener().showToast("您的元宝数不足!");
+							GameManager.getIntance().getListener().showToast("您的元宝数不足!");
 							hide();
 						}else if(Singleton.getIntance().getUserData().getDaily1() == 0){
 							
-							GameManager.getIntance_2().getListener().showToast("抱歉,您今日的奖励已经领取过了");
+							GameManager.getIntance().getListener().showToast("抱歉,您今日的奖励已经领取过了");
 							hide();
 						}else{
 							JSONObject json =  new JSONObject();
@@ -177,15 +177,15 @@ public class ZhaoCaiDialog extends BaseDialog{
 								json.put("tongqian", -ZhaoCai[level-1][1]);
 								json.put("yuanbao",2);
 								json.put("type",2);
-								GameManager.getIntance_2().send("cutmoney", json, false);
+								GameManager.getIntance().send("cutmoney", json, false);
 								Singleton.getIntance().getUserData().setQian(0, -ZhaoCai[level-1][1]);
 								Singleton.getIntance().getUserData().setQian(1, 2);
-								GameManager.getIntance_2().getListener().showToast("您已成功领取"+ZhaoCai[level-1][1]+"铜钱!");
+								GameManager.getIntance().getListener().showToast("您已成功领取"+ZhaoCai[level-1][1]+"铜钱!");
 								// Claiming is marked locally before the "daily" message is sent,
 								// so a later click inside this process is rejected even before the
 								// server replies.
 								Singleton.getIntance().getUserData().setDaily1(0);
-								GameManager.getIntance_2().send("daily", 1, false);
+								GameManager.getIntance().send("daily", 1, false);
 								// callback runs before hide, while the dialog is still showing. Both
 								// touch the stage, so they run on the render thread.
 								Gdx.app.postRunnable(callback);

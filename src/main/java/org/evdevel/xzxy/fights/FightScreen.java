@@ -100,7 +100,7 @@ public class FightScreen extends GameScreen implements FightWorld {
 							gamePause.hide();
 							break;
 						case 3:
-							GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+							GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
 							//退出
 							break;
 						}

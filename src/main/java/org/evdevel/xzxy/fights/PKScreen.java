@@ -77,7 +77,7 @@ public class PKScreen extends FightScreen {
 					{
 						e.printStackTrace();
 					}
-					GameManager.getIntance_2().send("jingjiwin", object);
+					GameManager.getIntance().send("jingjiwin", object);
 				}else{
 					shengwang = 1;
 					ExpandFightOver.addshengwang(1);
@@ -99,7 +99,7 @@ public class PKScreen extends FightScreen {
 	protected void lost() {
 		if(type == 1){
 			ExpandFightOver.addshengwang(10);//10声望
-			GameManager.getIntance_2().send("jingjilose", "");
+			GameManager.getIntance().send("jingjilose", "");
 		}
 		super.lost();
 	}

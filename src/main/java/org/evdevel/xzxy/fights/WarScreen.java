@@ -66,7 +66,7 @@ public class WarScreen extends FightScreen {
 				int code = Integer.valueOf(data[random.nextInt(data.length)]);
 				int lev = 1;
 				
-                JSONArray json = GameManager.getIntance_2().getListener().getJson("select * from equip where id="+code);
+                JSONArray json = GameManager.getIntance().getListener().getJson("select * from equip where id="+code);
 				try {
 					JSONObject obj = json.getJSONObject(0);
 					System.out.println(obj);

@@ -453,7 +453,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 			obj.put("heroid", heroid);
 
 			// Code 0 means success and 1 shows a failure toast. Any other code changes nothing.
-			JSONObject obj2 = (JSONObject) GameManager.getIntance_2().controller.post("zhuangbei", obj);
+			JSONObject obj2 = (JSONObject) GameManager.getIntance().controller.post("zhuangbei", obj);
 			switch (obj2.getInt("code")) {
 			// 装备成功
 			case 0:
@@ -468,12 +468,12 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				int zhanli = Singleton.getIntance().getUserData().zhanli;// 原战力
 				Singleton.getIntance().getHeroDatas().get(pos).setZhanli();
 				if (zhanli < Singleton.getIntance().getUserData().zhanli) {
-					GameManager.getIntance_2().send("tishenzhanli", "", false);
+					GameManager.getIntance().send("tishenzhanli", "", false);
 				}
 				break;
 			// 装备失败
 			case 1:
-				GameManager.getIntance_2().getListener().showToast("装备失败,请重试");
+				GameManager.getIntance().getListener().showToast("装备失败,请重试");
 				break;
 
 			default:
@@ -548,7 +548,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 					// 判断装备等级是否符合
 					if (Singleton.getIntance().getHeroDatas().get(pos).getHero_lev() < Singleton.getIntance().equips.equipMap
 							.get(newid.getInt("goods_id")).getInt("min_lev")) {
-						GameManager.getIntance_2().getListener().showToast("人物等级不够");
+						GameManager.getIntance().getListener().showToast("人物等级不够");
 						playerlist.setVisible(false);
 					}
 					// 武器
@@ -564,7 +564,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 							setzhuangbei(oldid, newid, hero_id, pos, type);
 							zhanliLabel2.setText(Singleton.getIntance().getUserData().getZhanli() + "");
 						} else {
-							GameManager.getIntance_2().getListener().showToast("该装备不可以装在此人物身上");
+							GameManager.getIntance().getListener().showToast("该装备不可以装在此人物身上");
 							playerlist.setVisible(false);
 						}
 					} else {
@@ -707,9 +707,9 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 							super.clicked(event, x, y);
 							// The store opens only when user_mission_id is above 18.
 							if (Singleton.getIntance().user_mission_id > 18) {
-								GameManager.getIntance_2().change(new StoreScreen(), true);
+								GameManager.getIntance().change(new StoreScreen(), true);
 							} else {
-								GameManager.getIntance_2().getListener().showToast("等级不够，商城暂未开启");
+								GameManager.getIntance().getListener().showToast("等级不够，商城暂未开启");
 							}
 						};
 					});
@@ -748,9 +748,9 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 							super.clicked(event, x, y);
 
 							if (Singleton.getIntance().user_mission_id > 18) {
-								GameManager.getIntance_2().change(new StoreScreen(), true);
+								GameManager.getIntance().change(new StoreScreen(), true);
 							} else {
-								GameManager.getIntance_2().getListener().showToast("等级不够，商城暂未开启");
+								GameManager.getIntance().getListener().showToast("等级不够，商城暂未开启");
 							}
 						};
 					});
@@ -819,9 +819,9 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 							super.clicked(event, x, y);
 
 							if (Singleton.getIntance().user_mission_id > 18) {
-								GameManager.getIntance_2().change(new StoreScreen(), true);
+								GameManager.getIntance().change(new StoreScreen(), true);
 							} else {
-								GameManager.getIntance_2().getListener().showToast("等级不够，商城暂未开启");
+								GameManager.getIntance().getListener().showToast("等级不够，商城暂未开启");
 							}
 
 						};
@@ -893,7 +893,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				current_eqitem = null;
 			}
 
-			GameManager.getIntance_2().getListener().showToast("装备成功");
+			GameManager.getIntance().getListener().showToast("装备成功");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -904,7 +904,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	 */
 	private void getBag() {
 
-		GameManager.getIntance_2().startThread(new Runnable() {
+		GameManager.getIntance().startThread(new Runnable() {
 
 			@Override
 			public void run() {

@@ -225,7 +225,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
 					// The server calls run off the UI thread through the game manager's worker.
-					GameManager.getIntance_2().startThread(new Runnable() {
+					GameManager.getIntance().startThread(new Runnable() {
 
 						public void run() {
 							try {
@@ -235,7 +235,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 									// parsed.
 									if (CutTili.cuttili()) {
 
-									JSONObject array1 = (JSONObject) GameManager.getIntance_2().post("getFriendHeros",data.getInt("user_id"));
+									JSONObject array1 = (JSONObject) GameManager.getIntance().post("getFriendHeros",data.getInt("user_id"));
 							
 									final JSONArray array=array1.getJSONArray("heros");
 									Singleton singleton=Singleton.getIntance();
@@ -274,7 +274,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 										heroData.setZhanli();
 										heroDatas.add(heroData);
 									}
-									GameManager.getIntance_2().change(new PKScreen(heroDatas,0,data.getInt("user_id")), LoadType.DISS_LOAD, 2, true);
+									GameManager.getIntance().change(new PKScreen(heroDatas,0,data.getInt("user_id")), LoadType.DISS_LOAD, 2, true);
 									return;			
 									}
 								}
@@ -310,14 +310,14 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 										JSONArray array = null;
 										try {
-											array = (JSONArray) GameManager.getIntance_2().post("delfriend", friend.getInt("user_id"));
+											array = (JSONArray) GameManager.getIntance().post("delfriend", friend.getInt("user_id"));
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
 										// Any non-null reply counts as success, and the selection
 										// is reset afterwards, on the render thread.
 										if (array != null) {
-											GameManager.getIntance_2().getListener().showToast("已成功删除该好友");
+											GameManager.getIntance().getListener().showToast("已成功删除该好友");
 											Gdx.app.postRunnable(new Runnable() {
 												public void run() {
 													// The position is looked up in friendList because
@@ -339,7 +339,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 												}
 											});
 										} else {
-											GameManager.getIntance_2().getListener().showToast("删除失败");
+											GameManager.getIntance().getListener().showToast("删除失败");
 										}
 									};
 								}.start();
@@ -369,14 +369,14 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 							if (data != null) {
 								try {
 
-									JSONArray array = (JSONArray) GameManager.getIntance_2().post("addfriend",Integer.parseInt(data.getString("user_id")));
+									JSONArray array = (JSONArray) GameManager.getIntance().post("addfriend",Integer.parseInt(data.getString("user_id")));
 									// An empty reply counts as failure. Otherwise the first entry
 									// is the new friend and is appended to the cached list.
 									if (array.length() > 0) {
-										GameManager.getIntance_2().getListener().showToast("已成功添加对方为好友");
+										GameManager.getIntance().getListener().showToast("已成功添加对方为好友");
 										friendList.add(array.getJSONObject(0));
 									} else {
-										GameManager.getIntance_2().getListener().showToast("添加失败");
+										GameManager.getIntance().getListener().showToast("添加失败");
 									}
 								} catch (NumberFormatException e) {
 									e.printStackTrace();
@@ -490,7 +490,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		VerticalGroup group = new VerticalGroup(); // 为了布置
 
 		HorizontalGroup group1 = new HorizontalGroup();
-		name = new EditView("", LoadPubAssets.skin, GameManager.getIntance_2().keyBoardInterface);
+		name = new EditView("", LoadPubAssets.skin, GameManager.getIntance().keyBoardInterface);
 		name.setWidth(650);
 		group1.addActor(name);
 		search = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("04"), LoadPubAssets.skin, "red");
@@ -504,7 +504,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 					public void run() {
 						String nicknameString = name.getText(); // 获取到的姓名
 
-						final JSONArray array = (JSONArray) GameManager.getIntance_2().post("search",nicknameString);
+						final JSONArray array = (JSONArray) GameManager.getIntance().post("search",nicknameString);
 
 						searchList = new ArrayList<JSONObject>();
 						for (int i = 0; i < array.length(); i++) {
@@ -590,14 +590,14 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 								// As on the nearby tab, this posts on its own thread. user_id is
 								// read as a string and parsed, so a non-numeric value only prints a
 								// NumberFormatException.
-								JSONArray array = (JSONArray) GameManager.getIntance_2().post("addfriend", Integer.parseInt(data.getString("user_id")));
+								JSONArray array = (JSONArray) GameManager.getIntance().post("addfriend", Integer.parseInt(data.getString("user_id")));
 								if (array.length() > 0) {
-									GameManager.getIntance_2().getListener().showToast("已成功添加对方为好友");
+									GameManager.getIntance().getListener().showToast("已成功添加对方为好友");
 									// friendList is non-null here because content() runs update(0),
 									// which loads it before any tab can be used.
 									friendList.add(array.getJSONObject(0));
 								} else {
-									GameManager.getIntance_2().getListener().showToast("添加失败");
+									GameManager.getIntance().getListener().showToast("添加失败");
 								}
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
@@ -645,7 +645,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 				// later visits reuse the cached list.
 				if (friendList == null) {
 					friendList = new ArrayList<JSONObject>();
-					JSONArray array = ((JSONArray) GameManager.getIntance_2().post(dex == 0 ? "getfriend" : "getnear", 0));
+					JSONArray array = ((JSONArray) GameManager.getIntance().post(dex == 0 ? "getfriend" : "getnear", 0));
 
 					for (int i = 0; i < array.length(); i++) {
 						friendList.add(array.getJSONObject(i));
@@ -657,7 +657,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 			if (dex == 3) { // 附近
 				if (nearList == null) {
 					nearList = new ArrayList<JSONObject>();
-					JSONArray array = ((JSONArray) GameManager.getIntance_2().post(dex == 0 ? "getfriend" : "getnear", 0));
+					JSONArray array = ((JSONArray) GameManager.getIntance().post(dex == 0 ? "getfriend" : "getnear", 0));
 					for (int i = 0; i < array.length(); i++) {
 						nearList.add(array.getJSONObject(i));
 
@@ -669,7 +669,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 			if (dex == 2) {
 				if (msgList == null) {
 					msgList = new ArrayList<JSONObject>();
-					final JSONArray array = ((JSONArray) GameManager.getIntance_2().post("getmessage", 0));// 获取消息
+					final JSONArray array = ((JSONArray) GameManager.getIntance().post("getmessage", 0));// 获取消息
 					for (int i = 0; i < array.length(); i++) {
 						msgList.add(array.getJSONObject(i));
 
@@ -720,7 +720,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 
 							int id = (Integer) data.get("user_id");
-							JSONArray array = (JSONArray) GameManager.getIntance_2().post("getequip", id);
+							JSONArray array = (JSONArray) GameManager.getIntance().post("getequip", id);
 							int[] ids = new int[array.length()];
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject body = array.getJSONObject(i);

@@ -71,7 +71,7 @@ import org.evdevel.xzxy.utils.Singleton;
  */
 public class HomeScreen extends GameScreen implements World, Script, Reflash {
 
-	public static GameManager game = GameManager.getIntance_2();
+	public static GameManager game = GameManager.getIntance();
 	protected Map<Integer, Role> rolesMap;
 
 	protected HomeBackgroud homeBackgroud;
@@ -270,7 +270,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				GameManager.getIntance_2().push(new MissionScreen(), false);
+				GameManager.getIntance().push(new MissionScreen(), false);
 			}
 		});
 		TextButton xiugaimimaButton = new TextButton("修改密码", LoadPubAssets.skin);
@@ -285,7 +285,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 						Division dd = new Division(LoadPubAssets.atlas_public.findRegion("375"));
 						Division division = new Division(dd.getWidth(), dd.getHeight());
 						Label label = new Label("输入新密码", LoadPubAssets.skin);
-						final EditView newPsw = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+						final EditView newPsw = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 						newPsw.setWidth(200);
 						newPsw.setHeight(40);
 						newPsw.setMaxLength(10);
@@ -294,7 +294,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	
 						division.row().padTop(10);
 						Label label2 = new Label("再输入一遍", LoadPubAssets.skin);
-						final EditView newPsw2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance_2().keyBoardInterface);
+						final EditView newPsw2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 						newPsw2.setWidth(200);
 						newPsw2.setHeight(40);
 						newPsw2.setMaxLength(10);
@@ -311,7 +311,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 								// Runs on a worker thread because post waits for the server's
 								// reply. The checks below run in order and stop at the first
 								// failure.
-								GameManager.getIntance_2().startThread(new Runnable() {
+								GameManager.getIntance().startThread(new Runnable() {
 	
 									@Override
 									public void run() {
@@ -322,26 +322,26 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 										// setMaxLength(10) caps its length.
 										String regex = "^\\w+$";
 										if (pwd == null || "".equals(pwd)) {
-											GameManager.getIntance_2().getListener().showToast("密码不能为空!");
+											GameManager.getIntance().getListener().showToast("密码不能为空!");
 											System.out.println("密码不能为空！");
 										} else {
 											if (pwdRe == null || "".equals(pwdRe)) {
-												GameManager.getIntance_2().getListener().showToast("重复密码不能为空!");
+												GameManager.getIntance().getListener().showToast("重复密码不能为空!");
 												System.out.println("重复密码不能为空！");
 											} else {
 												if (!pwd.matches(regex)) {
-													GameManager.getIntance_2().getListener().showToast("密码只能为英文、数字或者下划线!");
+													GameManager.getIntance().getListener().showToast("密码只能为英文、数字或者下划线!");
 													System.out.println("密码只能为英文、数字或者下划线!");
 												} else {
 													if (!(pwdRe.equals(pwd))) {
-														GameManager.getIntance_2().getListener().showToast("两次密码不一致！");
+														GameManager.getIntance().getListener().showToast("两次密码不一致！");
 														System.out.println("两次密码不一致！");
 	
 													} else {
 														JSONObject data = new JSONObject();
 														try {
 															data.put("newPsw", pwd);
-															JSONObject reply = (JSONObject) GameManager.getIntance_2().post("xiugaimima", data);
+															JSONObject reply = (JSONObject) GameManager.getIntance().post("xiugaimima", data);
 															// Code 0 stores the new password through setInfo and in
 															// the user data, which later setInfo calls read, and
 															// closes the dialog. Code 1 shows the server's info
@@ -349,8 +349,8 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 															// dialog open.
 															switch (reply.getInt("code")) {
 															case 0:
-																GameManager.getIntance_2().getListener().showToast("修改成功");
-																GameManager.getIntance_2().getListener().setInfo(pwd);
+																GameManager.getIntance().getListener().showToast("修改成功");
+																GameManager.getIntance().getListener().setInfo(pwd);
 																Singleton.getIntance().getUserData().setUser_password(pwd);
 																// The dialog is closed on the render thread.
 																Gdx.app.postRunnable(new Runnable() {
@@ -360,7 +360,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 																});
 																break;
 															case 1:
-																GameManager.getIntance_2().getListener().showToast(reply.getString("info"));
+																GameManager.getIntance().getListener().showToast(reply.getString("info"));
 																break;
 															default:
 																break;
@@ -1030,21 +1030,21 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			selectRole.stop();
 			switch (name) {
 			case 0:
-				GameManager.getIntance_2().push(new PropertyScreen(), false);
+				GameManager.getIntance().push(new PropertyScreen(), false);
 				break;
 			case 1:
-				GameManager.getIntance_2().push(new EquimentScreen(), false);
+				GameManager.getIntance().push(new EquimentScreen(), false);
 				break;
 			case 2:
-				GameManager.getIntance_2().push(new XianfaScreen(), false);
+				GameManager.getIntance().push(new XianfaScreen(), false);
 				break;
 
 			case 3:
-				GameManager.getIntance_2().push(new FriendScreen(), false);
+				GameManager.getIntance().push(new FriendScreen(), false);
 				break;
 			case 4:
 				// The store replaces this screen with change; the other entries push over it.
-				GameManager.getIntance_2().change(new StoreScreen(), false);
+				GameManager.getIntance().change(new StoreScreen(), false);
 				break;
 			case 5: // 系统菜单
 				HomeMenuScreen homeMenuScreen = new HomeMenuScreen();
@@ -1055,10 +1055,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 				worldMap.show(gameStage);
 				break;
 			case 7:
-				GameManager.getIntance_2().push(new RankScreen(), false);
+				GameManager.getIntance().push(new RankScreen(), false);
 				break;
 			case 8:
-				GameManager.getIntance_2().push(new JingjichangScreen(), false);
+				GameManager.getIntance().push(new JingjichangScreen(), false);
 				break;
 			case 9: {
 				ZhaoCaiDialog zhaoCaiDialog = new ZhaoCaiDialog(new Runnable() {
@@ -1084,7 +1084,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 						// daily2 is checked again on confirm and set to 0 locally before the
 						// requests are sent, so a second confirm is turned away.
 						if (Singleton.getIntance().getUserData().getDaily2() == 0) {
-							GameManager.getIntance_2().getListener().showToast("抱歉,您今日的奖励已经领取过了");
+							GameManager.getIntance().getListener().showToast("抱歉,您今日的奖励已经领取过了");
 							return;
 						}
 						JSONObject data = new JSONObject();
@@ -1095,10 +1095,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							data.put("money", -ZhaoCaiDialog.ZhaoCai[level - 1][2]);
 							data.put("type", 0);
 							Singleton.getIntance().getUserData().setQian(0, -ZhaoCaiDialog.ZhaoCai[level - 1][2]);
-							GameManager.getIntance_2().getListener().showToast("您已成功领取" + ZhaoCaiDialog.ZhaoCai[level - 1][2] + "铜钱!");
+							GameManager.getIntance().getListener().showToast("您已成功领取" + ZhaoCaiDialog.ZhaoCai[level - 1][2] + "铜钱!");
 							Singleton.getIntance().getUserData().setDaily2(0);
-							GameManager.getIntance_2().send("cutmoney", data, false);
-							GameManager.getIntance_2().send("daily", 2, false);
+							GameManager.getIntance().send("cutmoney", data, false);
+							GameManager.getIntance().send("daily", 2, false);
 							fight.remove(actor.getParent());
 							playerHeadUI.update();
 

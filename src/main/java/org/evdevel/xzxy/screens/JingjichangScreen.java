@@ -114,7 +114,7 @@ public class JingjichangScreen extends UIScreen {
 				if (isgetPrize) {
 					sendGetPrize();
 				}else {
-					GameManager.getIntance_2().getListener().showToast("现在不可领取奖励");
+					GameManager.getIntance().getListener().showToast("现在不可领取奖励");
 				}
 				
 			}
@@ -208,12 +208,12 @@ public class JingjichangScreen extends UIScreen {
 							@Override
 							public void clicked(InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
-								GameManager.getIntance_2().startThread(new Runnable() {
+								GameManager.getIntance().startThread(new Runnable() {
 									@Override
 									public void run() {
 										try {
 											if (CutTili.cuttili()) {
-												 JSONObject array1 = (JSONObject)GameManager.getIntance_2().post("getFriendHeros", enemy_id);
+												 JSONObject array1 = (JSONObject)GameManager.getIntance().post("getFriendHeros", enemy_id);
 												 JSONArray array =  array1.getJSONArray("heros");
 												
 												Singleton singleton = Singleton.getIntance();
@@ -251,7 +251,7 @@ public class JingjichangScreen extends UIScreen {
 													heroData.setZhanli();
 													heroDatas.add(heroData);
 												}
-												 GameManager.getIntance_2().change(new PKScreen(heroDatas,1,enemy_id),LoadType.DISS_LOAD,2,true);
+												 GameManager.getIntance().change(new PKScreen(heroDatas,1,enemy_id),LoadType.DISS_LOAD,2,true);
 											}
 											
 										} catch (JSONException e) {
@@ -262,7 +262,7 @@ public class JingjichangScreen extends UIScreen {
 								
 							}});
 					}else {
-						GameManager.getIntance_2().getListener().showToast("今日可竞技次数剩余0次");
+						GameManager.getIntance().getListener().showToast("今日可竞技次数剩余0次");
 					}
 					
 				}
@@ -353,12 +353,12 @@ public class JingjichangScreen extends UIScreen {
 		final JSONObject obj = new JSONObject();
 		try {
 			obj.put("prizetq", prizetq);
-			JSONObject data = (JSONObject) GameManager.getIntance_2().controller.post("getPrizeTq", obj);
+			JSONObject data = (JSONObject) GameManager.getIntance().controller.post("getPrizeTq", obj);
 			switch (data.getInt("code")) {
 			case 0:
 				 int oldqian = Singleton.getIntance().getUserData().getUser_mcoin();
 				Singleton.getIntance().getUserData().setUser_mcoin(prizetq+oldqian);
-				GameManager.getIntance_2().getListener().showToast(data.getString("info"));
+				GameManager.getIntance().getListener().showToast(data.getString("info"));
 				
 				JSONObject prizeJObject = new JSONObject();
 				prizeJObject.put("title","排名奖励:");
@@ -372,7 +372,7 @@ public class JingjichangScreen extends UIScreen {
 
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast(data.getString("info"));
+				GameManager.getIntance().getListener().showToast(data.getString("info"));
 				break;
 			}
 		} catch (Exception e) {
@@ -385,7 +385,7 @@ public class JingjichangScreen extends UIScreen {
 		final JSONObject obj = new JSONObject();
 		try {
 
-			JSONObject data = (JSONObject) GameManager.getIntance_2().controller.post("getJingji", obj);
+			JSONObject data = (JSONObject) GameManager.getIntance().controller.post("getJingji", obj);
 			switch (data.getInt("code")) {
 			case 0:
 				 JSONArray rankArray =data.getJSONArray("result");
@@ -393,7 +393,7 @@ public class JingjichangScreen extends UIScreen {
 				
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast("创建人物失败,请重试");
+				GameManager.getIntance().getListener().showToast("创建人物失败,请重试");
 				break;
 			}
 		} catch (Exception e) {
@@ -406,7 +406,7 @@ public class JingjichangScreen extends UIScreen {
 		
 		try {
 
-			JSONObject data = (JSONObject) GameManager.getIntance_2().controller.post("jingJi", obj);
+			JSONObject data = (JSONObject) GameManager.getIntance().controller.post("jingJi", obj);
 			switch (data.getInt("code")) {
 			case 0:
 				 JSONArray rankArray =data.getJSONArray("result");
@@ -422,7 +422,7 @@ public class JingjichangScreen extends UIScreen {
 				
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast("竞技信息获取失败,请重试");
+				GameManager.getIntance().getListener().showToast("竞技信息获取失败,请重试");
 				break;
 			}
 		} catch (Exception e) {

@@ -53,7 +53,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 	 */
 	@Override
 	protected void loadData() {
-		GameManager.getIntance_2().showProgress();
+		GameManager.getIntance().showProgress();
 		if(Singleton.getIntance().equips==null){
 			Singleton.getIntance().initEquips();
 		}
@@ -63,7 +63,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		if(Singleton.getIntance().pathMap == null){
 			Singleton.getIntance().initAnim();
 		}
-		GameManager.getIntance_2().hiddenProgress();
+		GameManager.getIntance().hiddenProgress();
 
 	}
 
@@ -136,7 +136,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 				// On desktop the fixed credentials are used. On other platforms the credentials
 				// stored through setInfo are read back.
 				if(Gdx.app.getType()==Application.ApplicationType.Desktop){
-					GameManager.getIntance_2().startThread(new Runnable() {
+					GameManager.getIntance().startThread(new Runnable() {
 						@Override
 						public void run() {
 							Login.login("admin", "admin", MenuScreen.this);
@@ -144,16 +144,16 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 					});
 
 				}else{
-					final Object object = GameManager.getIntance_2().getListener().getInfo();
+					final Object object = GameManager.getIntance().getListener().getInfo();
 					if(object==null){
-						GameManager.getIntance_2().getListener().showToast("未获取您的用户名或密码，请注册！");
+						GameManager.getIntance().getListener().showToast("未获取您的用户名或密码，请注册！");
 					}else{
 						// getInfo is expected to return the login name at [0] and the password at
 						// [1].
 						final String[] str = (String[]) object;
 						// Login.login runs on the worker thread, and its callbacks arrive on this
 						// screen.
-						GameManager.getIntance_2().startThread(new Runnable() {
+						GameManager.getIntance().startThread(new Runnable() {
 							@Override
 							public void run() {
 								Login.login(str[0], str[1], MenuScreen.this);
@@ -165,7 +165,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			}
 			case 2://更多游戏
 				ischongzhi = false;
-				GameManager.getIntance_2().getListener().moreGame();
+				GameManager.getIntance().getListener().moreGame();
 				break;
 			case 3://帮助
 			{
@@ -190,7 +190,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			}
 			case 6://退出
 				ischongzhi = false;
-				GameManager.getIntance_2().getListener().exitGame();
+				GameManager.getIntance().getListener().exitGame();
 				break;
 			// This does the same as case 1, but leaves ischongzhi false, so a successful login
 			// goes to HomeScreen.
@@ -198,7 +198,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			{
 				ischongzhi = false;
 				if(Gdx.app.getType()==Application.ApplicationType.Desktop){
-					GameManager.getIntance_2().startThread(new Runnable() {
+					GameManager.getIntance().startThread(new Runnable() {
 						@Override
 						public void run() {
 							Login.login("admin", "admin", MenuScreen.this);
@@ -206,12 +206,12 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 					});
 
 				}else{
-					final Object object = GameManager.getIntance_2().getListener().getInfo();
+					final Object object = GameManager.getIntance().getListener().getInfo();
 					if(object==null){
-						GameManager.getIntance_2().getListener().showToast("未获取您的用户名或密码，请注册！");
+						GameManager.getIntance().getListener().showToast("未获取您的用户名或密码，请注册！");
 					}else{
 						final String[] str = (String[]) object;
-						GameManager.getIntance_2().startThread(new Runnable() {
+						GameManager.getIntance().startThread(new Runnable() {
 							@Override
 							public void run() {
 								Login.login(str[0], str[1], MenuScreen.this);
@@ -234,7 +234,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			case 9://快速注册
 			{
 				ischongzhi = false;
-				GameManager.getIntance_2().startThread(new Runnable() {
+				GameManager.getIntance().startThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -271,7 +271,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		try {
 			// The credentials are stored before logging in so a later login through getInfo can
 			// find them.
-			GameManager.getIntance_2().getListener().setInfo(object.getString("user_loginname"), object.getString("user_password"));
+			GameManager.getIntance().getListener().setInfo(object.getString("user_loginname"), object.getString("user_password"));
 
 			Singleton.getIntance().getUserData().setUser_shengwang(object.getInt("user_shengwang"));
 			Singleton.getIntance().getUserData().setUser_tili( object.getInt("user_tili"));
@@ -281,7 +281,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			Login.login(object.getString("user_loginname"), object.getString("user_password"), this);
 			MessageDialog dialog = MessageDialog.make("确定", null, "快速注册成功\n您的用户名:【"+object.getString("user_loginname")+"】\n您的密码：【"+object.getString("user_password")+"】");
 			dialog.layout.getCell(dialog.boDivision).padBottom(-20);
-			dialog.show(GameManager.getIntance_2().prospectsStage);
+			dialog.show(GameManager.getIntance().prospectsStage);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -292,7 +292,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 	public void QuickRegist_Fail(JSONObject object) {
 		System.out.println("快速注册失败");
 		try {
-			GameManager.getIntance_2().getListener().showToast(object.getString("info"));
+			GameManager.getIntance().getListener().showToast(object.getString("info"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -308,7 +308,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			userData.user_id = object.getInt("user_id");
 			userData.user_loginname = object.getString("user_loginname");
 			userData.user_password = object.getString("user_password");
-			GameManager.getIntance_2().getListener().setInfo(userData.user_loginname, userData.user_password);
+			GameManager.getIntance().getListener().setInfo(userData.user_loginname, userData.user_password);
 
 			Singleton.getIntance().getUserData().setUser_shengwang(object.getInt("user_shengwang"));
 			Singleton.getIntance().getUserData().setUser_tili( object.getInt("user_tili"));
@@ -318,7 +318,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		}
 		// This runs even after a JSONException, so the new screen can open with only some user
 		// fields set.
-		GameManager.getIntance_2().change(new SelectRoleScreen(this), false);
+		GameManager.getIntance().change(new SelectRoleScreen(this), false);
 
 	}
 
@@ -327,7 +327,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		System.out.println("注册失败");
 
 		try {
-			GameManager.getIntance_2().getListener().showToast(object.getString("info"));
+			GameManager.getIntance().getListener().showToast(object.getString("info"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -361,7 +361,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 					userData.setLevel(heroData.getHero_lev());
 					userData.setRoletype(heroData.getHero_role());
 					userData.setUser_exp(heroData.getHero_exp());
-					GameManager.getIntance_2().getListener().setInfo(userData.user_loginname, userData.user_password);
+					GameManager.getIntance().getListener().setInfo(userData.user_loginname, userData.user_password);
 
 					Singleton.getIntance().getUserData().setUser_shengwang(extra.getInt("user_shengwang"));
 					Singleton.getIntance().getUserData().setUser_tili( extra.getInt("user_tili"));
@@ -401,10 +401,10 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		}
 		// This is reached even when parsing failed, in which case setHeroDatas was not called.
 		if(ischongzhi){
-			GameManager.getIntance_2().change(new StoreScreen(),LoadType.DISS_LOAD, 3, true);
+			GameManager.getIntance().change(new StoreScreen(),LoadType.DISS_LOAD, 3, true);
 
 		}else{
-			GameManager.getIntance_2().change(new HomeScreen(),LoadType.DISS_LOAD, 3, true);
+			GameManager.getIntance().change(new HomeScreen(),LoadType.DISS_LOAD, 3, true);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 	public void Login_Fail(JSONObject info) {
 		System.out.println("登陆失败");
 		try {
-			GameManager.getIntance_2().getListener().showToast(info.getString("info"));
+			GameManager.getIntance().getListener().showToast(info.getString("info"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

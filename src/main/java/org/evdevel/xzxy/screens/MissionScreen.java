@@ -137,14 +137,14 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 		try {
 			// The post call returns its result directly. Code 0 carries "result", and codes other
 			// than 0 and 1 are ignored.
-			data = (JSONObject) GameManager.getIntance_2().controller.post("getPrize", obj);
+			data = (JSONObject) GameManager.getIntance().controller.post("getPrize", obj);
 			switch (data.getInt("code")) {
 			case 0:
 				JSONObject result = data.getJSONObject("result");
 				setPrize(result);
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast( "创建人物失败,请重试");
+				GameManager.getIntance().getListener().showToast( "创建人物失败,请重试");
 				break;
 
 			default:
@@ -163,20 +163,20 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 		JSONObject data;
 		try {
 			obj.put("pos", pos);
-			data = (JSONObject) GameManager.getIntance_2().controller.post("lingquPrize", obj);
+			data = (JSONObject) GameManager.getIntance().controller.post("lingquPrize", obj);
 			switch (data.getInt("code")) {
 			case 0:	
 				// The list is refreshed before the coins are updated. If reading "jiaqian" fails,
 				// the rows are updated but mcoin stays the same.
 				sendPrize();
-				GameManager.getIntance_2().getListener().showToast(data.getString("info"));
+				GameManager.getIntance().getListener().showToast(data.getString("info"));
 				// The server gives only the amount to add. For example, 100 coins plus a jiaqian
 				// of 20 stores 120.
 				int jiaqian = Singleton.getIntance().getUserData().getUser_mcoin()+data.getInt("jiaqian");
 				Singleton.getIntance().getUserData().setUser_mcoin(jiaqian);
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast(data.getString("info"));
+				GameManager.getIntance().getListener().showToast(data.getString("info"));
 				break;
 
 			default:

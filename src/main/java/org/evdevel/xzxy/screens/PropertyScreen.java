@@ -530,11 +530,11 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                                     e.printStackTrace();
                                 }
                                 if (!canPeiyang2(objfoster)) {
-                                    GameManager.getIntance_2().getListener().showToast("您的各项属性已经到最大值，无法继续培养");
+                                    GameManager.getIntance().getListener().showToast("您的各项属性已经到最大值，无法继续培养");
                                 } else if (putongLabel.isChecked()) {
                                     indexmoney = 0;
                                     if (Singleton.getIntance().getUserData().user_mcoin < 2000) {
-                                        GameManager.getIntance_2().getListener().showToast("您的铜钱不足2000，无法培养!");
+                                        GameManager.getIntance().getListener().showToast("您的铜钱不足2000，无法培养!");
                                     } else {
                                         cutMoney(2000, indexmoney);
                                         addShuxing(indexmoney);
@@ -553,7 +553,7 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                                 } else {
                                     indexmoney = 1;
                                     if (Singleton.getIntance().getUserData().user_hcoin < 2) {
-                                        GameManager.getIntance_2().getListener().showToast("您的元宝不足2，无法培养!");
+                                        GameManager.getIntance().getListener().showToast("您的元宝不足2，无法培养!");
                                     } else {
                                         cutMoney(2, indexmoney);
                                         addShuxing(indexmoney);
@@ -610,13 +610,13 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                                 objfoster.put("curshenfa", curshenfa);
                                 objfoster.put("curxianshu", curxianshu);
                                 objfoster.put("hero_id", hero_id);
-                                JSONObject result = (JSONObject) GameManager.getIntance_2().post("addfoster", objfoster);
+                                JSONObject result = (JSONObject) GameManager.getIntance().post("addfoster", objfoster);
                                 if (Integer.parseInt(result.getString("info")) == 0) {
-                                    GameManager.getIntance_2().getListener().showToast("您的培养值已经超过最大上限!");
+                                    GameManager.getIntance().getListener().showToast("您的培养值已经超过最大上限!");
                                 } else if (Integer.parseInt(result.getString("info")) == 2) {
-                                    GameManager.getIntance_2().getListener().showToast("您的培养值已经低于最大下线!");
+                                    GameManager.getIntance().getListener().showToast("您的培养值已经低于最大下线!");
                                 } else {
-                                    GameManager.getIntance_2().getListener().showToast("您的属性已经修改!");
+                                    GameManager.getIntance().getListener().showToast("您的属性已经修改!");
                                     Gdx.app.postRunnable(new Runnable() {
                                         @Override
                                         public void run() {
@@ -677,7 +677,7 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
         try {
             obj.put("money", money);
             obj.put("type", index);
-            JSONArray info_array = (JSONArray) GameManager.getIntance_2().post("cutmoney", obj);
+            JSONArray info_array = (JSONArray) GameManager.getIntance().post("cutmoney", obj);
             moneyString = info_array.getJSONObject(0).getString("money");
             Singleton.getIntance().getUserData().setQian(index, money);
         } catch (JSONException e) {

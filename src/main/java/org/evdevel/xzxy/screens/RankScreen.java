@@ -127,7 +127,7 @@ public class RankScreen extends UIScreen {
 		JSONObject obj = new JSONObject();
 
 		try {
-			JSONObject data = (JSONObject) GameManager.getIntance_2().controller.post("setRank", obj);
+			JSONObject data = (JSONObject) GameManager.getIntance().controller.post("setRank", obj);
 			// Only codes 0 and 1 are handled. Any other code leaves the list unset with no
 			// message.
 			switch (data.getInt("code")) {
@@ -136,7 +136,7 @@ public class RankScreen extends UIScreen {
 				setRank();
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast("创建人物失败,请重试");
+				GameManager.getIntance().getListener().showToast("创建人物失败,请重试");
 				break;
 			}
 		} catch (Exception e) {

@@ -211,7 +211,7 @@ public class SelectRoleScreen extends GameScreen{
 	}
 	
 	public void close() {
-		GameManager.getIntance_2().pop(false);
+		GameManager.getIntance().pop(false);
 	}
 	
 	private void sendSelectRole(){
@@ -222,7 +222,7 @@ public class SelectRoleScreen extends GameScreen{
 			obj.put("roletype", currentpos+1);
 			obj.put("userid", userData.user_id);
 			obj.put("islead", 1);
-			JSONObject data = (JSONObject) GameManager.getIntance_2().controller.post("setRole", obj);
+			JSONObject data = (JSONObject) GameManager.getIntance().controller.post("setRole", obj);
 			switch (data.getInt("code")) {
 			case 0:
 				System.out.println("创建人物成功");
@@ -230,7 +230,7 @@ public class SelectRoleScreen extends GameScreen{
 				
 				// On success, logs in again with the stored credentials on a separate thread,
 				// passing iLogin to receive the result.
-				GameManager.getIntance_2().startThread(new Runnable() {
+				GameManager.getIntance().startThread(new Runnable() {
 					@Override
 					public void run() {
 						Login.login(userData.user_loginname, userData.user_password, iLogin);
@@ -239,7 +239,7 @@ public class SelectRoleScreen extends GameScreen{
 				break;
 			case 1:
 				System.out.println("创建人物失败");
-				GameManager.getIntance_2().getListener().showToast("创建人物失败,请重试");
+				GameManager.getIntance().getListener().showToast("创建人物失败,请重试");
 				break;
 			}
 		} catch (Exception e) {

@@ -259,7 +259,7 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 							// The billing work runs on a separate thread. current_goodid is read
 							// when that thread runs, so it uses whichever item is selected at that
 							// moment.
-							GameManager.getIntance_2().startThread(new Runnable() {
+							GameManager.getIntance().startThread(new Runnable() {
 								
 								@Override
 								public void run() {
@@ -281,8 +281,8 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 										// The createCpp reply is cast to String and passed with
 										// the code to doBilling. A reply of any other type throws
 										// ClassCastException on this thread.
-										String CPParam = (String) GameManager.getIntance_2().post("createCpp", object);
-										GameManager.getIntance_2().getListener().doBilling(jiFeicodeIndex, CPParam);									
+										String CPParam = (String) GameManager.getIntance().post("createCpp", object);
+										GameManager.getIntance().getListener().doBilling(jiFeicodeIndex, CPParam);									
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -640,7 +640,7 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 	@Override
 	public void close() {
 		// Leaves the store for a new HomeScreen.
-		GameManager.getIntance_2().change(new HomeScreen(), false);
+		GameManager.getIntance().change(new HomeScreen(), false);
 		
 	}
 }

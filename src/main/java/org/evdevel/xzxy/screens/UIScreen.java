@@ -57,7 +57,7 @@ public abstract class UIScreen extends GameScreen {
 	}
 	
 	public void close() {
-		GameManager.getIntance_2().pop(false);
+		GameManager.getIntance().pop(false);
 	}
 	
 }

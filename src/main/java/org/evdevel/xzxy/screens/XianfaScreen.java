@@ -310,7 +310,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                 if ((actor.getHeroData().isleade == 1 && target < 9)
                         || (playerDivs.get(target).getHeroData() != null
                         && playerDivs.get(target).getHeroData().isleade == 1 && srcPos < 9)) {
-                    GameManager.getIntance_2().getListener().showToast("主角必须参加战斗");
+                    GameManager.getIntance().getListener().showToast("主角必须参加战斗");
                     actor.getHeadImage().setVisible(true);
                 } else {
                     // Only a move from the left grid onto an empty battle slot adds a fighter. A
@@ -318,7 +318,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                     // count, so the limit of 4 is checked only in this case.
                     if (srcPos < 9 && target > 8 && getChuzhanCount() >= 4
                             && playerDivs.get(target).getHeroData() == null) {
-                        GameManager.getIntance_2().getListener().showToast("出战伙伴不能超过4个");
+                        GameManager.getIntance().getListener().showToast("出战伙伴不能超过4个");
                         actor.getHeadImage().setVisible(true);
                     } else {
                         // The source slot is emptied first and takes the target's hero only when
@@ -799,7 +799,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
     @SuppressWarnings("unchecked")
     @Override
     protected void loadData() {
-        JSONArray array = (JSONArray) GameManager.getIntance_2()
+        JSONArray array = (JSONArray) GameManager.getIntance()
                 .post("getequips", new Object());
         List<JSONObject> equips = new ArrayList<JSONObject>();
         try {
@@ -945,7 +945,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                                     .getAdapter().getItem(curListIndex);
                             // 40 is the top level, shown as 暗金10级.
                             if (obj.getInt("lev") == 40) {
-                                GameManager.getIntance_2().getListener()
+                                GameManager.getIntance().getListener()
                                         .showToast("已经是最高等级");
                                 return;
                             }
@@ -963,12 +963,12 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                             // The local check uses the same cost that is sent; the server reply
                             // decides whether it is spent.
                             if (userData.getUser_mcoin() < cost) {
-                                GameManager.getIntance_2().getListener().showToast("金币不足");
+                                GameManager.getIntance().getListener().showToast("金币不足");
                                 break;
                             }
                             // The request runs through startThread. Coin, level and UI changes are
                             // posted back with Gdx.app.postRunnable.
-                            GameManager.getIntance_2().startThread(new Runnable() {
+                            GameManager.getIntance().startThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -979,10 +979,10 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                                         object.put("server_id",
                                                 obj.getInt("server_id"));
                                         JSONObject result = (JSONObject) GameManager
-                                                .getIntance_2().post("qiangHua", object);
+                                                .getIntance().post("qiangHua", object);
                                         System.out.println(result + "*****************");
                                         int code = result.getInt("code");
-                                        GameManager.getIntance_2().getListener()
+                                        GameManager.getIntance().getListener()
                                                 .showToast(result.getString("info"));
                                         switch (code) {
                                             case 0:// 成功
@@ -1072,14 +1072,14 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
         // The local hero list is updated at once. The server reply below replaces it with freshly
         // built HeroData.
         org.evdevel.xzxy.utils.Singleton.getIntance().setHeroDatas(heroDatas);
-        GameManager.getIntance_2().startThread(new Runnable() {
+        GameManager.getIntance().startThread(new Runnable() {
 
             @Override
             public void run() {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("updateZhenfa", data);
-                    JSONObject extra = (JSONObject) GameManager.getIntance_2().post("xianfangScreen", object);
+                    JSONObject extra = (JSONObject) GameManager.getIntance().post("xianfangScreen", object);
                     JSONArray array = extra.getJSONArray("heros");
                     org.evdevel.xzxy.utils.Singleton singleton = org.evdevel.xzxy.utils.Singleton.getIntance();
                     List<HeroData> heroDatas = new ArrayList<HeroData>();
@@ -1103,7 +1103,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                             userData.setLevel(heroData.getHero_lev());
                             userData.setRoletype(heroData.getHero_role());
                             userData.setUser_exp(heroData.getHero_exp());
-                            GameManager.getIntance_2().getListener().setInfo(userData.user_loginname, userData.user_password);
+                            GameManager.getIntance().getListener().setInfo(userData.user_loginname, userData.user_password);
 
                             org.evdevel.xzxy.utils.Singleton.getIntance().getUserData()
                                     .setUser_shengwang(extra.getInt("user_shengwang"));
@@ -1144,7 +1144,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                     e.printStackTrace();
                 }
                 // Outside the try, so the screen is popped even when the reply cannot be read.
-                GameManager.getIntance_2().pop(false);
+                GameManager.getIntance().pop(false);
             }
         });
 

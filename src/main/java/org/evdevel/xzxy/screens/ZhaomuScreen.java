@@ -243,11 +243,11 @@ public class ZhaomuScreen extends UIScreen {
 				// Only acts while the hero is still unrecruited (isteam == -1).
 				if (heroData.getIsteam() == -1) {
 					if (nowmoney < money) {
-						GameManager.getIntance_2().getListener().showToast("您的铜钱不足" + money + "!");
+						GameManager.getIntance().getListener().showToast("您的铜钱不足" + money + "!");
 					} else {
 						// The post runs off the render thread; the clear and RightDIV's rebuild are
 						// posted back to it.
-						GameManager.getIntance_2().startThread(new Runnable() {
+						GameManager.getIntance().startThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -255,11 +255,11 @@ public class ZhaomuScreen extends UIScreen {
 								try {
 									data.put("hero_id", heroData.getHero_id());
 									data.put("money", money);
-									JSONObject object = (JSONObject) GameManager.getIntance_2().post("zhaomuhero", data);
+									JSONObject object = (JSONObject) GameManager.getIntance().post("zhaomuhero", data);
 									// A result with info "1" means the server accepted the
 									// recruit. Anything else only shows a failure toast.
 									if (object.getString("info").equals("1")) {
-										GameManager.getIntance_2().getListener().showToast("招募成功!");
+										GameManager.getIntance().getListener().showToast("招募成功!");
 										Singleton.getIntance().getUserData().setQian(0, money);
 										nowmoney = Singleton.getIntance().getUserData().user_mcoin;
 										// Marking the hero recruited before the rebuild makes its
@@ -282,7 +282,7 @@ public class ZhaomuScreen extends UIScreen {
 												script.update(2);
 												System.out.println("招募到了涂山女娇");
 												Singleton.getIntance().user_mission_status = 2;
-												GameManager.getIntance_2().send("updateMissionStatus", 2, false);
+												GameManager.getIntance().send("updateMissionStatus", 2, false);
 											}
 										}
 										/**
@@ -293,7 +293,7 @@ public class ZhaomuScreen extends UIScreen {
 												script.update(2);
 												System.out.println("招募到了禺疆");
 												Singleton.getIntance().user_mission_status = 2;
-												GameManager.getIntance_2().send("updateMissionStatus", 2, false);
+												GameManager.getIntance().send("updateMissionStatus", 2, false);
 											}
 										}
 										/**
@@ -304,12 +304,12 @@ public class ZhaomuScreen extends UIScreen {
 												script.update(2);
 												System.out.println("招募到了赤水献");
 												Singleton.getIntance().user_mission_status = 2;
-												GameManager.getIntance_2().send("updateMissionStatus", 2, false);
+												GameManager.getIntance().send("updateMissionStatus", 2, false);
 											}
 										}
 										
 									} else {
-										GameManager.getIntance_2().getListener().showToast("招募失败!");
+										GameManager.getIntance().getListener().showToast("招募失败!");
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -348,7 +348,7 @@ public class ZhaomuScreen extends UIScreen {
 	protected void loadData() {
 		try {
 			// Rebuilds the singleton's hero list from the server, then draws the slots.
-			JSONObject object = (JSONObject) GameManager.getIntance_2().post("getFriendHeros", Singleton.getIntance().getUserData().getUser_id());
+			JSONObject object = (JSONObject) GameManager.getIntance().post("getFriendHeros", Singleton.getIntance().getUserData().getUser_id());
 			JSONArray array = object.getJSONArray("heros");
 			final Singleton s = Singleton.getIntance();
 			heroDatas = new ArrayList<HeroData>();
@@ -372,7 +372,7 @@ public class ZhaomuScreen extends UIScreen {
 					userData.setLevel(heroData.getHero_lev());
 					userData.setRoletype(heroData.getHero_role());
 					userData.setUser_exp(heroData.getHero_exp());
-					GameManager.getIntance_2().getListener().setInfo(userData.user_loginname, userData.user_password);
+					GameManager.getIntance().getListener().setInfo(userData.user_loginname, userData.user_password);
 				}
 				JSONArray equips = object1.getJSONArray("equips");
 				// Keyed by equipment type, so a later item of the same type replaces an earlier

@@ -52,7 +52,7 @@ public class Singleton {
 	    	// possibly partly filled Equips is kept.
 	    	equips = new Equips();
 	    	
-	    	JSONArray array = GameManager.getIntance_2().getListener().getJson("select * from equip");
+	    	JSONArray array = GameManager.getIntance().getListener().getJson("select * from equip");
 	    	
 	    	try {
 				equips.addItem(array);
@@ -65,7 +65,7 @@ public class Singleton {
 	    	// Same pattern as initEquips, reading the skill table.
 	    	skills = new Skills();
 	    	
-	    	JSONArray array = GameManager.getIntance_2().getListener().getJson("select * from skill");
+	    	JSONArray array = GameManager.getIntance().getListener().getJson("select * from skill");
 	    	
 	   
 	    	try {

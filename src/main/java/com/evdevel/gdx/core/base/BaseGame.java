@@ -526,7 +526,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 	@Override
 	public void onConnectFail() {
 		System.out.println("onConnectFail");
-		GameManager.getIntance_2().getListener().showToast("网络无链接，请确定网络是否连通！");
+		GameManager.getIntance().getListener().showToast("网络无链接，请确定网络是否连通！");
 	}
 	
 	@Override
@@ -539,7 +539,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// After a disconnect the game returns to the menu and reloads assets with state 1.
-				GameManager.getIntance_2().change(new MenuScreen(), LoadType.DISS_LOAD, 1,true);
+				GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1,true);
 			}
 		});
 	}
