@@ -44,30 +44,30 @@ public class Login {
     public static void login(String loginName ,String pwd, ILogin iLogin){
     	 // A null name or password throws here, outside the try block. A whitespace-only value
     	 // counts as empty.
-    	 String s = loginName.trim();
-         String s1 = pwd.trim();
-         if (!"".equals(s) && s != null){
-             if (!"".equals(s1) && s1 != null){
+    	 String name = loginName.trim();
+         String password = pwd.trim();
+         if (!"".equals(name) && name != null){
+             if (!"".equals(password) && password != null){
                  JSONObject obj = new JSONObject();
                  try {
-                     obj.put("user_loginname", s);
-                     obj.put("user_password", s1);
+                     obj.put("user_loginname", name);
+                     obj.put("user_password", password);
 
                      // Code 0 is success and 1 is failure. Any other code triggers no callback.
                      JSONObject data = (JSONObject) game.controller.post("login", obj);
                      int code = data.getInt("code");
                      switch (code) {
                          case 0:
-                             JSONObject d = data.getJSONObject("data");
-                             d = d.getJSONObject("user");
+                             JSONObject user = data.getJSONObject("data");
+                             user = user.getJSONObject("user");
                              // The user is mapped and stored before the success callback runs, so
                              // the callback can read it. The callback receives data.extra.
-                             UserData userData = (UserData) Tools.getObjectByMap(d, UserData.class);
+                             UserData userData = (UserData) Tools.getObjectByMap(user, UserData.class);
                              Singleton.getIntance().setUserData(userData);
                              iLogin.Login_Success(data.getJSONObject("data").getJSONObject("extra"));
                              // The trimmed credentials are passed on only after the callback has
                              // run.
-                             GameManager.getIntance().getListener().setInfo(s,s1);
+                             GameManager.getIntance().getListener().setInfo(name,password);
                              // The mission fields are read back from the Singleton. If the
                              // callback replaced the user data, the replaced object is used.
                              userData = Singleton.getIntance().getUserData();
@@ -125,31 +125,31 @@ public class Login {
         // password empty, repeat empty, password pattern, mismatch. Only the first failure is
         // shown. Null inputs throw inside the try and answer the failure callback.
         try {
-            String s = loginName.trim();
-            String s1 = pwd.trim();
-            String s2 = pwdRe.trim();
-            if (!"".equals(s) && s != null) {
-                if(MinGanCi.isMinGan(s)){
+            String name = loginName.trim();
+            String password = pwd.trim();
+            String passwordRepeat = pwdRe.trim();
+            if (!"".equals(name) && name != null) {
+                if(MinGanCi.isMinGan(name)){
                 	GameManager.getIntance().getListener().showToast("用户名不能含有敏感词!");
                 }else if(MinGanCi.isMinGan(extraData.getString("user_nickname"))){
                 	GameManager.getIntance().getListener().showToast("昵称不能含有敏感词!");
-                }else if(!s.matches("^\\w+$")){
+                }else if(!name.matches("^\\w+$")){
                 	GameManager.getIntance().getListener().showToast("登录名只能为英文、数字或者下划线!");
                 	System.out.println("登录名只能为英文、数字或者下划线!");
-                }else if (!"".equals(s1) && s1 != null) {
-                    if (!"".equals(s2) && s2 != null) {
+                }else if (!"".equals(password) && password != null) {
+                    if (!"".equals(passwordRepeat) && passwordRepeat != null) {
                         // Only the password is checked against the pattern. The repeat only has to
                         // equal it after trimming.
-                        if (!s1.matches("^\\w+$")) {
+                        if (!password.matches("^\\w+$")) {
                             GameManager.getIntance().getListener().showToast("密码只能为英文、数字或者下划线!");
                             System.out.println("密码只能为英文、数字或者下划线!");
-                        }else if(!s2.equals(s1)){
+                        }else if(!passwordRepeat.equals(password)){
                         	GameManager.getIntance().getListener().showToast("两次密码不一致！");
                         	System.out.println("两次密码不一致！");
                         }else{
                             JSONObject obj = new JSONObject();
-                            obj.put("user_loginname", s);
-                            obj.put("user_password", s1);
+                            obj.put("user_loginname", name);
+                            obj.put("user_password", password);
                             // extraData is sent unchanged under the key "extra".
                             obj.put("extra", extraData);
                             JSONObject data = (JSONObject) game.controller.post("regist", obj);
