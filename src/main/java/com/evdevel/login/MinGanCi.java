@@ -13,9 +13,9 @@ public class MinGanCi {
 	 * True when text contains a listed word; an empty text contains none.
 	 */
 	public static boolean isMinGan(String text) {
-		String s = text.toLowerCase();
+		String lowered = text.toLowerCase();
 		for (String word : WORDS) {
-			if (s.contains(word)) {
+			if (lowered.contains(word)) {
 				return true;
 			}
 		}
