@@ -149,9 +149,9 @@ public class Server implements IoHandler {
 							id = 4;
 						}
 						if (id != -1) {
-							MethodInstance instance1 = sessionHandlers.get(id);
-							if (instance1 != null) {
-								throw new Exception("'" + a.getClass().getName() + "' @" + clazz.getName() + " has exisit @" + instance1.getTarget().getClass());
+							MethodInstance existing = sessionHandlers.get(id);
+							if (existing != null) {
+								throw new Exception("'" + a.getClass().getName() + "' @" + clazz.getName() + " has exisit @" + existing.getTarget().getClass());
 							}
 							MethodInstance instance = new MethodInstance(method, s);
 							sessionHandlers.put(id, instance);
