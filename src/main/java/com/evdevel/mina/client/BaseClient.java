@@ -121,9 +121,9 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 	 * @throws TimeroutException
 	 */
 	public Object post(String url, Object obj) throws TimeroutException {
-		Object o = null;
+		Object result = null;
 		if (connect) {
-			boolean post = false;
+			boolean posted = false;
 			long last = System.currentTimeMillis();
 			long id;
 			synchronized (postidLock) {
@@ -131,8 +131,8 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 				id = postid;
 			}
 			while (true) {
-				if (!post) {
-					post = true;
+				if (!posted) {
+					posted = true;
 					JSONObject data = new JSONObject();
 					try {
 						data.put("do", url);
@@ -142,11 +142,11 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 						 session.write(data.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
-						return o;
+						return result;
 					}
 				}
 				if (postMap.get(id) != null) {
-					o = postMap.remove(id);
+					result = postMap.remove(id);
 					break;
 				}
 				long now = System.currentTimeMillis();
@@ -158,7 +158,7 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 		else{
 			showConnect();
 		}
-		return o;
+		return result;
 	}
 
 	/**
@@ -281,13 +281,13 @@ public abstract class BaseClient implements IoHandler,ConnectionChangeListener {
 
 	@Override
 	public void sessionIdle(IoSession session, IdleStatus status) throws Exception {
-		long d = System.currentTimeMillis() - session.getLastReadTime();
-		long t = trytimes * 5 *1000 + 30 * 1000;
-		if (d >= t) {
+		long sinceRead = System.currentTimeMillis() - session.getLastReadTime();
+		long tickAfter = trytimes * 5 *1000 + 30 * 1000;
+		if (sinceRead >= tickAfter) {
 			trytimes++;
 			tick();
 		}
-		if (d >  idletime && netconnected) {
+		if (sinceRead >  idletime && netconnected) {
 			close();
 			showClose();
 		}
