@@ -52,12 +52,12 @@ public class Client extends BaseClient{
 	public void unregist(Object target){
 		Map<String,MethodInstance> map = mapMap.remove(target);
 		if(map!=null){
-			for(Map.Entry< String, MethodInstance> en : map.entrySet()){
-				String name = en.getKey();
-				MethodInstance v  =en.getValue();
+			for(Map.Entry< String, MethodInstance> entry : map.entrySet()){
+				String name = entry.getKey();
+				MethodInstance instance  =entry.getValue();
 				List<MethodInstance> list = urlMap.get(name);
 				if(list!=null){
-					list.remove(v);
+					list.remove(instance);
 				}	
 			}
 		}
