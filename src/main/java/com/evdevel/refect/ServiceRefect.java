@@ -19,17 +19,17 @@ public class ServiceRefect {
         map = new HashMap<String, MethodInstance>();
         services = new ArrayList<Object>();
 
-        Set<Class<?>> rs = ClassFind.getClasses(scanpack);
+        Set<Class<?>> classes = ClassFind.getClasses(scanpack);
 
-        for (Class<?> d : rs) {
-            Service service = d.getAnnotation(Service.class);
+        for (Class<?> clazz : classes) {
+            Service service = clazz.getAnnotation(Service.class);
             if (null != service) {
                 //创建实例
-                Object target = d.newInstance();
+                Object target = clazz.newInstance();
                 //分析并获得真实的方法
                 RequestAnnotationParse requestAnnotation = new RequestAnnotationParse();
                 //解析方法
-                requestAnnotation.parseMethod(d, target, map);
+                requestAnnotation.parseMethod(clazz, target, map);
                 //存入集合
                 services.add(target);
 
