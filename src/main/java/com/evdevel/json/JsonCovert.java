@@ -27,7 +27,7 @@ public class JsonCovert {
 			if (!c.isPrimitive()) {
 				return null;
 			}
-			value = c == boolean.class ? Boolean.FALSE : (Object) BigDecimal.ZERO;
+			value = c == boolean.class ? Boolean.FALSE : BigDecimal.ZERO;
 		}
 		if (c == String.class) {
 			return value.toString();
