@@ -397,10 +397,10 @@ public class GameService {
 	@Request("zhuangbei")
 	public synchronized void zhuangbei(@Param("newgoodsid") int newId, @Param("heroid") int heroId, @HReq HRequset r) throws Exception {
 		Player p = me(r);
-		Item n = p.item(newId);
+		Item newItem = p.item(newId);
 		Hero h = p.hero(heroId);
-		int type = n == null ? 0 : Player.type(n.goods);
-		boolean ok = h != null && h.isteam != -1 && type >= 1 && type <= 8 && n.hero == 0 && h.lev >= Player.minLev(n.goods)
+		int type = newItem == null ? 0 : Player.type(newItem.goods);
+		boolean ok = h != null && h.isteam != -1 && type >= 1 && type <= 8 && newItem.hero == 0 && h.lev >= Player.minLev(newItem.goods)
 				&& (type > 3 || type == Player.WEAPON[h.role]);
 		if (ok) {
 			for (Item i : p.items) {
@@ -408,7 +408,7 @@ public class GameService {
 					i.hero = 0;
 				}
 			}
-			n.hero = h.id;
+			newItem.hero = h.id;
 		}
 		r.response("zhuangbei", o("code", ok ? 0 : 1));
 	}
