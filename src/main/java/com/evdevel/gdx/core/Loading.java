@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.ui.Progress;
 
 import java.util.Random;
@@ -20,7 +22,7 @@ public class Loading extends Group implements Progress.ProgressListener{
 			"副本中扫荡键有挂机功能，可节省时间。", "同伴可在李小六的酒馆中招募。", "点击主线任务中的绿色字体有自动寻路功能。", "商城中可购买高级道具。",
 			"竞技场中排名越高，每日可领取的奖励越多。"};
 	public Loading() {
-		setSize(960, 540);
+		setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		Image img = new Image(Assets.loadingBackgroud.findRegion("loadingbackgroud"));
 		addActor(img);
 
@@ -29,17 +31,17 @@ public class Loading extends Group implements Progress.ProgressListener{
 		progress = new Progress		(progressStyle);
 		progress.setListener(this);
 		setPercent(0f);
-		progress.setPosition((960-progress.getWidth())/2,50);
+		progress.setPosition((BaseConstant.BASE_WIDTH-progress.getWidth())/2,50);
 		addActor(progress);		
 		
 		img=new Image(Assets.atlas_load.findRegion("116"));
-		img.setPosition((960-img.getWidth())/2, 540-img.getHeight());
+		img.setPosition((BaseConstant.BASE_WIDTH-img.getWidth())/2, BaseConstant.BASE_HEIGHT-img.getHeight());
 		addActor(img);		
 		
 		tip = new Label("", new Label.LabelStyle(Assets.font, Color.BLACK));
 		tip.setPosition(0, progress.getY() + 60);
-		tip.setWidth(960);
-		tip.setAlignment(1);// 居中
+		tip.setWidth(BaseConstant.BASE_WIDTH);
+		tip.setAlignment(Align.center);// 居中
 		addActor(tip);
 		
 		

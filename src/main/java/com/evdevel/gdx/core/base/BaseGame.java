@@ -80,7 +80,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		Thread.currentThread().setName("this iss a main thread");
 		assets = new Assets();
 		fadeTransition = new FadeTransition(0.5f);
-		prospectsStage = new Stage(960, 540,false);
+		prospectsStage = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT,false);
 		Assets.transition = new Texture(Gdx.files.internal("transition.png"));
 		Assets.wait = new Texture(Gdx.files.internal("wait.png"));
 		Assets.font = new BitmapFont(Gdx.files.internal("skin/loadfont.fnt"),false);
@@ -90,7 +90,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		Image image = new Image(Assets.transition);
 		// Fully transparent until a fade changes its alpha.
 		image.getColor().a = 0;
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		// getTransitionImage finds the image by this name.
 		image.setName("transition");
 		
