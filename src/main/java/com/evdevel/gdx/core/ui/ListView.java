@@ -107,7 +107,7 @@ public class ListView extends Group {
                 }
                 super.draw(batch, parentAlpha);
             }};
-        table.setGravity(10);
+        table.setGravity(VerticalGroup.TOP | VerticalGroup.LEFT);
         table.setMargin(margin);
         isScrollY = false;
         scrollPane = new ScrollPane(table);
