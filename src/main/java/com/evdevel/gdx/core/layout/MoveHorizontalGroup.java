@@ -54,21 +54,21 @@ public class MoveHorizontalGroup extends Group {
             // second goes to 0.
             float x = w + margin;
             for (int i = 0; i < getChildren().size; i++) {
-                Actor action = this.getChildren().get(i);
-                action.setPosition(-action.getWidth(), 0);
-                x -= margin + action.getWidth();
-                action.addAction(Actions.moveTo(x, 0, speed, Interpolation.circleOut));
+                Actor child = this.getChildren().get(i);
+                child.setPosition(-child.getWidth(), 0);
+                x -= margin + child.getWidth();
+                child.addAction(Actions.moveTo(x, 0, speed, Interpolation.circleOut));
             }
         } else {
             // The row ends at the right edge: with width 900 and w = 155, the children slide in to
             // 745 and 850.
             float x = getWidth() - w;
             for (int i = 0; i < getChildren().size; i++) {
-                Actor action = this.getChildren().get(i);
-                action.setPosition(getWidth(), 0);
-                action.addAction(Actions.moveTo(x, 0, speed, Interpolation.circleOut));
+                Actor child = this.getChildren().get(i);
+                child.setPosition(getWidth(), 0);
+                child.addAction(Actions.moveTo(x, 0, speed, Interpolation.circleOut));
 
-                x += margin + action.getWidth();
+                x += margin + child.getWidth();
             }
         }
     }
@@ -89,8 +89,8 @@ public class MoveHorizontalGroup extends Group {
         if (gravity == LEFT && dir == LEFT) {
             float width = actor.getWidth();
             for (int i = 0; i < getChildren().size; i++) {
-                Actor action2 = this.getChildren().get(i);
-                action2.addAction(Actions.moveBy(width + margin, 0, speed, Interpolation.circleOut));
+                Actor child = this.getChildren().get(i);
+                child.addAction(Actions.moveBy(width + margin, 0, speed, Interpolation.circleOut));
             }
             this.addActor(actor);
             actor.setPosition(0, 0);
@@ -104,8 +104,8 @@ public class MoveHorizontalGroup extends Group {
         } else if (gravity == RIGHT && dir == RIGHT) {
             float width = actor.getWidth();
             for (int i = 0; i < getChildren().size; i++) {
-                Actor action2 = this.getChildren().get(i);
-                action2.addAction(Actions.moveBy(-width - margin, 0, speed, Interpolation.circleOut));
+                Actor child = this.getChildren().get(i);
+                child.addAction(Actions.moveBy(-width - margin, 0, speed, Interpolation.circleOut));
             }
             this.addActor(actor);
             // The actor starts transparent and fades in only after the others finish sliding
@@ -130,9 +130,9 @@ public class MoveHorizontalGroup extends Group {
             // Only children before the removed one slide, closing its gap by its width plus
             // margin.
             for (int i = 0; i < getChildren().size; i++) {
-                Actor action2 = this.getChildren().get(i);
+                Actor child = this.getChildren().get(i);
                 if (i < index)
-                    action2.addAction(Actions.moveBy(-width - margin, 0, speed, Interpolation.circleOut));
+                    child.addAction(Actions.moveBy(-width - margin, 0, speed, Interpolation.circleOut));
             }
             this.removeActor(removeActor);
         } else {
@@ -140,9 +140,9 @@ public class MoveHorizontalGroup extends Group {
             float width = removeActor.getWidth();
             w -= margin + width;
             for (int i = 0; i < getChildren().size; i++) {
-                Actor action2 = this.getChildren().get(i);
+                Actor child = this.getChildren().get(i);
                 if (i < index)
-                    action2.addAction(Actions.moveBy(width + margin, 0, speed, Interpolation.circleOut));
+                    child.addAction(Actions.moveBy(width + margin, 0, speed, Interpolation.circleOut));
             }
             this.removeActor(removeActor);
         }
