@@ -18,8 +18,8 @@ public class TitleBarItem extends Division {
 	private Object titleName;
 	public Division seldiv;
 	public Division noseldiv;
-	private Actor font1;
-	private Actor font2;
+	private Actor noselTitle;
+	private Actor selTitle;
 	private boolean isSelected;
 	
 	public TitleBarItem(Object titleName,Skin skin) {
@@ -51,14 +51,14 @@ public class TitleBarItem extends Division {
 		seldiv = new Division(style.selected); //选中
 		noseldiv = new Division(style.noselected);//非选中
 		if(titleName instanceof String){
-			font1 = new Label((String)titleName, LoadPubAssets.skin);
-			font2 = new Label((String)titleName, LoadPubAssets.skin);
+			noselTitle = new Label((String)titleName, LoadPubAssets.skin);
+			selTitle = new Label((String)titleName, LoadPubAssets.skin);
 		}else if(titleName instanceof TextureRegion){
-			font1 = new Image((TextureRegion)titleName);
-			font2 = new Image((TextureRegion)titleName);
+			noselTitle = new Image((TextureRegion)titleName);
+			selTitle = new Image((TextureRegion)titleName);
 		}
-		noseldiv.add(font1);
-		seldiv.add(font2);
+		noseldiv.add(noselTitle);
+		seldiv.add(selTitle);
 		addActor(noseldiv);
 		// seldiv is added last, so it draws above noseldiv. Both stay visible until setSelected is
 		// called.
@@ -71,8 +71,8 @@ public class TitleBarItem extends Division {
 	 */
 	public void setMarginTop(float marginTop)
 	{
-		noseldiv.getCell(font1).padTop(marginTop);
-		seldiv.getCell(font2).padTop(marginTop);
+		noseldiv.getCell(noselTitle).padTop(marginTop);
+		seldiv.getCell(selTitle).padTop(marginTop);
 	}
 	
 	public void setSelected(boolean Selected) {
