@@ -115,9 +115,9 @@ public class ClientNetService extends Client implements TimerInterface {
 		return send(url,  new JSONObject());
 	}
 	
-	public boolean send(String url, Object msg, boolean canalled) {
+	public boolean send(String url, Object msg, boolean waitReply) {
 		/** 发送的时候显示等待进度条 ,并且等待接受到指定的命令之后消失*/
-		if(canalled){
+		if(waitReply){
 			GameManager.getIntance().showProgress(15000, this);
 			waitUrl=url;
 		}

@@ -20,8 +20,8 @@ import org.evdevel.xzxy.utils.Singleton;
 
 public class GameManager extends BaseGame {
 	private static GameManager intance;
-	public GameManager( KeyBoardInterface keyBoardInterface2) {
-		super( keyBoardInterface2);
+	public GameManager( KeyBoardInterface keyBoardInterface) {
+		super( keyBoardInterface);
 		intance = this;
 	}
 
@@ -95,8 +95,8 @@ public class GameManager extends BaseGame {
 	public Object send(String url, Object object) {
 		return controller.send(url,object,false);
 	}
-	public boolean send(String url, Object object,boolean b) {
-		return controller.send(url,object,b);
+	public boolean send(String url, Object object,boolean waitReply) {
+		return controller.send(url,object,waitReply);
 	}
 	public static GameManager getIntance() {
 		return intance;

@@ -7,12 +7,12 @@ public interface Script {
 	/**
 	 * All parameters are plain ints except autoWalk, whose boxed Integer may be null.
 	 */
-	void addEquip(int menu1);
+	void addEquip(int equipId);
 
-	void appear(int i);
+	void appear(int option);
 
-	void autoWalk(Integer integer);
+	void autoWalk(Integer npcId);
 
-	void update(int i);
+	void update(int flag);
 
 }

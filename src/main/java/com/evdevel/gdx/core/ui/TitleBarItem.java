@@ -75,8 +75,8 @@ public class TitleBarItem extends Division {
 		seldiv.getCell(selTitle).padTop(marginTop);
 	}
 	
-	public void setSelected(boolean Selected) {
-		this.isSelected = Selected;
+	public void setSelected(boolean selected) {
+		this.isSelected = selected;
 		if (isSelected) {
 			seldiv.setVisible(true);
 			noseldiv.setVisible(false);
