@@ -57,9 +57,9 @@ public abstract class BaseAssets {
 			listener.getProgress(1f);
 		}
 		if (listener.isFinish()) {
-			LoadEventListener l = listener;
+			LoadEventListener finished = listener;
 			listener = null;
-			l.loadFinish();
+			finished.loadFinish();
 		}
 	}
 

@@ -168,7 +168,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 	@Override
 	public void render() {
 		//刷新的时间
-		final long runTimes = System.currentTimeMillis();
+		final long frameStart = System.currentTimeMillis();
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (baseScreen != null) {
 			baseScreen.render(Gdx.graphics.getDeltaTime());
@@ -181,10 +181,10 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		}
 		// Frame pacing: with interval 30 ms, a frame that took 12 ms sleeps 18 ms, which holds the
 		// rate to about 33 frames per second. Frames longer than 30 ms do not sleep.
-		long ct = System.currentTimeMillis() - runTimes;
-		if (ct < interval) {
+		long elapsed = System.currentTimeMillis() - frameStart;
+		if (elapsed < interval) {
 			try {
-				Thread.sleep(interval - ct);
+				Thread.sleep(interval - elapsed);
 			} catch (Exception e) {
 			}
 		}
