@@ -121,8 +121,7 @@ public class ClientNetService extends Client implements TimerInterface {
 			GameManager.getIntance().showProgress(15000, this);
 			waitUrl=url;
 		}
-		boolean send = super.send(url, msg);
-		return send;
+		return super.send(url, msg);
 	}	
 
 	public Object post(String url) throws TimeroutException {

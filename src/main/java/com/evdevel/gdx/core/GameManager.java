@@ -66,8 +66,7 @@ public class GameManager extends BaseGame {
 					break;
 				}
 			}else if(baseScreen instanceof FightScreen){
-				int i = new Random().nextInt(4);
-				switch (i) {
+				switch (new Random().nextInt(4)) {
 				case 0:
 					curMusic = LoadPubAssets.zhandou1;
 					break;

@@ -73,8 +73,7 @@ public class Loading extends Group implements Progress.ProgressListener{
 
 	@Override
 	public void setVisible(boolean visible) {
-		Random random =new Random();
-		tip.setText(tipsStrings[random.nextInt(tipsStrings.length)]);
+		tip.setText(tipsStrings[new Random().nextInt(tipsStrings.length)]);
 		if(!visible){
 			processTo(0.25f);
 			isFinish=false;
