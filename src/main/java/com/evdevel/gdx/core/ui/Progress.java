@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
- * Same animated bar without level-up passes. It notifies a listener when the fill reaches the full
+ * ExpProgress's animated bar without its level-up passes. It notifies a listener when the fill reaches the full
  * middle width.
  */
 public class Progress extends Table {
