@@ -20,8 +20,8 @@ import org.evdevel.xzxy.utils.Singleton;
 
 public class GameManager extends BaseGame {
 	private static GameManager intance;
-	public GameManager( KeyBoardInterface keyBoardInterface2) {
-		super( keyBoardInterface2);
+	public GameManager( KeyBoardInterface keyBoardInterface) {
+		super( keyBoardInterface);
 		intance = this;
 	}
 
@@ -66,8 +66,7 @@ public class GameManager extends BaseGame {
 					break;
 				}
 			}else if(baseScreen instanceof FightScreen){
-				int i = new Random().nextInt(4);
-				switch (i) {
+				switch (new Random().nextInt(4)) {
 				case 0:
 					curMusic = LoadPubAssets.zhandou1;
 					break;
@@ -95,8 +94,8 @@ public class GameManager extends BaseGame {
 	public Object send(String url, Object object) {
 		return controller.send(url,object,false);
 	}
-	public boolean send(String url, Object object,boolean b) {
-		return controller.send(url,object,b);
+	public boolean send(String url, Object object,boolean waitReply) {
+		return controller.send(url,object,waitReply);
 	}
 	public static GameManager getIntance() {
 		return intance;

@@ -80,7 +80,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		Thread.currentThread().setName("this iss a main thread");
 		assets = new Assets();
 		fadeTransition = new FadeTransition(0.5f);
-		prospectsStage = new Stage(960, 540,false);
+		prospectsStage = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT,false);
 		Assets.transition = new Texture(Gdx.files.internal("transition.png"));
 		Assets.wait = new Texture(Gdx.files.internal("wait.png"));
 		Assets.font = new BitmapFont(Gdx.files.internal("skin/loadfont.fnt"),false);
@@ -90,7 +90,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		Image image = new Image(Assets.transition);
 		// Fully transparent until a fade changes its alpha.
 		image.getColor().a = 0;
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		// getTransitionImage finds the image by this name.
 		image.setName("transition");
 		
@@ -168,7 +168,7 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 	@Override
 	public void render() {
 		//刷新的时间
-		final long runTimes = System.currentTimeMillis();
+		final long frameStart = System.currentTimeMillis();
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (baseScreen != null) {
 			baseScreen.render(Gdx.graphics.getDeltaTime());
@@ -181,10 +181,10 @@ public abstract  class BaseGame implements ApplicationListener ,ClientListener{
 		}
 		// Frame pacing: with interval 30 ms, a frame that took 12 ms sleeps 18 ms, which holds the
 		// rate to about 33 frames per second. Frames longer than 30 ms do not sleep.
-		long ct = System.currentTimeMillis() - runTimes;
-		if (ct < interval) {
+		long elapsed = System.currentTimeMillis() - frameStart;
+		if (elapsed < interval) {
 			try {
-				Thread.sleep(interval - ct);
+				Thread.sleep(interval - elapsed);
 			} catch (Exception e) {
 			}
 		}
