@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.layout.Division;
 
 import java.math.BigDecimal;
@@ -41,8 +42,7 @@ public class FloatingBox extends Group {
 		Division layout = new Division();
 		squares = new GoodsDiv(LoadHomeAssets.atlas_home.findRegion("217"));
 		property = new Label("", LoadPubAssets.skin,"orange");
-		// left
-		property.setAlignment(8);
+		property.setAlignment(Align.left);
 		layout.add(squares).left().top().padRight(10);
 		layout.add(property).left().top().padLeft(10);
 		division.add(layout).left();
@@ -93,10 +93,10 @@ public class FloatingBox extends Group {
 				if(obj.has("def")){
 					// Decimal strings are added exactly before ceil. For example, def "10.5" and
 					// strdef "0.3" at lev 5 give 12.0, shown as 12.
-					java.math.BigDecimal b1 = new java.math.BigDecimal(obj.getString("def"));
-					BigDecimal b2 = new BigDecimal(obj.getString("strdef"));
-					BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-					int res = (int) Math.ceil(b1.add(b3).doubleValue());
+					BigDecimal base = new BigDecimal(obj.getString("def"));
+					BigDecimal perLevel = new BigDecimal(obj.getString("strdef"));
+					BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+					int res = (int) Math.ceil(base.add(levelBonus).doubleValue());
 					sb.append("防御力:" + res + "\n");
 				}
 				if(obj.has("att")){
@@ -104,27 +104,27 @@ public class FloatingBox extends Group {
 					sb.append("攻击力:" + res  + "\n");
 				}
 				if(obj.has("hit")){
-					BigDecimal b1 = new BigDecimal(obj.getString("hit"));
-					BigDecimal b2 = new BigDecimal(obj.getString("strhit"));
-					BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-					int res = (int) Math.ceil(b1.add(b3).doubleValue());
+					BigDecimal base = new BigDecimal(obj.getString("hit"));
+					BigDecimal perLevel = new BigDecimal(obj.getString("strhit"));
+					BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+					int res = (int) Math.ceil(base.add(levelBonus).doubleValue());
 					sb.append("命中:" + res + "\n");
 				}
 				if(obj.has("dodge")){
-					BigDecimal b1 = new BigDecimal(obj.getString("dodge"));
-					BigDecimal b2 = new BigDecimal(obj.getString("strdodge"));
-					BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-					int res = (int) Math.ceil(b1.add(b3).doubleValue() );
+					BigDecimal base = new BigDecimal(obj.getString("dodge"));
+					BigDecimal perLevel = new BigDecimal(obj.getString("strdodge"));
+					BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+					int res = (int) Math.ceil(base.add(levelBonus).doubleValue() );
 					sb.append("闪避:" + res + "\n");
 				}
 				if(obj.has("crit")){
 					
-					BigDecimal b1 = new BigDecimal(obj.getString("crit"));
-					BigDecimal b2 = new BigDecimal(obj.getString("strcrit"));
-					BigDecimal b3 = b2.multiply(new BigDecimal(lev));
+					BigDecimal base = new BigDecimal(obj.getString("crit"));
+					BigDecimal perLevel = new BigDecimal(obj.getString("strcrit"));
+					BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
 					// crit is a fraction shown as a percent. For example, 0.05 + 0.001 × 10 gives
 					// "6.00%".
-					String res = String.format("%.2f", b1.add(b3).doubleValue()*100);
+					String res = String.format("%.2f", base.add(levelBonus).doubleValue()*100);
 					sb.append("暴击:" + res + "%\n");
 				}
 					
