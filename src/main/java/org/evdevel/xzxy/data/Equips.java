@@ -52,10 +52,10 @@ public class Equips {
 				// BigDecimal keeps decimals exact: def "1.5", strdef "0.25" and lev 2 give 2.00. A
 				// base key without its str key throws JSONException, so the result keeps only the
 				// stats added before it.
-				BigDecimal b1=new BigDecimal(obj.getString("def"));
-				BigDecimal b2=new BigDecimal(obj.getString("strdef"));
-				BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-				BigDecimal equipfangyuli = b1.add(b3);
+				BigDecimal base=new BigDecimal(obj.getString("def"));
+				BigDecimal perLevel=new BigDecimal(obj.getString("strdef"));
+				BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+				BigDecimal equipfangyuli = base.add(levelBonus);
 				item.put("equipfangyuli",equipfangyuli);
 			}
 			if(obj.has("att")){
@@ -64,24 +64,24 @@ public class Equips {
 				item.put("equipgongjili",(int)(Float.valueOf(obj.getString("att"))+Float.valueOf(obj.getString("stratt"))*lev));
 			}
 			if(obj.has("hit")){
-				BigDecimal b1=new BigDecimal(obj.getString("hit"));
-				BigDecimal b2=new BigDecimal(obj.getString("strhit"));
-				BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-				BigDecimal equipmingzhong = b1.add(b3);
+				BigDecimal base=new BigDecimal(obj.getString("hit"));
+				BigDecimal perLevel=new BigDecimal(obj.getString("strhit"));
+				BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+				BigDecimal equipmingzhong = base.add(levelBonus);
 				item.put("equipmingzhong",equipmingzhong);
 			}
 			if(obj.has("dodge")){
-				BigDecimal b1=new BigDecimal(obj.getString("dodge"));
-				BigDecimal b2=new BigDecimal(obj.getString("strdodge"));
-				BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-				BigDecimal equipshanbi = b1.add(b3);
+				BigDecimal base=new BigDecimal(obj.getString("dodge"));
+				BigDecimal perLevel=new BigDecimal(obj.getString("strdodge"));
+				BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+				BigDecimal equipshanbi = base.add(levelBonus);
 				item.put("equipshanbi",equipshanbi);
 			}
 			if(obj.has("crit")){
-				BigDecimal b1=new BigDecimal(obj.getString("crit"));
-				BigDecimal b2=new BigDecimal(obj.getString("strcrit"));
-				BigDecimal b3 = b2.multiply(new BigDecimal(lev));
-				BigDecimal equipbaoji = b1.add(b3);
+				BigDecimal base=new BigDecimal(obj.getString("crit"));
+				BigDecimal perLevel=new BigDecimal(obj.getString("strcrit"));
+				BigDecimal levelBonus = perLevel.multiply(new BigDecimal(lev));
+				BigDecimal equipbaoji = base.add(levelBonus);
 				item.put("equipbaoji",equipbaoji);
 			}
 			if(obj.has("magatt")){
