@@ -211,9 +211,9 @@ public class Equips {
 			}
 
 
-			A:for(JSONObject equipment:srcList){
+			nextEquipment:for(JSONObject equipment:srcList){
 				/*是否匹配*/
-				B:for(JSONObject jsonObject:jsonObjects){
+				nextCondition:for(JSONObject jsonObject:jsonObjects){
 					// A condition that failed to parse is null here, and keys() then throws out of
 					// this method.
 					Iterator<String> it = jsonObject.keys();
@@ -260,18 +260,18 @@ public class Equips {
 								if(value.equals(val)) continue;
 								break;
 							}
-							continue B;
+							continue nextCondition;
 
 						}catch (Exception e){
 							e.printStackTrace();
-							continue B;
+							continue nextCondition;
 						}
 
 					}
 					// Reached only when every key of this condition passed. The item is added once
 					// even if later conditions would also match.
 					list.add(equipment);
-					continue A;
+					continue nextEquipment;
 				}
 			}
 			return list;
