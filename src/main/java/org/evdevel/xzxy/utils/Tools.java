@@ -29,15 +29,15 @@ public class Tools {
 	 * @return
 	 */
 	public static float round(double number, int effective) {
-		// p is 10^(effective-1). effective=3 gives p=100, so 1.23456 becomes 1.23. effective of 1,
+		// scale is 10^(effective-1). effective=3 gives scale=100, so 1.23456 becomes 1.23. effective of 1,
 		// 0 or negative rounds to a whole number.
 		if (effective != 0){
-			String temp = "1";
+			String scaleDigits = "1";
 			for(int i = 0 ; i < effective -1; i++){
-				temp += 0;
+				scaleDigits += 0;
 			}
-			int p = Integer.parseInt(temp);
-			return Math.round((p * number)) / (p * 1.0f);
+			int scale = Integer.parseInt(scaleDigits);
+			return Math.round((scale * number)) / (scale * 1.0f);
 		}
 		else
 			return (float)Math.round(number);
@@ -65,7 +65,7 @@ public class Tools {
 	public static Object getObjectByList(JSONArray array, Class<?> clazz) throws Exception {
 		List<Object> result = new ArrayList<Object>();
 		for (int i = 0; i < array.size(); i++) {
-			JSONObject obj = (JSONObject) array.getJSONObject(i);
+			JSONObject obj = array.getJSONObject(i);
 			Object item = getObjectByMap(obj, clazz);
 			result.add(item);
 		}
@@ -95,11 +95,11 @@ public class Tools {
 				if(key.equals("end_time") || key.equals("steal_count"))
 					continue;
 				Class<?> type = clazz.getField(key).getType();
-				Method m = clazz.getMethod("set" + initcap(key), type);
+				Method setter = clazz.getMethod("set" + initcap(key), type);
 
 				Object value = get(obj, key, type);
 				if (value != null)
-					m.invoke(bean, value);
+					setter.invoke(bean, value);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -119,17 +119,17 @@ public class Tools {
 				else if (cls.equals(Float.class) || cls.equals(float.class))
 					return (float) src.getDouble(key);
 				else if (cls.equals(Long.class) || cls.equals(long.class))
-					return (long) src.getLong(key);
+					return src.getLong(key);
 				else if (cls.equals(Integer.class) || cls.equals(int.class))
-					return (int) src.getInt(key);
+					return src.getInt(key);
 				else if (cls.equals(Boolean.class) || cls.equals(boolean.class))
-					return (boolean) src.getBoolean(key);
+					return src.getBoolean(key);
 				else if (cls.equals(Byte.class) || cls.equals(byte.class))
 					return (byte) src.getInt(key);
 				else if (cls.equals(char.class) || cls.equals(Character.class))
-					return (char) src.getString(key).charAt(0);
+					return src.getString(key).charAt(0);
 				else if (cls.equals(BigDecimal.class))
-					return (BigDecimal) new BigDecimal(src.getString(key));
+					return new BigDecimal(src.getString(key));
 				else if (cls.equals(BigInteger.class))
 					return new BigInteger(src.getString(key));
 				else if (cls.equals(Timestamp.class))
@@ -141,7 +141,7 @@ public class Tools {
 						int item = array.getInt(i);
 						list.add(item);
 					}
-					return (List<?>) list;
+					return list;
 				}
 			} catch (Exception e) {
 				result = null;
@@ -180,24 +180,22 @@ public class Tools {
 		if (name == null || "".equals(name))
 			return null;
 		String first = name.substring(0, 1);
-		String s = name.replaceFirst(first, first.toUpperCase());
-		return s;
+		return name.replaceFirst(first, first.toUpperCase());
 	}
 
 	public static String initcap2(String name) {
 		if (name == null || "".equals(name))
 			return null;
 		String first = name.substring(0, 1);
-		String s = name.replaceFirst(first, first.toLowerCase());
-		return s;
+		return name.replaceFirst(first, first.toLowerCase());
 	}
 
 	public static boolean isSpecialChar(String str) {
 		// True if any one character of the set occurs anywhere in str.
 		String regEx = "[`~!#$%^&*()+=|{}':;',\\[\\].<>/?~!#￥%......&*（）——+|{}【】‘；：”“’.,、?]";
-		Pattern p = Pattern.compile(regEx);
-		Matcher m = p.matcher(str);
-		return m.find();
+		Pattern pattern = Pattern.compile(regEx);
+		Matcher matcher = pattern.matcher(str);
+		return matcher.find();
 
 	}
 	// 按每5个字符切分奖励串
@@ -237,8 +235,7 @@ public class Tools {
 		int hours = (int) (second / 3600);
 		int minutes = (int)  (second % 3600) / 60;
 		int seconds = (int) (second %3600) % 60;
-		String time = String.format("%02d:%02d:%02d", hours , minutes , seconds);
-		return time;
+		return String.format("%02d:%02d:%02d", hours , minutes , seconds);
 	}
 	public static String getName(){
 		String result;
