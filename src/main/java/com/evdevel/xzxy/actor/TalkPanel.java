@@ -3,7 +3,6 @@ package com.evdevel.xzxy.actor;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
@@ -26,7 +25,6 @@ import com.evdevel.gdx.core.layout.Division;
 import com.evdevel.xzxy.exp.ExpandFightOver;
 import com.evdevel.xzxy.mission.MissionLoad;
 
-import org.evdevel.xzxy.UserDatas.HeroData;
 import org.evdevel.xzxy.UserDatas.UserData;
 import org.evdevel.xzxy.assets.LoadHomeAssets;
 import org.evdevel.xzxy.assets.LoadPubAssets;
@@ -429,26 +427,26 @@ public class TalkPanel extends Window {
                         }
 
                         script.appear(open);
-                        final int ex = mLoad.eRewards;
-                        final int mo = mLoad.mRewards;
+                        final int exp = mLoad.eRewards;
+                        final int money = mLoad.mRewards;
                         try {
                             int hero_id = 0;
                             for (int i = 0; i < Singleton.getIntance()
                                     .getHeroDatas().size(); i++) {
-                                if (((HeroData) Singleton.getIntance().getHeroDatas().get(i)).isleade == 1) {
-                                    hero_id = ((HeroData) Singleton.getIntance()
-                                            .getHeroDatas().get(i)).hero_id;
+                                if (Singleton.getIntance().getHeroDatas().get(i).isleade == 1) {
+                                    hero_id = Singleton.getIntance()
+                                            .getHeroDatas().get(i).hero_id;
                                     break;
                                 }
                             }
                             JSONObject jEx = new JSONObject();
-                            jEx.put("nowexp", ex);
+                            jEx.put("nowexp", exp);
                             game.controller.send("upgrade", jEx, false);
 
-                            final int upLevel = ExpandFightOver.isshengji(hero_id, ex);
+                            final int upLevel = ExpandFightOver.isshengji(hero_id, exp);
                             Singleton.getIntance().upLevel = upLevel;
                             int total = Singleton.getIntance().userData.user_mcoin
-                                    + mo;
+                                    + money;
                             Singleton.getIntance().userData.setUser_mcoin(total);
                             Timer.schedule(new Timer.Task() {
                                 @Override
@@ -458,7 +456,7 @@ public class TalkPanel extends Window {
                             }, 3f);
                             JSONObject jsMoney = new JSONObject();
                             jsMoney.put("type", 0);
-                            jsMoney.put("money", -mo);
+                            jsMoney.put("money", -money);
                             game.controller.send("cutmoney", jsMoney, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -573,8 +571,7 @@ public class TalkPanel extends Window {
 
         if (fadeDuration > 0) {
             // 渐变框
-            Color c = getColor();
-            c.a = 0;
+            getColor().a = 0;
             addAction(Actions.fadeIn(fadeDuration, Interpolation.fade));
         }
         return this;
@@ -646,8 +643,8 @@ public class TalkPanel extends Window {
 
     }
 
-    public void isUpLevel(boolean b) {
-        if (b) {
+    public void isUpLevel(boolean upgraded) {
+        if (upgraded) {
             LoadPubAssets.soundPool.play(LoadPubAssets.sound_levup);
             Image imgUp = new Image(LoadPubAssets.atlas_public.findRegion("233"));
             final Group group = new Group();
