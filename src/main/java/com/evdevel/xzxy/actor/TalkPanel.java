@@ -85,7 +85,7 @@ public class TalkPanel extends Window {
         void talkFinish();
     }
 
-    public void $runScript(final int npcID, final Stage stage) {
+    public void runScript(final int npcID, final Stage stage) {
         if (Singleton.getIntance().user_mission_id < 96
                 && (mLoad == null || Integer.parseInt(mLoad.mID) != Singleton
                 .getIntance().user_mission_id)) {

@@ -737,7 +737,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 						if (gameStage.getRoot().findActor("zd") != null) {
 							gameStage.getRoot().findActor("zd").remove();
 						}
-						talkPanel.$runScript(Singleton.getIntance().scriptNpc, gameStage);
+						talkPanel.runScript(Singleton.getIntance().scriptNpc, gameStage);
 					}
 				});
 			}
@@ -1158,7 +1158,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 						}
 						break;
 					default:
-						talkPanel.$runScript(index, gameStage);
+						talkPanel.runScript(index, gameStage);
 						break;
 					}
 				}
