@@ -22,7 +22,7 @@ public class GoodsDiv extends Division {
 	/**
 	 * Region names are indexed by setImage's type, which must be 0..5.
 	 */
-	String[] str = {"199","200","203","202","201","204"};
+	String[] typeRegions = {"199","200","203","202","201","204"};
 	public GoodsDiv(TextureRegion backgroud ) {
 		super(backgroud);
 	}
@@ -50,15 +50,15 @@ public class GoodsDiv extends Division {
 					image.remove();
 					image = null;
 				}
-				boolean flag = this.equipment != null;
-				if (flag) {
+				boolean hasEquipment = this.equipment != null;
+				if (hasEquipment) {
 					// The icon region is named by the equipment's "id" string.
 					image = new Image(LoadPubAssets.atlas_public.findRegion(this.equipment.getString("id")));
 					image.setPosition((getWidth() - image.getWidth())/2, (getHeight()-image.getHeight())/2);
 					addActor(image);
 				}
 				if (styleImage != null) {
-					styleImage.setVisible(!flag);
+					styleImage.setVisible(!hasEquipment);
 				}
 
 			} catch (JSONException e) {
@@ -72,11 +72,11 @@ public class GoodsDiv extends Division {
 	 */
 	public void setImage(int type) {
 		if (image == null){
-			image = new Image(LoadHomeAssets.atlas_home.findRegion(str[type]));
+			image = new Image(LoadHomeAssets.atlas_home.findRegion(typeRegions[type]));
 			image.setPosition((getWidth() - image.getWidth())/2, (getHeight()-image.getHeight())/2);
 			addActor(image);
 		}else
-			image.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_home.findRegion(str[type])));
+			image.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_home.findRegion(typeRegions[type])));
 	}
 
 	/**
