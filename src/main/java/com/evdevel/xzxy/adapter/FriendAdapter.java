@@ -47,9 +47,9 @@ public class FriendAdapter extends Adapter<JSONObject> {
 			} else {
 				imagesex = new Image(LoadHomeAssets.atlas_home.findRegion("335"));
 			}
-			Label label2 = new Label(name, LoadPubAssets.skin);
-			label2.setColor(Color.BLUE);
-			Label label3 = new Label("Lv:" + lev, LoadPubAssets.skin);
+			Label nameLabel = new Label(name, LoadPubAssets.skin);
+			nameLabel.setColor(Color.BLUE);
+			Label levLabel = new Label("Lv:" + lev, LoadPubAssets.skin);
 			// This highlight matches the 360x50 row size and starts hidden.
 			final Image lightImage = new Image(new NinePatch(LoadPubAssets.atlas_public.findRegion("63"),20 , 20, 20, 20));
 			lightImage.setSize(360, 50);
@@ -57,8 +57,8 @@ public class FriendAdapter extends Adapter<JSONObject> {
 			group.setWidth(360);
 			
 			group.add(imagesex).expand();
-			group.add(label2).expand().prefWidth(100);
-			group.add(label3).expand();
+			group.add(nameLabel).expand().prefWidth(100);
+			group.add(levLabel).expand();
 			group.setHeight(50);
 			group.addActor(lightImage);
 			bigGroup.addActor(group);
