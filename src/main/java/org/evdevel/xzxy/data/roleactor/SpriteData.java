@@ -152,10 +152,10 @@ public class SpriteData {
 			}
 			boolean isplayer = role == PLAYER;
 			
-			SpriteData r = null;
+			SpriteData target = null;
 			if(mubiao != null){
-				r=world.findSpriteData(mubiao);
-				if(r == null){
+				target=world.findSpriteData(mubiao);
+				if(target == null){
 					mubiao = null;
 				}
 			}
@@ -169,26 +169,26 @@ public class SpriteData {
 				}else{
 					hg = (getId()-10)/3;
 				}
-				int flag = 1;
+				int otherRole = 1;
 				if(!isplayer){
-					flag = 0;
+					otherRole = 0;
 				}
 				for(int i = 0; i < 3; i++){
-					r = world.findSpriteData(((isplayer?i:2-i) + hg*3+(isplayer?10:0)));
-					if(r != null){
+					target = world.findSpriteData(((isplayer?i:2-i) + hg*3+(isplayer?10:0)));
+					if(target != null){
 						break;
 					}
 				}
-				if(r == null){
-					List<SpriteData> roles = world.findSpriteDatas(flag);
+				if(target == null){
+					List<SpriteData> roles = world.findSpriteDatas(otherRole);
 					if(roles.size() > 0){
-						r = roles.get(random.nextInt(roles.size()));
+						target = roles.get(random.nextInt(roles.size()));
 					}
 				}
 			}
 			// With no target, this returns without calling world.next().
-			if(r==null)return;
-			mubiao = r.getId();
+			if(target==null)return;
+			mubiao = target.getId();
 			// The seal blocks both the stunt and the skill, then lifts after one plain attack.
 			if((!jinengfengyin && nuqi>=100) && createStunt())return;
 			if(!jinengfengyin && createSkill())return;
@@ -196,7 +196,7 @@ public class SpriteData {
 				jinengfengyin = false;
 				world.getHistoryContainer().put("jiechujinengfengyin", true);
 			}
-			onFight(r);
+			onFight(target);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
