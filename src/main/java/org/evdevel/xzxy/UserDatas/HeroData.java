@@ -139,8 +139,8 @@ public class HeroData {
 					}
 				}
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 	public RoleData getRoleData(){
