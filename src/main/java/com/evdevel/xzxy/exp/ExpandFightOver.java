@@ -56,22 +56,22 @@ public class ExpandFightOver {
 		Singleton.getIntance().getUserData().setQian(0, -tongqian);
 	}
 	public static int isshengji(int hero_id,int exp){
-		int i=0;
-		for (HeroData r : Singleton.getIntance().getHeroDatas()) {
-			if(r.getHero_id()==hero_id && r.getHero_lev()<60){
-				i=getLevel(r.getHero_exp(),exp,r.getHero_lev());
-				r.setHero_lev(r.getHero_lev()+i);
-				r.setHero_exp(r.getHero_exp()+exp);
-				if(r.getIsleade()==1){
-					Singleton.getIntance().getUserData().setLevel(r.getHero_lev());
-					Singleton.getIntance().getUserData().setUser_exp(r.getHero_exp());
-					r.roleData.setBaseProperty(r.hero_lev, r.hero_foster);//更新属性
-					r.setZhanli();
+		int levels=0;
+		for (HeroData hero : Singleton.getIntance().getHeroDatas()) {
+			if(hero.getHero_id()==hero_id && hero.getHero_lev()<60){
+				levels=getLevel(hero.getHero_exp(),exp,hero.getHero_lev());
+				hero.setHero_lev(hero.getHero_lev()+levels);
+				hero.setHero_exp(hero.getHero_exp()+exp);
+				if(hero.getIsleade()==1){
+					Singleton.getIntance().getUserData().setLevel(hero.getHero_lev());
+					Singleton.getIntance().getUserData().setUser_exp(hero.getHero_exp());
+					hero.roleData.setBaseProperty(hero.hero_lev, hero.hero_foster);//更新属性
+					hero.setZhanli();
 				}
 				break;
 			}
 		}
-		return i;
+		return levels;
 		
 	}
 	public static void addshengwang(int shengwang){	
@@ -80,15 +80,15 @@ public class ExpandFightOver {
 	}
 	
 	public static int getLevel(int curexp,int exp,int curlevel){
-		int i=0;
+		int levels=0;
 		for(int j = curlevel; j< 60;j++){
 			if(curexp+exp>ExpandFightOver.exp[j-1]){
-				i++;
+				levels++;
 			}else {
 				break;
 			}
 		}
-		return i;
+		return levels;
 	}
 	
 }
