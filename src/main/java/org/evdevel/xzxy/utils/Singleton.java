@@ -174,7 +174,7 @@ public class Singleton {
 		return curMapIndex;
 	}
 	
-	public void getRandomIndex(){
+	public void rollRandomIndex(){
 		// Replaces randomIndex with a value from 0 to 5 and returns nothing.
 		randomIndex=new Random().nextInt(6);
 	}
