@@ -9,7 +9,7 @@ import org.evdevel.xzxy.assets.LoadPubAssets;
 
 /**
  * Tooltip-style box that shows a hero's stats and recruit cost, centred on a fixed point and
- * hidden until show2 is called.
+ * hidden until showHero is called.
  */
 public class HeroBox extends FloatingBox {
 
@@ -36,7 +36,7 @@ public class HeroBox extends FloatingBox {
 	 * Needs at least ten values: the name, then eight stats in label order, then the copper cost
 	 * at index 9. Fewer throws ArrayIndexOutOfBoundsException.
 	 */
-	public void show2(String... data) {
+	public void showHero(String... data) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(data[0] + "\n");
 		sb.append("等级" + data[1] + "\n");

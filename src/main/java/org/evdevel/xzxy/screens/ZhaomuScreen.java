@@ -224,7 +224,7 @@ public class ZhaomuScreen extends UIScreen {
 				// container, converted to stage coordinates.
 				aBox.setZIndex(99);
 				Vector2 vector2 = new Vector2(80, -100);
-				aBox.show2(data[numall]);
+				aBox.showHero(data[numall]);
 				division.localToStageCoordinates(vector2);
 				aBox.setPosition(vector2.x, vector2.y);
 			}
