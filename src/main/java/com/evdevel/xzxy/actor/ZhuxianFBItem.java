@@ -162,8 +162,8 @@ public class ZhuxianFBItem extends Division {
 		}
 	}
 	
-	private void initialize(int i){
-		if (i!=2){
+	private void initialize(int state){
+		if (state!=2){
 			bgDivision.setTouchable(Touchable.enabled);
 			bgDivision.addListener(new SingleClickListener() {
 				@Override
