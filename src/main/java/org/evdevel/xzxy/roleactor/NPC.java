@@ -21,14 +21,14 @@ public abstract class NPC extends Role {
 	 * constructor. Any failure prints the stack trace and returns null.
 	 */
 	public static NPC create(String code) {
-		NPC g = null;
+		NPC npc = null;
 		try {
 			Class<?> cls = Class.forName("org.evdevel.xzxy.npc.N" + code);
-			 g = (NPC) cls.newInstance();
+			 npc = (NPC) cls.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return g;
+		return npc;
 	}
 	
 	@Override

@@ -311,7 +311,6 @@ public class Role extends ArcticAction {
 					final float my = r.getY();
 					final float cx = px+(mx-px)/2;
 					final float cy = py+(my-py)/2+50;
-					final boolean z = isplayer;
 					addAction(Actions.delay(1, Actions.run(new Runnable() {
 							@Override
 							public void run() {
@@ -320,7 +319,7 @@ public class Role extends ArcticAction {
 		
 									@Override
 									public void run() {
-										setPosition(z?mx-100:mx+100, my);
+										setPosition(isplayer?mx-100:mx+100, my);
 										playAction(FIGHT);
 									}
 								})));
@@ -539,7 +538,7 @@ public class Role extends ArcticAction {
 		if(!Singleton.getIntance().isPause()){
 			// Faces the walking direction by flipping the sign of scaleX and keeping its size;
 			// this is skipped while paused.
-			if(getAnimIndex()!=0 && walkdis>0 && dir!=null){
+			if(getAnimIndex()!=NORMAL && walkdis>0 && dir!=null){
 				float ax = dir.x;
 				if(ax>0)
 					setScaleX(Math.abs(getScaleX()));
