@@ -28,7 +28,7 @@ public class HPSprite extends Progress implements Orderable{
 		dy = src.getHeight() - 10;
 		dx = -getWidth() / 2 + 20;
 		
-		label=new Label(role.rolename, LoadPubAssets.skin,role.getRole() == 0 ? "yellow" : "red");
+		label=new Label(role.rolename, LoadPubAssets.skin,role.getRole() == Role.PLAYER ? "yellow" : "red");
 		label.setFontScale(0.8f);
 		setPercent(src.hp / src.maxhp * 100);
 	}

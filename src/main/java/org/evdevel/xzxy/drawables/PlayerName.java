@@ -20,7 +20,7 @@ public class PlayerName extends Label implements Orderable{
 	 * user, whatever the role is.
 	 */
 	public PlayerName(Role role,int type) {
-		super("", LoadPubAssets.skin, role.getRole() == 0 ? "playername" : "red");
+		super("", LoadPubAssets.skin, role.getRole() == Role.PLAYER ? "playername" : "red");
 		setWidth(200);
 		// centered
 		setAlignment(1);

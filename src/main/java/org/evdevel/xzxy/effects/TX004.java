@@ -21,7 +21,7 @@ public class TX004 extends SkillEffect{
 	public TX004(Anim[] anims, TextureRegion textureRegion,Map<Integer, Float> map, Role src, Role... des) {
 		super(anims, textureRegion, src, des);
 		this.map=map;
-		if(src.getRole()==0){
+		if(src.getRole()==Role.PLAYER){
 			dx=src.getWidth()/2;
 		}else{
 			setScaleX(-1);
@@ -35,7 +35,7 @@ public class TX004 extends SkillEffect{
 			int framsize, boolean changed) {
 		// Moves 10 plus 500 per second each update, e.g. 18 units at delta 0.016; role 1 moves
 		// left.
-		if(src.getRole()==1)
+		if(src.getRole()==Role.ENEMY)
 			setPosition(getX()-10-500*delta, getY());
 		else
 			setPosition(getX()+10+500*delta, getY());

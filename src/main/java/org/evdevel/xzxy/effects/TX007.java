@@ -13,7 +13,7 @@ public class TX007 extends SkillEffect {// 封印
 		super(anims, textureRegion, sh, src, des);
 		setDrawScale(0.5f);
 		// Mirrored for role-0 casters; TX012 mirrors for role 1 instead.
-		if (src.getRole() == 0) {
+		if (src.getRole() == Role.PLAYER) {
 			setScaleX(-1);
 		}
 		setPosition(des[0].getX(), des[0].getY());

@@ -12,7 +12,7 @@ public class TX012  extends SkillEffect{
 		setDrawScale(0.5f);
 		// Plays at speed 110 and is mirrored for role-1 casters.
 		setSpeed(110);
-		if(src.getRole()==1){
+		if(src.getRole()==Role.ENEMY){
 			setScaleX(-1);
 		}
 		setPosition(des[0].getX(), des[0].getY()+5);

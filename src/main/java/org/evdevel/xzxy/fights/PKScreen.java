@@ -37,7 +37,7 @@ public class PKScreen extends FightScreen {
 			spriteData = badSpriteDatas.get(i);
 			player = Player.create(spriteData.getClass().getName().replace("org.evdevel.xzxy.data.role.S", ""));
 
-			player.setAsRole(1);
+			player.setAsRole(Role.ENEMY);
 			player.setScaleX(-player.getScaleX());
 
 			player.maxhp = spriteData.maxhp;

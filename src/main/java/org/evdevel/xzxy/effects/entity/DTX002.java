@@ -58,13 +58,13 @@ public class DTX002 extends SkillData {
 			SpriteData role = world.findSpriteData(mubiao);
 
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(src.getRole()==0?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
+				fightListener.fightMessage("【"+(src.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
 			}
 
 			// Base 50 at lev 3 gives 80.
 			float sh = src.getWuLiShangHai(role)+src.lev*10;
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(role.getRole()==0?"己方：":"敌方：")+role.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh)+"】伤害");
+				fightListener.fightMessage("【"+(role.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+role.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh)+"】伤害");
 			}
 			role.onWound(sh);
 
@@ -78,7 +78,7 @@ public class DTX002 extends SkillData {
 			int mbid = role.getId();
 			// The neighbour id steps down for role 0 and up otherwise: target id 11 with role 1
 			// checks id 12.
-			int hdid = mbid + (role.getRole()==0 ? -1 : 1);
+			int hdid = mbid + (role.getRole()==SpriteData.PLAYER ? -1 : 1);
 			SpriteData houpai = world.findSpriteData(hdid);
 			// No sprite at that id means only the main target is hit.
 			if(houpai!=null){
@@ -86,7 +86,7 @@ public class DTX002 extends SkillData {
 				// Twice the main formula: base 40 at lev 3 gives (40+30)*2 = 140.
 				float sh2 = (src.getWuLiShangHai(houpai)+src.lev*10)*2;
 				if(fightListener!=null){
-					fightListener.fightMessage("【"+(houpai.getRole()==0?"己方：":"敌方：")+houpai.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh2)+"】伤害");
+					fightListener.fightMessage("【"+(houpai.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+houpai.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh2)+"】伤害");
 				}
 				houpai.onWound(sh2);
 				

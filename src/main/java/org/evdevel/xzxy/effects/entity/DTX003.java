@@ -60,14 +60,14 @@ public class DTX003 extends SkillData {
 			SpriteData role = world.findSpriteData(mubiao);
 
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(src.getRole()==0?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
+				fightListener.fightMessage("【"+(src.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
 			}
 
 			// Double base plus 20 per level: base 50 at lev 3 gives 160.
 			float sh = src.getWuLiShangHai(role)*2+src.lev*20;
 			
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(role.getRole()==0?"己方：":"敌方：")+role.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh)+"】伤害");
+				fightListener.fightMessage("【"+(role.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+role.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh)+"】伤害");
 			}
 
 			role.onWound(sh);

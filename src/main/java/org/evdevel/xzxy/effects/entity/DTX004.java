@@ -57,7 +57,7 @@ public class DTX004 extends SkillData {
 			int col = (mubiao>=10 ? mubiao-10 : mubiao)%3;
 			
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(src.getRole()==0?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
+				fightListener.fightMessage("【"+(src.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
 			}
 
 			for (int i = 0; i < 3; i++) {
@@ -69,7 +69,7 @@ public class DTX004 extends SkillData {
 					float sh = src.getWuLiShangHai(r)*3+src.lev*10;
 					
 					if(fightListener!=null){
-						fightListener.fightMessage("【"+(r.getRole()==0?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
+						fightListener.fightMessage("【"+(r.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
 					}
 					r.onWound(sh);
 					JSONObject obj = new JSONObject();

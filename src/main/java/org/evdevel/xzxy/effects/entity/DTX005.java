@@ -55,7 +55,7 @@ public class DTX005 extends SkillData {
 			SpriteData r = world.findSpriteData(mubiao);
 			
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(src.getRole()==0?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
+				fightListener.fightMessage("【"+(src.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
 			}
 
 			float sh;
@@ -64,7 +64,7 @@ public class DTX005 extends SkillData {
 				// This fixed amount is also what the history entry records for the kill.
 				sh = 1000000000;
 				if(fightListener!=null){
-					fightListener.fightMessage("【"+(r.getRole()==0?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，被秒杀了");
+					fightListener.fightMessage("【"+(r.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，被秒杀了");
 				}
 				r.onWound(sh);
 			}else{
@@ -72,7 +72,7 @@ public class DTX005 extends SkillData {
 				sh = src.getWuLiShangHai(r)*3+src.lev*10;
 				
 				if(fightListener!=null){
-					fightListener.fightMessage("【"+(r.getRole()==0?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
+					fightListener.fightMessage("【"+(r.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
 				}
 				r.onWound(sh);
 			}

@@ -55,14 +55,14 @@ public class DTX006 extends SkillData {
 			SpriteData r = world.findSpriteData(mubiao);
 
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(src.getRole()==0?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
+				fightListener.fightMessage("【"+(src.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
 			}
 
 			// Base 50 at lev 3 gives 180.
 			float sh = src.getWuLiShangHai(r)*3+src.lev*10;
 
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(r.getRole()==0?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
+				fightListener.fightMessage("【"+(r.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+r.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
 			}
 
 			// Set before onWound and whatever the amount dealt.

@@ -55,10 +55,10 @@ public class DTX007 extends SkillData {
 			JSONArray array = new JSONArray();
 
 			// Role 0 targets side 1; any other role targets side 0.
-			List<SpriteData> spriteDatas = world.findSpriteDatas(src.getRole() == 0 ? 1 : 0);
+			List<SpriteData> spriteDatas = world.findSpriteDatas(src.getRole() == SpriteData.PLAYER ? SpriteData.ENEMY : SpriteData.PLAYER);
 			
 			if(fightListener!=null){
-				fightListener.fightMessage("【"+(src.getRole()==0?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
+				fightListener.fightMessage("【"+(src.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+src.rolename+"】释放绝技【"+this.skillname+"】");
 			}
 
 			for (SpriteData spriteData : spriteDatas) {
@@ -66,7 +66,7 @@ public class DTX007 extends SkillData {
 				float sh = src.getWuLiShangHai(spriteData);
 				
 				if(fightListener!=null){
-					fightListener.fightMessage("【"+(spriteData.getRole()==0?"己方：":"敌方：")+spriteData.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
+					fightListener.fightMessage("【"+(spriteData.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+spriteData.rolename+"】受到【"+this.skillname+"】影响，造成【"+Math.floor(sh)+"】伤害");
 				}
 
 				spriteData.onWound(sh);

@@ -59,7 +59,7 @@ public class DTX008 extends SkillData {
 
             if (fightListener != null)
                 fightListener.fightMessage("【"
-                        + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename
+                        + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename
                         + "】释放绝技【" + skillname + "】");
 
             for (SpriteData spriteData : roles) {
@@ -67,7 +67,7 @@ public class DTX008 extends SkillData {
                 float sh = (float) ((src.lev) * 25);
                 if (fightListener != null)
                     fightListener.fightMessage("【"
-                            + (spriteData.getRole() == 0 ? "己方：" : "敌方：")
+                            + (spriteData.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：")
                             + spriteData.rolename + "】受到【" + skillname
                             + "】影响，治疗【" + Math.floor(sh) + "】血量");
 

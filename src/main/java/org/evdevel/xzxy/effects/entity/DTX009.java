@@ -55,11 +55,11 @@ public class DTX009 extends SkillData {
         try {
             // Role 0 targets side 1; any other role value targets side 0.
             List<SpriteData> roles = world
-                    .findSpriteDatas(src.getRole() == 0 ? 1 : 0);
+                    .findSpriteDatas(src.getRole() == SpriteData.PLAYER ? SpriteData.ENEMY : SpriteData.PLAYER);
 
             if (fightListener != null)
                 fightListener.fightMessage("【"
-                        + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename
+                        + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename
                         + "】释放绝技【" + skillname + "】");
 
             JSONArray array = new JSONArray();
@@ -70,7 +70,7 @@ public class DTX009 extends SkillData {
                 float sh = src.getWuLiShangHai(spriteData) + src.lev * 10;
                 if (fightListener != null)
                     fightListener.fightMessage("【"
-                            + (spriteData.getRole() == 0 ? "己方：" : "敌方：")
+                            + (spriteData.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：")
                             + spriteData.rolename + "】受到【" + skillname
                             + "】影响，造成【" + Math.floor(sh) + "】伤害");
 

@@ -44,7 +44,7 @@ public class DTX010 extends SkillData {
         try {
             if (fightListener != null)
                 fightListener.fightMessage("【"
-                        + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename
+                        + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename
                         + "】释放法术【" + skillname + "】");
 
             // The buff is a tenth of the caster's spell damage against itself plus lev × 10; 300
@@ -52,7 +52,7 @@ public class DTX010 extends SkillData {
             float sh = src.getFaShuShangHai(src) / 10.0F + src.lev * 10;
             if (fightListener != null)
                 fightListener.fightMessage("【"
-                        + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename
+                        + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename
                         + "】受到【" + skillname + "】影响，防御提升【"
                         + Math.floor(sh) + "】点");
             src.tigaofangyuli(sh);

@@ -44,7 +44,7 @@ public class DTX011 extends SkillData {
         try {
             if (fightListener != null)
                 fightListener.fightMessage("【"
-                        + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename
+                        + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename
                         + "】释放法术【" + skillname + "】");
 
             // Same formula as DTX010: a tenth of the caster's spell damage against itself plus lev
@@ -52,7 +52,7 @@ public class DTX011 extends SkillData {
             float sh = src.getFaShuShangHai(src) / 10.0F + src.lev * 10;
             if (fightListener != null)
                 fightListener.fightMessage("【"
-                        + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename
+                        + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename
                         + "】受到【" + skillname + "】影响，攻击提升【"
                         + Math.floor(sh) + "】点");
             // Raises attack rather than defense; otherwise it matches DTX010, including the

@@ -47,10 +47,10 @@ public class DTX012 extends SkillData {
     @Override
     public void skill(SpriteData src, DataWorld world, Fight.FightListener fightListener) {
         try {
-            List<SpriteData> spriteDatas = world.findSpriteDatas(src.getRole() == 0 ? 1 : 0);
+            List<SpriteData> spriteDatas = world.findSpriteDatas(src.getRole() == SpriteData.PLAYER ? SpriteData.ENEMY : SpriteData.PLAYER);
 
             if (fightListener != null)
-                fightListener.fightMessage("【" + (src.getRole() == 0 ? "己方：" : "敌方：") + src.rolename + "】释放法术【" + skillname + "】");
+                fightListener.fightMessage("【" + (src.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + src.rolename + "】释放法术【" + skillname + "】");
 
             JSONArray array = new JSONArray();
 
@@ -59,7 +59,7 @@ public class DTX012 extends SkillData {
                 float sh = src.getWuLiShangHai(spriteData) + src.lev * 10;
                 // The message truncates to an int, while the stored "sh" keeps the fraction.
                 if (fightListener != null)
-                    fightListener.fightMessage("【" + (spriteData.getRole() == 0 ? "己方：" : "敌方：") + spriteData.rolename
+                    fightListener.fightMessage("【" + (spriteData.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：") + spriteData.rolename
                             + "】受到【" + skillname + "】影响，受到【" + (int) Math.floor(sh) + "】伤害");
 
                 spriteData.onWound(sh);

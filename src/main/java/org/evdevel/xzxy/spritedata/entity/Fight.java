@@ -156,7 +156,7 @@ public  class Fight implements DataWorld {
 				index--;
 			fightSpriteDatas.remove(spriteData);
 			spriteDatasMap.remove(spriteData.getId());
-			if(spriteData.getRole() == 0){
+			if(spriteData.getRole() == SpriteData.PLAYER){
 				playercount --;
 			}else{
 				enemycount --;

@@ -39,7 +39,7 @@ public class PK extends Fight {
 			}
 		
 			SpriteData spriteData = PlayerData.create(data.getHero_class());
-			spriteData.setAsRole(1);
+			spriteData.setAsRole(SpriteData.ENEMY);
 			spriteData.setId(pos + 10);
 			spriteData.setHeroData(data);
 			bornth(spriteData);
