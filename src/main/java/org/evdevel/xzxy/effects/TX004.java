@@ -11,8 +11,8 @@ import org.evdevel.xzxy.roleactor.Role;
 
 public class TX004 extends SkillEffect{
 	private List<Role> roles = new ArrayList<Role>();
-	private boolean rs=false;
-	private List<Role> rList = new ArrayList<Role>();
+	private boolean rolesCopied=false;
+	private List<Role> hitRoles = new ArrayList<Role>();
 	private Map<Integer, Float> map ;
 	private float dx;
 	/**
@@ -45,8 +45,8 @@ public class TX004 extends SkillEffect{
 	public void act(float delta) {
 		super.act(delta);
 		// On the first act, des is copied into roles, the targets not yet reached.
-		if(!rs){
-			rs=true;
+		if(!rolesCopied){
+			rolesCopied=true;
 			for(Role r:des){
 				roles.add(r);
 			}
@@ -58,9 +58,9 @@ public class TX004 extends SkillEffect{
 			float dy = r.getY() - this.getY();
 			if ((float) Math.sqrt(dx * dx + dy * dy) <= 50) {
 				roles.remove(r);
-				if(!rList.contains(r)){
-					rList.add(r);
-					// rList ensures each role is hit at most once as the effect passes within 50
+				if(!hitRoles.contains(r)){
+					hitRoles.add(r);
+					// hitRoles ensures each role is hit at most once as the effect passes within 50
 					// units.
 					r.onWound(map.get(r.getId()));
 				}

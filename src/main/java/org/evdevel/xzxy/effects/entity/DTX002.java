@@ -84,17 +84,17 @@ public class DTX002 extends SkillData {
 			if(houpai!=null){
 				
 				// Twice the main formula: base 40 at lev 3 gives (40+30)*2 = 140.
-				float sh2 = (src.getWuLiShangHai(houpai)+src.lev*10)*2;
+				float houpaiSh = (src.getWuLiShangHai(houpai)+src.lev*10)*2;
 				if(fightListener!=null){
-					fightListener.fightMessage("【"+(houpai.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+houpai.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(sh2)+"】伤害");
+					fightListener.fightMessage("【"+(houpai.getRole()==SpriteData.PLAYER?"己方：":"敌方：")+houpai.rolename+"】受到【"+this.skillname+"】影响，造成【"+(int)Math.floor(houpaiSh)+"】伤害");
 				}
-				houpai.onWound(sh2);
+				houpai.onWound(houpaiSh);
 				
-				JSONObject o = new JSONObject();
-				o.put("mubiao",houpai.getId());
-				o.put("name", 1047);
-				o.put("sh", sh2);
-				array.put(o);
+				JSONObject houpaiObj = new JSONObject();
+				houpaiObj.put("mubiao",houpai.getId());
+				houpaiObj.put("name", 1047);
+				houpaiObj.put("sh", houpaiSh);
+				array.put(houpaiObj);
 			}
 
 			world.getHistoryContainer().put("stunt", array);
