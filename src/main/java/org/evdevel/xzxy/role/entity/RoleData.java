@@ -112,17 +112,17 @@ public class RoleData {
 		float[] data = getData();// 职业基础四围及怒气
 		// foster must hold four comma-separated integers, and fewer parts or non-numbers throw.
 		String[] fos = foster.split(",");
-		int t = Integer.parseInt(fos[0]);
-		int g = Integer.parseInt(fos[1]);
-		int s = Integer.parseInt(fos[2]);
-		int x = Integer.parseInt(fos[3]);
+		int fosterTizhi = Integer.parseInt(fos[0]);
+		int fosterGongji = Integer.parseInt(fos[1]);
+		int fosterShenfa = Integer.parseInt(fos[2]);
+		int fosterXianshu = Integer.parseInt(fos[3]);
 		
 		// Each stat is base × (lev + 2) + foster, so DRole01 at lev 1 with foster 2,0,0,0 gives
 		// tizhi 11×3+2 = 35.
-		curtizhi = data[0] * (lev + 2) + t;
-		curgongji = data[1] * (lev + 2) + g;
-		curshenfa = data[2] * (lev + 2) + s;
-		curxianshu = data[3] * (lev + 2) + x;
+		curtizhi = data[0] * (lev + 2) + fosterTizhi;
+		curgongji = data[1] * (lev + 2) + fosterGongji;
+		curshenfa = data[2] * (lev + 2) + fosterShenfa;
+		curxianshu = data[3] * (lev + 2) + fosterXianshu;
 		basenuqi = data[4]  ;
 		basenuqizengjia = data[5]  ;
 		
@@ -142,10 +142,10 @@ public class RoleData {
 		
 		// Foster is subtracted back out, so max = base × (2·lev + 2), and DRole01 at lev 1 gives
 		// 44.
-		maxtizhi = curtizhi - t + data[0]*lev;
-		maxgongji = curgongji - g + data[1]*lev;
-		maxshenfa = curshenfa - s + data[2]*lev;
-		maxxianshu = curxianshu- x + data[3]*lev;
+		maxtizhi = curtizhi - fosterTizhi + data[0]*lev;
+		maxgongji = curgongji - fosterGongji + data[1]*lev;
+		maxshenfa = curshenfa - fosterShenfa + data[2]*lev;
+		maxxianshu = curxianshu- fosterXianshu + data[3]*lev;
 		
 		
 	}
@@ -179,8 +179,7 @@ public class RoleData {
 		try {
 			// Code H001 loads DH001, which needs a public no-arg constructor.
 			cls = Class.forName("org.evdevel.xzxy.role.entity.D" + code);
-			RoleData role = (RoleData) cls.newInstance();
-			return role;
+			return (RoleData) cls.newInstance();
 		} catch (Exception e) {
 			// Any failure, including a missing or non-RoleData class, returns null.
 			e.printStackTrace();
