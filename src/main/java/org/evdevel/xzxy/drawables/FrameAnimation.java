@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class FrameAnimation extends Image {
 	private Drawable[] drawables;
 	private int index = 0;
-	private float t = 0f;
+	private float elapsed = 0f;
 	private float delay = 0.25f;
 	/**
 	 * At least one drawable is required, because the first one becomes the initial image.
@@ -21,11 +21,11 @@ public class FrameAnimation extends Image {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		t+=delta;
-		// t is reset to 0, so any time beyond the delay is dropped and at most one frame advances
+		elapsed+=delta;
+		// elapsed is reset to 0, so any time beyond the delay is dropped and at most one frame advances
 		// per act call.
-		if(t>delay){
-			t = 0;
+		if(elapsed>delay){
+			elapsed = 0;
 			index++;
 			if(index>=drawables.length){
 				index = 0;
@@ -35,14 +35,14 @@ public class FrameAnimation extends Image {
 	}
 
 	/**
-	 * Frames are inclusive; start 1, end 4 formats frome with 1..4 into 4 frames.
+	 * Frames are inclusive; start 1, end 4 formats regionFormat with 1..4 into 4 frames.
 	 */
-	public static FrameAnimation make(int start,int end,String frome,TextureAtlas atlas){
+	public static FrameAnimation make(int start,int end,String regionFormat,TextureAtlas atlas){
 		int size = end- start+1;
 		if(size>0){
 			Drawable[] drawables = new Drawable[size];
 			for (int i = 0; i < size; i++) {
-				drawables[i] = new TextureRegionDrawable(atlas.findRegion(String.format(frome, start+i)));
+				drawables[i] = new TextureRegionDrawable(atlas.findRegion(String.format(regionFormat, start+i)));
 			}
 			return new FrameAnimation(drawables);
 		}

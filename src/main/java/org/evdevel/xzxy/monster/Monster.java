@@ -18,8 +18,8 @@ public class Monster extends Enemy {
 		try {
 			// The code must match the class suffix: "001" loads M001, while "1" fails and yields
 			// null.
-			Class<?> c = Class.forName("org.evdevel.xzxy.monster.M"+code);
-			monster = (Monster)c.newInstance();
+			Class<?> cls = Class.forName("org.evdevel.xzxy.monster.M"+code);
+			monster = (Monster)cls.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -174,8 +174,8 @@ public  class Fight implements DataWorld {
 		
 			
 			System.out.println(getHistoryContainer());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -186,8 +186,8 @@ public  class Fight implements DataWorld {
 			curJson = obj;
 			curJson.put("result", false);
 			System.out.println(getHistoryContainer());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 	}
