@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Division;
 
@@ -31,7 +32,7 @@ public class PanelBackgroud extends Group {
 		// The group takes the fixed 960×540 background size, and every other position is relative
 		// to it.
 		backgroud = new Image(LoadPubAssets.atlas_public.findRegion("367"));
-		backgroud.setSize(960, 540);
+		backgroud.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		setSize(backgroud.getWidth(), backgroud.getHeight());
 
 		addActor(backgroud);
@@ -64,7 +65,7 @@ public class PanelBackgroud extends Group {
 
 	public PanelBackgroud(boolean isshut) {
 		backgroud = new Image(Assets.loadingBackgroud.findRegion("loadingbackgroud"));
-		backgroud.setSize(960, 540);
+		backgroud.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		setSize(backgroud.getWidth(), backgroud.getHeight());
 
 		addActor(backgroud);

@@ -88,7 +88,7 @@ public class PlayerHeadUI extends Group {
 		addActor(blood);
 		addActor(power);
 		
-		levLabel=new Label(new StringBuilder(String.valueOf(Singleton.getIntance().getUserData().getLevel())).toString(), LoadPubAssets.skin, "toggle");
+		levLabel=new Label(String.valueOf(Singleton.getIntance().getUserData().getLevel()), LoadPubAssets.skin, "toggle");
 		levLabel.setFontScale(0.8f);
 		levDiv.add(levLabel);
 		levDiv.setZIndex(99);
@@ -121,6 +121,6 @@ public class PlayerHeadUI extends Group {
 		zhanliLabel.setText(String.valueOf(userData.zhanli));
 		yuanbaoLabel.setText(String.valueOf(userData.user_hcoin));
 		tongqianLabel.setText(String.valueOf(userData.user_mcoin));
-		levLabel.setText(new StringBuilder(String.valueOf(Singleton.getIntance().getUserData().getLevel())).toString());
+		levLabel.setText(String.valueOf(Singleton.getIntance().getUserData().getLevel()));
 	}
 }

@@ -2,6 +2,7 @@ package org.evdevel.xzxy.drawables;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.interfaces.Orderable;
 
 import org.evdevel.xzxy.assets.LoadPubAssets;
@@ -23,7 +24,7 @@ public class PlayerName extends Label implements Orderable{
 		super("", LoadPubAssets.skin, role.getRole() == Role.PLAYER ? "playername" : "red");
 		setWidth(200);
 		// centered
-		setAlignment(1);
+		setAlignment(Align.center);
 		setFontScale(0.8f);
 		src = role;
 		dy = src.getHeight() - 20;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.GameScreen;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.enums.LoadType;
 import com.evdevel.gdx.core.interfaces.FightWorld;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
@@ -202,7 +203,7 @@ public class FightScreen extends GameScreen implements FightWorld {
 		Image image = new Image(
 				LoadFightingAssets.atlas_fightbg
 						.findRegion(String.valueOf(Singleton.getIntance().randomIndex)));
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 

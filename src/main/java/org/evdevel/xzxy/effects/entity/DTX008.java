@@ -64,7 +64,7 @@ public class DTX008 extends SkillData {
 
             for (SpriteData spriteData : roles) {
                 // Healing is lev × 25, whatever the target; level 4 gives 100.
-                float sh = (float) ((src.lev) * 25);
+                float sh = src.lev * 25;
                 if (fightListener != null)
                     fightListener.fightMessage("【"
                             + (spriteData.getRole() == SpriteData.PLAYER ? "己方：" : "敌方：")
