@@ -27,25 +27,25 @@ public class WarScreen extends FightScreen {
 	@Override
 	public void loadEnemy() {
 		List<SpriteData> badSpriteDatas = fight.badSpriteDatas;
-		Role player;
+		Role monster;
 		SpriteData spriteData;
 		for(int i=0;i<badSpriteDatas.size();i++){
 			spriteData = badSpriteDatas.get(i);
-			player = Monster.create(spriteData.getClass().getName().replace("org.evdevel.xzxy.data.monster.SM", ""));
-			player.maxhp = spriteData.maxhp;
-			player.hp = player.maxhp;
-			player.basenuqi = spriteData.basenuqi;
-			player.nuqi = player.basenuqi;
-			player.basenuqizengjia = spriteData.basenuqizengjia;
-			player.skills = spriteData.skills;
-			player.stunts = spriteData.stunts;
-			player.setScale(player.getScaleX() * 0.8f, player.getScaleY() * 0.8f);
-			player.setId(spriteData.getId());
-			int row = (player.getId()-10)/3;
-			int col = (player.getId()-10)%3;
-			player.setPosition(combatArea.getWidth() - 360 +col*intervalX+row*40, 70+(2-row)*intervalY);
-			bornth(player);
-			fightRoles.add(player);
+			monster = Monster.create(spriteData.getClass().getName().replace("org.evdevel.xzxy.data.monster.SM", ""));
+			monster.maxhp = spriteData.maxhp;
+			monster.hp = monster.maxhp;
+			monster.basenuqi = spriteData.basenuqi;
+			monster.nuqi = monster.basenuqi;
+			monster.basenuqizengjia = spriteData.basenuqizengjia;
+			monster.skills = spriteData.skills;
+			monster.stunts = spriteData.stunts;
+			monster.setScale(monster.getScaleX() * 0.8f, monster.getScaleY() * 0.8f);
+			monster.setId(spriteData.getId());
+			int row = (monster.getId()-10)/3;
+			int col = (monster.getId()-10)%3;
+			monster.setPosition(combatArea.getWidth() - 360 +col*intervalX+row*40, 70+(2-row)*intervalY);
+			bornth(monster);
+			fightRoles.add(monster);
 		}
 	}
 
