@@ -25,25 +25,25 @@ public class ZhuxianFBScreen extends UIDialog {
 	 * The single argument is shifted down by 3 before use as a dungeon index. For example, 4
 	 * becomes 1, "忘忧谷".
 	 */
-	public ZhuxianFBScreen(int one) {
-		conten(one  -3);
+	public ZhuxianFBScreen(int map) {
+		conten(map  -3);
 	}
 
-	public ZhuxianFBScreen(int one,int two) {
-		conten(one,two);
+	public ZhuxianFBScreen(int firstFbnum,int secondFbnum) {
+		conten(firstFbnum,secondFbnum);
 	}
 
-	public void conten(int parseInt) {
+	public void conten(int fbnum) {
 		Division layout = new Division();
 		layout.setSize(938, 463);
-		int [] fbnums ={parseInt};
+		int [] fbnums ={fbnum};
 		layout.add(setFB(fbnums));
 		panel.add(layout, true);
 	}
-	public void conten(int one ,int two) {
+	public void conten(int firstFbnum ,int secondFbnum) {
 		Division layout = new Division();
 		layout.setSize(938, 463);
-		int[] fbnums = { one,two };
+		int[] fbnums = { firstFbnum,secondFbnum };
 		layout.add(setFB(fbnums));
 		panel.add(layout, true);
 	}
@@ -62,20 +62,20 @@ public class ZhuxianFBScreen extends UIDialog {
 		listview.setAdapter(new Adapter<HorizontalGroup>() {
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup v = new HorizontalGroup();
-				v.setWidth(930);
-				v.setMargin(1);
+				HorizontalGroup row = new HorizontalGroup();
+				row.setWidth(930);
+				row.setMargin(1);
 				String fbName = fbNameStrings[fbnums[position / 5]];
 				ZhuxianFBItem nFbItem1 = new ZhuxianFBItem(fbName, position * 4 + 0, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 0)), fbnums[position / 5]);
 				ZhuxianFBItem nFbItem2 = new ZhuxianFBItem(fbName, position * 4 + 1, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 1)), fbnums[position / 5]);
 				ZhuxianFBItem nFbItem3 = new ZhuxianFBItem(fbName, position * 4 + 2, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 2)), fbnums[position / 5]);
 				ZhuxianFBItem nFbItem4 = new ZhuxianFBItem(fbName, position * 4 + 3, getState(fbnums[position / 5] * 20+((position % 5) * 4 + 3)), fbnums[position / 5]);
-				v.setMargin(70);
-				v.addActor(nFbItem1);
-				v.addActor(nFbItem2);
-				v.addActor(nFbItem3);
-				v.addActor(nFbItem4);
-				return v;
+				row.setMargin(70);
+				row.addActor(nFbItem1);
+				row.addActor(nFbItem2);
+				row.addActor(nFbItem3);
+				row.addActor(nFbItem4);
+				return row;
 			}
 
 			@Override
@@ -148,37 +148,37 @@ public class ZhuxianFBScreen extends UIDialog {
 	/*
 	 * 0: 进度已超过该副本 1: 当前任务进行中 2: 其他情况
 	 */
-	public int getState(int i) {
-		int r = 0;
+	public int getState(int stage) {
+		int state = 0;
 		int user_progress = Singleton.getIntance().getUserData().getUser_progress();
 		// Stages below the player's progress are passed (0) and stages above it are locked (2).
 		// Only the current stage needs the mission script.
-		if (user_progress > i) {
-			r = 0;
-		} else if (user_progress < i) {
-			r = 2;
+		if (user_progress > stage) {
+			state = 0;
+		} else if (user_progress < stage) {
+			state = 2;
 		} else {
 			try {
 				if (Singleton.getIntance().user_mission_id < 96) {
 					loadScript();
 					String[] mStrings = mLoad.motion;
 					if (mStrings != null && Singleton.getIntance().user_mission_status == 1) {
-						r = 1;
+						state = 1;
 						// Keeps the arrow on this stage's place in the list: its place within its
 						// 20-stage dungeon, after the first dungeon's 20 when it is in the second. If
-						// an exception occurs, r stays 0.
-						arrowP = (i / 20 == firstFb ? 0 : 20) + i % 20;
+						// an exception occurs, state stays 0.
+						arrowP = (stage / 20 == firstFb ? 0 : 20) + stage % 20;
 					} else {
-						r = 2;
+						state = 2;
 					}
 				} else {
-					r = 0;
+					state = 0;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return r;
+		return state;
 	}
 }
