@@ -173,23 +173,23 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
     }
 
     protected int getChuzhanCount() {
-        int r = 0;
+        int count = 0;
         // Slots 9..17 form the right-hand battle grid; only those count as fighting.
         for (int i = 9; i < playerDivs.size(); i++) {
             if (playerDivs.get(i).getHeroData() != null)
-                r++;
+                count++;
         }
-        return r;
+        return count;
     }
 
     public boolean iscanUsed(int target) {
-        boolean r = false;
+        boolean usable = false;
         int level = org.evdevel.xzxy.utils.Singleton.getIntance().getUserData().getLevel();
         // -1 is what getWeizhi returns when no slot was hit.
         if (target < 0) {
-            r = false;
+            usable = false;
         } else if (target < 9) {
-            r = true;
+            usable = true;
         } else {
             // Battle position = target - 9. Positions 1, 4 and 5 are always open. The others open
             // by level: 8 at 24, 2 at 30, 7 at 36, 0 at 42, 3 at 48, 6 at 54. Targets above 17
@@ -197,40 +197,40 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
             switch (target - 9) {
                 case 0:
                     if (level >= 42)
-                        r = true;
+                        usable = true;
                     break;
                 case 1:
-                    r = true;
+                    usable = true;
                     break;
                 case 2:
                     if (level >= 30)
-                        r = true;
+                        usable = true;
                     break;
                 case 3:
                     if (level >= 48)
-                        r = true;
+                        usable = true;
                     break;
                 case 4:
-                    r = true;
+                    usable = true;
                     break;
                 case 5:
-                    r = true;
+                    usable = true;
                     break;
                 case 6:
                     if (level >= 54)
-                        r = true;
+                        usable = true;
                     break;
                 case 7:
                     if (level >= 36)
-                        r = true;
+                        usable = true;
                     break;
                 case 8:
                     if (level >= 24)
-                        r = true;
+                        usable = true;
                     break;
             }
         }
-        return r;
+        return usable;
     }
 
 
@@ -659,7 +659,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
     }
 
     // 设置对应功能的右边显示内容 技能
-    private void setneirong2(JSONObject obj) {
+    private void setSkillNeirong(JSONObject obj) {
         try {
             // Skills always use a base of 100. E.g. lev 3: 133.1 becomes 133.
             int cost = (int) (Math.pow(1.1, obj.getInt("lev")) * 100);
@@ -924,7 +924,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setneirong2(obj);
+                setSkillNeirong(obj);
             default:
                 break;
         }
@@ -950,7 +950,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
                                 return;
                             }
                             // Skill entries carry no basecost, so the default 100 matches
-                            // setneirong2; equipment uses its own base.
+                            // setSkillNeirong; equipment uses its own base.
                             int basecost = 100;
                             if (obj.has("basecost"))
                                 basecost = obj.getInt("basecost");
