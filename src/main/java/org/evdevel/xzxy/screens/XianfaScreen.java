@@ -698,7 +698,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
             Division division = new Division(400, 120);
             division.setTouchable(Touchable.enabled);
             try {
-                JSONObject obj = (JSONObject) items.get(position);
+                JSONObject obj = items.get(position);
                 Division iconDivision = new Division(LoadHomeAssets.atlas_home
                         .findRegion("217"));
                 int goods_id = obj.getInt("id");
@@ -759,7 +759,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
             Division division = new Division(400, 120);
             division.setTouchable(Touchable.enabled);
             try {
-                JSONObject obj = (JSONObject) items.get(position);
+                JSONObject obj = items.get(position);
                 Division iconDivision = new Division(LoadHomeAssets.atlas_home
                         .findRegion("217"));
                 Image iconImage = new Image(LoadPubAssets.atlas_public.findRegion(String
@@ -850,8 +850,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
         for (HeroData heroData : heroDatas) {
             // Passive skills of every hero are flattened into one list, in map iteration order.
             for (int key : heroData.skillMapBeidong.keySet()) {
-                JSONObject obj = heroData.skillMapBeidong.get(key);
-                items.add(obj);
+                items.add(heroData.skillMapBeidong.get(key));
 
             }
         }
@@ -880,8 +879,7 @@ public class XianfaScreen extends UIScreen implements TitleBar.TitleBarListener,
 
     @Override
     public void changeTitleBarItem(Actor actor) {
-        int index = Integer.parseInt(actor.getName());
-        update(index);
+        update(Integer.parseInt(actor.getName()));
 
     }
 
