@@ -434,32 +434,32 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	/**
 	 * 点击装备成功后设置装备
 	 * 
-	 * @param oldid
+	 * @param oldEquip
 	 *            原来的装备
-	 * @param newid
+	 * @param newEquip
 	 *            需要的装备
 	 * heroid 装备的角色（服务器id）
 	 */
-	public void setzhuangbei(JSONObject oldid, JSONObject newid, int heroid, final int pos, int type) {
+	public void setzhuangbei(JSONObject oldEquip, JSONObject newEquip, int heroid, final int pos, int type) {
 		JSONObject obj = new JSONObject();
 		try {
-			if (oldid == null) {
+			if (oldEquip == null) {
 				// 0 is sent when the hero has nothing in this slot.
 				obj.put("oldgoodsid", 0);
 			} else {
-				obj.put("oldgoodsid", oldid.getInt("server_id"));// 原来服务器商品id
+				obj.put("oldgoodsid", oldEquip.getInt("server_id"));// 原来服务器商品id
 			}
-			obj.put("newgoodsid", newid.getInt("server_id"));// 新的服务器商品id
+			obj.put("newgoodsid", newEquip.getInt("server_id"));// 新的服务器商品id
 			obj.put("heroid", heroid);
 
 			// Code 0 means success and 1 shows a failure toast. Any other code changes nothing.
-			JSONObject obj2 = (JSONObject) GameManager.getIntance().controller.post("zhuangbei", obj);
-			switch (obj2.getInt("code")) {
+			JSONObject result = (JSONObject) GameManager.getIntance().controller.post("zhuangbei", obj);
+			switch (result.getInt("code")) {
 			// 装备成功
 			case 0:
-				addtoplayer(pos, oldid, newid);
+				addtoplayer(pos, oldEquip, newEquip);
 				// 设置英雄装备
-				Singleton.getIntance().getHeroDatas().get(pos).getEquipData().equipMap.put(type, newid);
+				Singleton.getIntance().getHeroDatas().get(pos).getEquipData().equipMap.put(type, newEquip);
 				// 更新装备属性
 				Singleton.getIntance().getHeroDatas().get(pos).getEquipData().setEquipsProperty();
 				
@@ -514,18 +514,18 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				try {
-					JSONObject newid = current_eqitem.goodJsonObject;
+					JSONObject newEquip = current_eqitem.goodJsonObject;
 					// The clicked entry's actor name holds the hero's index in getHeroDatas().
 					int pos = Integer.valueOf(event.getListenerActor().getName());
 					int role = Singleton.getIntance().getHeroDatas().get(pos).getHero_role();
-					int oldtype = Singleton.getIntance().equips.equipMap.get(newid.getInt("goods_id")).getInt("type");
-					JSONObject oldid = null;
+					int oldtype = Singleton.getIntance().equips.equipMap.get(newEquip.getInt("goods_id")).getInt("type");
+					JSONObject oldEquip = null;
 
 					if (Singleton.getIntance().getHeroDatas().get(pos).getEquipData().equipMap.get(oldtype) != null) {
-						oldid = Singleton.getIntance().getHeroDatas().get(pos).getEquipData().equipMap.get(oldtype);
+						oldEquip = Singleton.getIntance().getHeroDatas().get(pos).getEquipData().equipMap.get(oldtype);
 					} else {
 						// 原来装备栏为空
-						if (newid.getInt("goods_id") > 1013) {
+						if (newEquip.getInt("goods_id") > 1013) {
 						} else {
 							switch (role) {
 							case 1:
@@ -542,12 +542,12 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 					}
 
 					// 点新装备
-					int type = Singleton.getIntance().equips.equipMap.get(newid.getInt("goods_id")).getInt("type");
+					int type = Singleton.getIntance().equips.equipMap.get(newEquip.getInt("goods_id")).getInt("type");
 					int hero_id = Singleton.getIntance().getHeroDatas().get(pos).getHero_id();
 
 					// 判断装备等级是否符合
 					if (Singleton.getIntance().getHeroDatas().get(pos).getHero_lev() < Singleton.getIntance().equips.equipMap
-							.get(newid.getInt("goods_id")).getInt("min_lev")) {
+							.get(newEquip.getInt("goods_id")).getInt("min_lev")) {
 						GameManager.getIntance().getListener().showToast("人物等级不够");
 						playerlist.setVisible(false);
 					}
@@ -555,20 +555,20 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 					else if (type == 1 || type == 2 || type == 3) {
 						// 判断人物职业是否符合
 						if ((role == 1 && type == 1)) {
-							setzhuangbei(oldid, newid, hero_id, pos, type);
+							setzhuangbei(oldEquip, newEquip, hero_id, pos, type);
 							zhanliLabel2.setText(Singleton.getIntance().getUserData().getZhanli() + "");
 						} else if (role == 2 && type == 3) {
-							setzhuangbei(oldid, newid, hero_id, pos, type);
+							setzhuangbei(oldEquip, newEquip, hero_id, pos, type);
 							zhanliLabel2.setText(Singleton.getIntance().getUserData().getZhanli() + "");
 						} else if (role == 3 && type == 2) {
-							setzhuangbei(oldid, newid, hero_id, pos, type);
+							setzhuangbei(oldEquip, newEquip, hero_id, pos, type);
 							zhanliLabel2.setText(Singleton.getIntance().getUserData().getZhanli() + "");
 						} else {
 							GameManager.getIntance().getListener().showToast("该装备不可以装在此人物身上");
 							playerlist.setVisible(false);
 						}
 					} else {
-						setzhuangbei(oldid, newid, hero_id, pos, type);
+						setzhuangbei(oldEquip, newEquip, hero_id, pos, type);
 						zhanliLabel2.setText(Singleton.getIntance().getUserData().getZhanli() + "");
 					}
 				} catch (JSONException e) {
@@ -857,18 +857,18 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 
 	}
 
-	public void addtoplayer(int pos, JSONObject oldid, JSONObject newid) {
+	public void addtoplayer(int pos, JSONObject oldEquip, JSONObject newEquip) {
 		try {
-			if (oldid != null) {
+			if (oldEquip != null) {
 
 				// The old item takes the new item's index, then the new item is removed, so the
 				// list size is unchanged and the same slot now shows the old item. For example,
 				// [A,N,B] becomes [A,O,N,B] and then [A,O,B].
-				goodid_list.add(goodid_list.indexOf(newid), oldid);
-				goodid_list.remove(newid);
-				current_eqitem.setGood(oldid.getInt("goods_id"));
-				current_eqitem.goodid = oldid.getInt("goods_id");
-				current_eqitem.goodJsonObject = oldid;
+				goodid_list.add(goodid_list.indexOf(newEquip), oldEquip);
+				goodid_list.remove(newEquip);
+				current_eqitem.setGood(oldEquip.getInt("goods_id"));
+				current_eqitem.goodid = oldEquip.getInt("goods_id");
+				current_eqitem.goodJsonObject = oldEquip;
 
 				playerlist.setVisible(false);
 				
@@ -879,15 +879,15 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				current_eqitem = null;
 
 				// 设置当前装备属性
-				setneirong(oldid);
+				setneirong(oldEquip);
 			} else {
 				current_posX = -1;
 				current_posY = -1;
 				// With nothing unequipped, the slot is emptied without rebuilding the grid. The bag
 				// keeps a copy marked server_id -1 in its place, as the item itself is now the hero's.
-				JSONObject empty = new JSONObject(newid.toString());
+				JSONObject empty = new JSONObject(newEquip.toString());
 				empty.put("server_id", -1);
-				goodid_list.set(goodid_list.indexOf(newid), empty);
+				goodid_list.set(goodid_list.indexOf(newEquip), empty);
 				current_eqitem.setEquit();
 				current_eqitem.goodJsonObject = empty;
 				current_eqitem = null;
@@ -979,8 +979,8 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 						}
 
 					}
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 
 				/*
@@ -1023,30 +1023,30 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	@Override
 	public void useEquip(int equip) {
 		int oldtili = Singleton.getIntance().getUserData().getUser_tili();
-		int addtili = 0;
+		int newtili = 0;
 
 		switch (equip) {
 		case 1039:
-			addtili = oldtili + 5;
+			newtili = oldtili + 5;
 			break;
 		case 1040:
-			addtili = oldtili + 10;
+			newtili = oldtili + 10;
 			break;
 		case 1041:
-			addtili = oldtili + 20;
+			newtili = oldtili + 20;
 			break;
 		case 1042:
-			addtili = oldtili + 50;
+			newtili = oldtili + 50;
 			break;
 		}
 		// Tili is capped at 200 and the excess is added to tili2. For example, 180 plus 50 gives
 		// tili 200 and adds 30 to tili2.
-		if (addtili > 200) {
+		if (newtili > 200) {
 			Singleton.getIntance().getUserData().setUser_tili(200);
 			Singleton.getIntance().getUserData()
-					.setUser_tili2(addtili - 200 + Singleton.getIntance().getUserData().getUser_tili2());
+					.setUser_tili2(newtili - 200 + Singleton.getIntance().getUserData().getUser_tili2());
 		} else {
-			Singleton.getIntance().getUserData().setUser_tili(addtili);
+			Singleton.getIntance().getUserData().setUser_tili(newtili);
 		}
 
 		// A used item empties its slot the same way a discarded one does.
