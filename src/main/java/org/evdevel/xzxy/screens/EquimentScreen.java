@@ -76,7 +76,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 
 	Division leftDivision = new Division(new NinePatch(LoadPubAssets.atlas_public.findRegion("49"), 40, 40, 40, 40));
 
-	private List<JSONObject> goodid_list = new ArrayList<JSONObject>(); // 背包物品id的列表
+	private List<JSONObject> goods_list = new ArrayList<JSONObject>(); // 背包物品的列表
 	/**
 	 * equipmentCount is still 0 here, so page starts at 0. getBagAfter recomputes it and setPage
 	 * raises 0 to 1.
@@ -352,15 +352,15 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 			if (currentpage < page) {// 如果当前页数小于总页数
 				// 第一行
 				for (int i = 0; i < 5; i++) {
-					listDivision1.addActor(addEqitem(i, 0, false, goodid_list.get((currentpage - 1) * 15 + i)));
+					listDivision1.addActor(addEqitem(i, 0, false, goods_list.get((currentpage - 1) * 15 + i)));
 				}
 				// 第二行
 				for (int i = 0; i < 5; i++) {
-					listDivision2.addActor(addEqitem(i, 1, false, goodid_list.get((currentpage - 1) * 15 + 5 + i)));
+					listDivision2.addActor(addEqitem(i, 1, false, goods_list.get((currentpage - 1) * 15 + 5 + i)));
 				}
 				// 第三行
 				for (int i = 0; i < 5; i++) {
-					listDivision3.addActor(addEqitem(i, 2, false, goodid_list.get((currentpage - 1) * 15 + 10 + i)));
+					listDivision3.addActor(addEqitem(i, 2, false, goods_list.get((currentpage - 1) * 15 + 10 + i)));
 				}
 			} else if (currentpage == page) {// 如果当前页数等于总页数
 				// row is the number of rows the last page uses, and rowleft is the filled slots in
@@ -374,7 +374,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				switch (row) {
 				case 1:
 					for (int i = 0; i < rowleft; i++) { // 第一行未满
-						listDivision1.addActor(addEqitem(i, 0, false, goodid_list.get((currentpage - 1) * 15 + i)));
+						listDivision1.addActor(addEqitem(i, 0, false, goods_list.get((currentpage - 1) * 15 + i)));
 					}
 					for (int j = rowleft; j < 5; j++) {
 						listDivision1.addActor(addEqitem(j, 0, true, null));
@@ -388,10 +388,10 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 					break;
 				case 2:
 					for (int i = 0; i < 5; i++) { // 第一行
-						listDivision1.addActor(addEqitem(i, 0, false, goodid_list.get((currentpage - 1) * 15 + i)));
+						listDivision1.addActor(addEqitem(i, 0, false, goods_list.get((currentpage - 1) * 15 + i)));
 					}
 					for (int i = 0; i < rowleft; i++) { // 第二行未满
-						listDivision2.addActor(addEqitem(i, 1, false, goodid_list.get((currentpage - 1) * 15 + 5 + i)));
+						listDivision2.addActor(addEqitem(i, 1, false, goods_list.get((currentpage - 1) * 15 + 5 + i)));
 					}
 					for (int j = rowleft; j < 5; j++) {
 						listDivision2.addActor(addEqitem(j, 1, true, null));
@@ -402,13 +402,13 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 					break;
 				case 3:
 					for (int i = 0; i < 5; i++) { // 第一行
-						listDivision1.addActor(addEqitem(i, 0, false, goodid_list.get((currentpage - 1) * 15 + i)));
+						listDivision1.addActor(addEqitem(i, 0, false, goods_list.get((currentpage - 1) * 15 + i)));
 					}
 					for (int i = 0; i < 5; i++) { // 第二行
-						listDivision2.addActor(addEqitem(i, 1, false, goodid_list.get((currentpage - 1) * 15 + 5 + i)));
+						listDivision2.addActor(addEqitem(i, 1, false, goods_list.get((currentpage - 1) * 15 + 5 + i)));
 					}
 					for (int i = 0; i < rowleft; i++) { // 第三行未满
-						listDivision3.addActor(addEqitem(i, 2, false, goodid_list.get((currentpage - 1) * 15 + 10 + i)));
+						listDivision3.addActor(addEqitem(i, 2, false, goods_list.get((currentpage - 1) * 15 + 10 + i)));
 					}
 					for (int j = rowleft; j < 5; j++) {
 						listDivision3.addActor(addEqitem(j, 2, true, null));
@@ -864,8 +864,8 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				// The old item takes the new item's index, then the new item is removed, so the
 				// list size is unchanged and the same slot now shows the old item. For example,
 				// [A,N,B] becomes [A,O,N,B] and then [A,O,B].
-				goodid_list.add(goodid_list.indexOf(newEquip), oldEquip);
-				goodid_list.remove(newEquip);
+				goods_list.add(goods_list.indexOf(newEquip), oldEquip);
+				goods_list.remove(newEquip);
 				current_eqitem.setGood(oldEquip.getInt("goods_id"));
 				current_eqitem.goodid = oldEquip.getInt("goods_id");
 				current_eqitem.goodJsonObject = oldEquip;
@@ -887,7 +887,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				// keeps a copy marked server_id -1 in its place, as the item itself is now the hero's.
 				JSONObject empty = new JSONObject(newEquip.toString());
 				empty.put("server_id", -1);
-				goodid_list.set(goodid_list.indexOf(newEquip), empty);
+				goods_list.set(goods_list.indexOf(newEquip), empty);
 				current_eqitem.setEquit();
 				current_eqitem.goodJsonObject = empty;
 				current_eqitem = null;
@@ -941,7 +941,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 	@Override
 	public void getBagAfter(final JSONObject data) {
 		// The bag is rebuilt on the libGDX render thread, where the grid and its page buttons read
-		// goodid_list and the page fields.
+		// goods_list and the page fields.
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
@@ -949,7 +949,7 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 				listDivision1.clear();
 				listDivision2.clear();
 				listDivision3.clear();
-				goodid_list.clear();
+				goods_list.clear();
 				currentpage = 1;
 				equpiArray.clear();
 
@@ -997,20 +997,20 @@ public class EquimentScreen extends UIScreen implements Bag.BagInterface {
 						equip.put("lev", lev);// 更新等级
 						equip.put("server_id", src.getInt("server_id"));// 放入Server_id
 						equip.put("goods_id", id);
-						goodid_list.add(equip);
+						goods_list.add(equip);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 				// 假如总数不为0，显示第一页，否则显示空
-				equipmentCount = goodid_list.size();
+				equipmentCount = goods_list.size();
 				page = (int) Math.ceil(equipmentCount / 15.0);
 				setPage();
 				setList(equipmentCount, 1);
 				// setList has already selected the page's first item; the left panel and position (0,0)
 				// are set to it once more.
 				if (equipmentCount != 0) {
-					setneirong(goodid_list.get(0));
+					setneirong(goods_list.get(0));
 					current_posX = 0;
 					current_posY = 0;
 
