@@ -331,11 +331,11 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                 div.setSize(336, 48);
             }
 
-            Label tizhiLabel = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
-            tizhiLabel.setFontScale(0.8f);
+            Label leftLeibieLabel = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
+            leftLeibieLabel.setFontScale(0.8f);
 
-            Label tizhiLabel2 = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
-            tizhiLabel2.setFontScale(0.8f);
+            Label rightLeibieLabel = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
+            rightLeibieLabel.setFontScale(0.8f);
 
             Progress progress = new Progress(LoadPubAssets.skin, "shuxing");
 
@@ -457,9 +457,9 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
             }
             shuzhiDivision.add(shuzhiLabel);
 
-            div.add(tizhiLabel);
+            div.add(leftLeibieLabel);
             div.add(progress);
-            div.add(tizhiLabel2);
+            div.add(rightLeibieLabel);
             div.add(shuzhiDivision, true);
 
             shuxinglistDivs.add(div);
@@ -672,26 +672,26 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
         });
     }
 
-    public void cutMoney(int money, int index) {
+    public void cutMoney(int money, int moneyType) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("money", money);
-            obj.put("type", index);
+            obj.put("type", moneyType);
             JSONArray info_array = (JSONArray) GameManager.getIntance().post("cutmoney", obj);
             moneyString = info_array.getJSONObject(0).getString("money");
-            Singleton.getIntance().getUserData().setQian(index, money);
+            Singleton.getIntance().getUserData().setQian(moneyType, money);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void addShuxing(int index) {
+    public void addShuxing(int moneyType) {
         tizhi = 0;
         gongji = 0;
         shenfa = 0;
         xianshu = 0;
 
-        if (index == 0) {
+        if (moneyType == 0) {
             while (tizhi + gongji + shenfa + xianshu <= 0) {
                 tizhi = (int) (Math.random() * 8 - 3);
                 gongji = (int) (Math.random() * 8 - 3);
