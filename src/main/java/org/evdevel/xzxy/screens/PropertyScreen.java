@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
@@ -255,15 +256,14 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
         shuxinglistDivs.clear();
         Division shuxingDivision = new Division(338, 438);
         Division titleDivision = new Division(336, 60);
-        // 8: 左对齐
-        shengmingLabel2.setAlignment(8);
-        zhiyeLabel2.setAlignment(8);
-        juezhaoLabel2.setAlignment(8);
-        shengwangLabel2.setAlignment(8);
-        tizhiLabel2.setAlignment(8);
-        gongjiLabel2.setAlignment(8);
-        shenfaLabel2.setAlignment(8);
-        xianshuLabel2.setAlignment(8);
+        shengmingLabel2.setAlignment(Align.left);
+        zhiyeLabel2.setAlignment(Align.left);
+        juezhaoLabel2.setAlignment(Align.left);
+        shengwangLabel2.setAlignment(Align.left);
+        tizhiLabel2.setAlignment(Align.left);
+        gongjiLabel2.setAlignment(Align.left);
+        shenfaLabel2.setAlignment(Align.left);
+        xianshuLabel2.setAlignment(Align.left);
 
         shuxinglistlabels.add(shengmingLabel2);
         shuxinglistlabels.add(zhiyeLabel2);
