@@ -350,49 +350,49 @@ public class ZhaomuScreen extends UIScreen {
 			// Rebuilds the singleton's hero list from the server, then draws the slots.
 			JSONObject object = (JSONObject) GameManager.getIntance().post("getFriendHeros", Singleton.getIntance().getUserData().getUser_id());
 			JSONArray array = object.getJSONArray("heros");
-			final Singleton s = Singleton.getIntance();
+			final Singleton singleton = Singleton.getIntance();
 			heroDatas = new ArrayList<HeroData>();
 			List<HeroData> owned = new ArrayList<HeroData>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject object1 = array.getJSONObject(i);
+				JSONObject heroObject = array.getJSONObject(i);
 				final HeroData heroData = new HeroData();
-				heroData.setHero_id(object1.getInt("hero_id"));
-				heroData.setUser_id(object1.getInt("user_id"));
-				heroData.setHero_role(object1.getInt("hero_role"));
-				heroData.setHero_class(object1.getString("hero_class"));
-				heroData.setHero_foster(object1.getString("hero_foster"));
-				heroData.setHero_lev(object1.getInt("hero_lev"));
-				heroData.setHero_exp(object1.getInt("hero_exp"));
-				heroData.setIsteam(object1.getInt("isteam"));
-				heroData.setIsleade(object1.getInt("isleade"));
-				heroData.setPos(object1.getInt("pos"));
+				heroData.setHero_id(heroObject.getInt("hero_id"));
+				heroData.setUser_id(heroObject.getInt("user_id"));
+				heroData.setHero_role(heroObject.getInt("hero_role"));
+				heroData.setHero_class(heroObject.getString("hero_class"));
+				heroData.setHero_foster(heroObject.getString("hero_foster"));
+				heroData.setHero_lev(heroObject.getInt("hero_lev"));
+				heroData.setHero_exp(heroObject.getInt("hero_exp"));
+				heroData.setIsteam(heroObject.getInt("isteam"));
+				heroData.setIsleade(heroObject.getInt("isleade"));
+				heroData.setPos(heroObject.getInt("pos"));
 				// The leader hero's level, role and experience are copied into the user data.
 				if (heroData.getIsleade() == 1) {
-					UserData userData = s.getUserData();
+					UserData userData = singleton.getUserData();
 					userData.setLevel(heroData.getHero_lev());
 					userData.setRoletype(heroData.getHero_role());
 					userData.setUser_exp(heroData.getHero_exp());
 					GameManager.getIntance().getListener().setInfo(userData.user_loginname, userData.user_password);
 				}
-				JSONArray equips = object1.getJSONArray("equips");
+				JSONArray equips = heroObject.getJSONArray("equips");
 				// Keyed by equipment type, so a later item of the same type replaces an earlier
 				// one.
 				Map<Integer, JSONObject> equipMap = new HashMap<Integer, JSONObject>();
 				for (int j = 0; j < equips.length(); j++) {
-					JSONObject equip1 = equips.getJSONObject(j);
-					int id = equip1.getInt("goods_id");
-					int lev = equip1.getInt("goods_lev");
+					JSONObject src = equips.getJSONObject(j);
+					int id = src.getInt("goods_id");
+					int lev = src.getInt("goods_lev");
 
 					// Parsed from the template's text into a new object, so putting "lev" does not
 					// touch the shared template.
-					JSONObject equip = new JSONObject(s.equips.equipMap.get(id).toString());
+					JSONObject equip = new JSONObject(singleton.equips.equipMap.get(id).toString());
 					equip.put("lev", lev);
 					// as the login and the formation build them: the bag's equip swaps by server_id
-					equip.put("server_id", equip1.getInt("server_id"));
+					equip.put("server_id", src.getInt("server_id"));
 					equip.put("goods_id", id);
 					equipMap.put(equip.getInt("type"), equip);
 				}
-				JSONArray skills = object1.getJSONArray("skills");
+				JSONArray skills = heroObject.getJSONArray("skills");
 				heroData.setRoleData();
 				heroData.setEquipData(equipMap);
 				heroData.setSkillData(skills);
@@ -402,7 +402,7 @@ public class ZhaomuScreen extends UIScreen {
 					owned.add(heroData);
 			}
 			// The tavern's cards show every hero; the singleton keeps only the player's own.
-			s.setHeroDatas(owned);
+			singleton.setHeroDatas(owned);
 			RightDIV();
 		} catch (JSONException e) {
 			e.printStackTrace();
