@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
@@ -255,15 +256,14 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
         shuxinglistDivs.clear();
         Division shuxingDivision = new Division(338, 438);
         Division titleDivision = new Division(336, 60);
-        // 8: 左对齐
-        shengmingLabel2.setAlignment(8);
-        zhiyeLabel2.setAlignment(8);
-        juezhaoLabel2.setAlignment(8);
-        shengwangLabel2.setAlignment(8);
-        tizhiLabel2.setAlignment(8);
-        gongjiLabel2.setAlignment(8);
-        shenfaLabel2.setAlignment(8);
-        xianshuLabel2.setAlignment(8);
+        shengmingLabel2.setAlignment(Align.left);
+        zhiyeLabel2.setAlignment(Align.left);
+        juezhaoLabel2.setAlignment(Align.left);
+        shengwangLabel2.setAlignment(Align.left);
+        tizhiLabel2.setAlignment(Align.left);
+        gongjiLabel2.setAlignment(Align.left);
+        shenfaLabel2.setAlignment(Align.left);
+        xianshuLabel2.setAlignment(Align.left);
 
         shuxinglistlabels.add(shengmingLabel2);
         shuxinglistlabels.add(zhiyeLabel2);
@@ -331,11 +331,11 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
                 div.setSize(336, 48);
             }
 
-            Label tizhiLabel = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
-            tizhiLabel.setFontScale(0.8f);
+            Label leftLeibieLabel = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
+            leftLeibieLabel.setFontScale(0.8f);
 
-            Label tizhiLabel2 = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
-            tizhiLabel2.setFontScale(0.8f);
+            Label rightLeibieLabel = new Label(leibieStrings[i], LoadPubAssets.skin, "khaki");
+            rightLeibieLabel.setFontScale(0.8f);
 
             Progress progress = new Progress(LoadPubAssets.skin, "shuxing");
 
@@ -457,9 +457,9 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
             }
             shuzhiDivision.add(shuzhiLabel);
 
-            div.add(tizhiLabel);
+            div.add(leftLeibieLabel);
             div.add(progress);
-            div.add(tizhiLabel2);
+            div.add(rightLeibieLabel);
             div.add(shuzhiDivision, true);
 
             shuxinglistDivs.add(div);
@@ -672,26 +672,26 @@ public class PropertyScreen extends UIScreen implements TitleBar.TitleBarListene
         });
     }
 
-    public void cutMoney(int money, int index) {
+    public void cutMoney(int money, int moneyType) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("money", money);
-            obj.put("type", index);
+            obj.put("type", moneyType);
             JSONArray info_array = (JSONArray) GameManager.getIntance().post("cutmoney", obj);
             moneyString = info_array.getJSONObject(0).getString("money");
-            Singleton.getIntance().getUserData().setQian(index, money);
+            Singleton.getIntance().getUserData().setQian(moneyType, money);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void addShuxing(int index) {
+    public void addShuxing(int moneyType) {
         tizhi = 0;
         gongji = 0;
         shenfa = 0;
         xianshu = 0;
 
-        if (index == 0) {
+        if (moneyType == 0) {
             while (tizhi + gongji + shenfa + xianshu <= 0) {
                 tizhi = (int) (Math.random() * 8 - 3);
                 gongji = (int) (Math.random() * 8 - 3);
