@@ -282,29 +282,29 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 					@Override
 					public void build() {
 						super.build();
-						Division dd = new Division(LoadPubAssets.atlas_public.findRegion("375"));
-						Division division = new Division(dd.getWidth(), dd.getHeight());
-						Label label = new Label("输入新密码", LoadPubAssets.skin);
+						Division pswFrame = new Division(LoadPubAssets.atlas_public.findRegion("375"));
+						Division division = new Division(pswFrame.getWidth(), pswFrame.getHeight());
+						Label newPswLabel = new Label("输入新密码", LoadPubAssets.skin);
 						final EditView newPsw = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 						newPsw.setWidth(200);
 						newPsw.setHeight(40);
 						newPsw.setMaxLength(10);
-						division.add(label).padRight(20);
+						division.add(newPswLabel).padRight(20);
 						division.add(newPsw, true).padLeft(5);
 	
 						division.row().padTop(10);
-						Label label2 = new Label("再输入一遍", LoadPubAssets.skin);
-						final EditView newPsw2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
-						newPsw2.setWidth(200);
-						newPsw2.setHeight(40);
-						newPsw2.setMaxLength(10);
-						division.add(label2).padRight(20);
-						division.add(newPsw2, true).padLeft(5);
+						Label newPswReLabel = new Label("再输入一遍", LoadPubAssets.skin);
+						final EditView newPswRe = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
+						newPswRe.setWidth(200);
+						newPswRe.setHeight(40);
+						newPswRe.setMaxLength(10);
+						division.add(newPswReLabel).padRight(20);
+						division.add(newPswRe, true).padLeft(5);
 	
 						final Division divBtns = new Division();
-						final TextButton btnLogin = new TextButton("修改", LoadPubAssets.skin);
+						final TextButton btnChange = new TextButton("修改", LoadPubAssets.skin);
 						TextButton btnBack = new TextButton("取消", LoadPubAssets.skin);
-						btnLogin.addListener(new SingleClickListener() {
+						btnChange.addListener(new SingleClickListener() {
 							@Override
 							public void clicked(InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
@@ -316,7 +316,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 									@Override
 									public void run() {
 										String pwd = newPsw.getText().trim();
-										String pwdRe = newPsw2.getText().trim();
+										String pwdRe = newPswRe.getText().trim();
 										// In a Java regex, \w matches ASCII letters, digits and
 										// underscore. The text is trimmed first, and
 										// setMaxLength(10) caps its length.
@@ -386,13 +386,13 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							}
 						});
 	
-						divBtns.add(btnLogin, true).padRight(50);
+						divBtns.add(btnChange, true).padRight(50);
 						divBtns.add(btnBack, true).padLeft(50);
 						division.row().padTop(20);
 						divBtns.setPosition(270, 80);
 						division.addActor(divBtns);
-						dd.addActor(division);
-						add(dd);
+						pswFrame.addActor(division);
+						add(pswFrame);
 					}
 				};
 				dialog.show(gameStage);
