@@ -531,8 +531,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 								// With motion data, the player walks to role 7, the teleporter,
 								// and then opens the stage given by the first motion entry.
 								// Closing that stage refreshes the head UI.
-								Role role = rolesMap.get(0);
-								role = findRole(0);
+								Role role = findRole(0);
 								Role npc = findRole(7);
 								role.setMubiao(7);
 								role.walkTo(npc.getX(), npc.getY(), 0, new Runnable() {
@@ -823,20 +822,20 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			// twice.
 			group.setVisible(false);
 			((TextImageButton) group.getChildren().get(0)).setEffect(true);
-			final TextImageButton tmp = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 84 + ""), LoadPubAssets.skin);
-			tmp.setIconZIndex(-1);
+			final TextImageButton copy = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 84 + ""), LoadPubAssets.skin);
+			copy.setIconZIndex(-1);
 			final Image image = new Image(LoadPubAssets.atlas_public.findRegion("373"));
 			image.setOrigin(image.getWidth() / 2, image.getHeight());
 			image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
 			gameStage.addActor(image);
-			tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-			tmp.getColor().a = 0;
+			copy.setPosition((gameStage.getWidth() - copy.getWidth()) / 2, 300);
+			copy.getColor().a = 0;
 			// The sequence runs as follows. The copy fades in while rising to the centre (1 s) and
 			// holds for 1 s. The real group is then inserted at index 2 while the banner fades
 			// out. The copy flies to the bar's right end (1 s), and finally it is dropped and the
 			// group shown.
-			tmp.addAction(
-					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+			copy.addAction(
+					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - copy.getWidth()) / 2, (gameStage.getHeight() - copy.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 							Actions.delay(1), Actions.run(new Runnable() {
 								@Override
 								public void run() {
@@ -849,10 +848,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 												}
 											})));
 								}
-							}), Actions.moveTo(manage.getX() + manage.getWidth() - tmp.getWidth(), 45, 1, Interpolation.circleOut), Actions.run(new Runnable() {
+							}), Actions.moveTo(manage.getX() + manage.getWidth() - copy.getWidth(), 45, 1, Interpolation.circleOut), Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									tmp.remove();
+									copy.remove();
 									group.setVisible(true);
 								}
 							})
@@ -860,18 +859,18 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			));
 			image.getColor().a = 0;
 			image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
-			gameStage.addActor(tmp);
+			gameStage.addActor(copy);
 
 		} else if (option == 7) {
-			final TextImageButton tmp = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("92"), LoadPubAssets.skin, "gamemenu");
-			tmp.setIconZIndex(-1);
+			final TextImageButton copy = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("92"), LoadPubAssets.skin, "gamemenu");
+			copy.setIconZIndex(-1);
 			final Image image = new Image(LoadPubAssets.atlas_public.findRegion("373"));
 			image.setOrigin(image.getWidth() / 2, image.getHeight());
 			image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
-			tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-			tmp.getColor().a = 0;
-			tmp.addAction(
-					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+			copy.setPosition((gameStage.getWidth() - copy.getWidth()) / 2, 300);
+			copy.getColor().a = 0;
+			copy.addAction(
+					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - copy.getWidth()) / 2, (gameStage.getHeight() - copy.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 							Actions.delay(1), Actions.run(new Runnable() {
 								@Override
 								public void run() {
@@ -889,7 +888,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									tmp.remove();
+									copy.remove();
 									maps.findActor("7").setVisible(true);
 								}
 							})
@@ -898,20 +897,20 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			image.getColor().a = 0;
 			image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
 			gameStage.addActor(image);
-			gameStage.addActor(tmp);
+			gameStage.addActor(copy);
 		} else if (option > 7) {
 			final Group group = getVeticalGroup(option, option + 72, option + 119);
 			group.setVisible(false);
 			((TextImageButton) group.getChildren().get(0)).setEffect(true);
-			final TextImageButton tmp = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 72 + ""), LoadPubAssets.skin);
-			tmp.setIconZIndex(-1);
+			final TextImageButton copy = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 72 + ""), LoadPubAssets.skin);
+			copy.setIconZIndex(-1);
 			final Image image = new Image(LoadPubAssets.atlas_public.findRegion("373"));
 			image.setOrigin(image.getWidth() / 2, image.getHeight());
 			image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
-			tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-			tmp.getColor().a = 0;
-			tmp.addAction(
-					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+			copy.setPosition((gameStage.getWidth() - copy.getWidth()) / 2, 300);
+			copy.getColor().a = 0;
+			copy.addAction(
+					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - copy.getWidth()) / 2, (gameStage.getHeight() - copy.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 							Actions.delay(1), Actions.run(new Runnable() {
 								@Override
 								public void run() {
@@ -924,10 +923,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 												}
 											})));
 								}
-							}), Actions.moveTo(fight.getX() + fight.getWidth() - tmp.getWidth(), gameStage.getHeight() - tmp.getHeight(), 1, Interpolation.circleOut), Actions.run(new Runnable() {
+							}), Actions.moveTo(fight.getX() + fight.getWidth() - copy.getWidth(), gameStage.getHeight() - copy.getHeight(), 1, Interpolation.circleOut), Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									tmp.remove();
+									copy.remove();
 									group.setVisible(true);
 								}
 							})
@@ -936,7 +935,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			image.getColor().a = 0;
 			image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
 			gameStage.addActor(image);
-			gameStage.addActor(tmp);
+			gameStage.addActor(copy);
 		}
 
 	}
@@ -966,17 +965,17 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 
 	@Override
 	public void addEquip(final int equipId) {
-		final Image tmp = new Image(LoadPubAssets.atlas_public.findRegion(equipId + ""));
+		final Image equipIcon = new Image(LoadPubAssets.atlas_public.findRegion(equipId + ""));
 
-		tmp.setOrigin(tmp.getWidth() / 2, tmp.getHeight() / 2);
+		equipIcon.setOrigin(equipIcon.getWidth() / 2, equipIcon.getHeight() / 2);
 		final Image image = new Image(LoadHomeAssets.atlas_home.findRegion("410"));
 		image.setOrigin(image.getWidth() / 2, image.getHeight());
 		image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
 		gameStage.addActor(image);
 
-		tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-		tmp.getColor().a = 0;
-		tmp.addAction(Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+		equipIcon.setPosition((gameStage.getWidth() - equipIcon.getWidth()) / 2, 300);
+		equipIcon.getColor().a = 0;
+		equipIcon.addAction(Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - equipIcon.getWidth()) / 2, (gameStage.getHeight() - equipIcon.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 				Actions.delay(1), Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -995,7 +994,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						tmp.remove();
+						equipIcon.remove();
 						((TextImageButton) manage.findActor(1 + "")).setEffect(true);
 					}
 				})
@@ -1003,7 +1002,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 		));
 		image.getColor().a = 0;
 		image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
-		gameStage.addActor(tmp);
+		gameStage.addActor(equipIcon);
 	}
 
 	@Override
