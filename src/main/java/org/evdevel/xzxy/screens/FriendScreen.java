@@ -51,7 +51,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 	private Map<Integer, Division> itemmap = new HashMap<Integer, Division>();
 	private Division center, rightDiv;
 	private TextButton PK;
-	private Image playerImage, playerImage1;
+	private Image friendImage, nearImage;
 	private int index = 0;
 
 	/**
@@ -60,14 +60,14 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 	 */
 	JSONObject data;
 	private JSONObject[] picks = new JSONObject[4];
-	private List<JSONObject> bagdatamap = new ArrayList<JSONObject>();
+	private List<JSONObject> equipList = new ArrayList<JSONObject>();
 
 	private TextImageButton search, sendMsg, addfriend, delfriend;
 	private EditView name;
 	private List<GoodsDiv> equipItems = new ArrayList<GoodsDiv>();
 	private List<ListView> listViews = new ArrayList<ListView>();
 
-	private ListView listView2, listView3;
+	private ListView msgListView, searchListView;
 
 	private List<JSONObject> friendList, nearList, searchList;
 	private List<JSONObject> msgList;
@@ -106,7 +106,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		itemmap.put(0, setPlayerList(true));
 		itemmap.put(1, setSearchFriend());
 		itemmap.put(2, setEmail());
-		// This must run after setPlayerList(true). playerImage1 is only created on the friend-list
+		// This must run after setPlayerList(true). nearImage is only created on the friend-list
 		// call, and this call then sets its drawable.
 		itemmap.put(3, setPlayerList(false));
 
@@ -149,16 +149,16 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		rightDiv.add(division,true);
 		switch (index) {
 		case 0:
-			getNear(0);
+			loadTab(0);
 			break;
 		case 1:
-			getNear(1);
+			loadTab(1);
 			break;
 		case 2:
-			getNear(2);
+			loadTab(2);
 			break;
 		case 3:
-			getNear(3);
+			loadTab(3);
 			break;
 
 		default:
@@ -235,9 +235,9 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 									// parsed.
 									if (CutTili.cuttili()) {
 
-									JSONObject array1 = (JSONObject) GameManager.getIntance().post("getFriendHeros",data.getInt("user_id"));
+									JSONObject reply = (JSONObject) GameManager.getIntance().post("getFriendHeros",data.getInt("user_id"));
 							
-									final JSONArray array=array1.getJSONArray("heros");
+									final JSONArray array=reply.getJSONArray("heros");
 									Singleton singleton=Singleton.getIntance();
 									List<HeroData> heroDatas=new ArrayList<HeroData>();
 									for (int i = 0; i < array.length(); i++) {
@@ -327,8 +327,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 													// slots, so size()/2 is 6: the friend list's slots
 													// 0–5 and its labels 0–3 are cleared.
 													for (int i = 0; i < equipItems.size() / 2; i++) {
-														GoodsDiv tmp = equipItems.get(i);
-														tmp.setEquipment(null);
+														equipItems.get(i).setEquipment(null);
 													}
 													labelLists.get(0).setText("姓名");
 													labelLists.get(1).setText("等级");
@@ -410,12 +409,12 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		labelLists.add(level);
 		groupinfo.addActor(line);
 
-		Division divi2 = new Division(new NinePatch(LoadPubAssets.atlas_public.findRegion("54fan"), 0, 0, 0, 35));
+		Division shengwangLine = new Division(new NinePatch(LoadPubAssets.atlas_public.findRegion("54fan"), 0, 0, 0, 35));
 		Label shengwang = new Label("声望", LoadPubAssets.skin);
 		Label zhanli = new Label("战力", LoadPubAssets.skin);
-		divi2.add(shengwang).expand().prefWidth(120);
-		divi2.add(zhanli).expand().prefWidth(120);
-		groupinfo.addActor(divi2);
+		shengwangLine.add(shengwang).expand().prefWidth(120);
+		shengwangLine.add(zhanli).expand().prefWidth(120);
+		groupinfo.addActor(shengwangLine);
 		labelLists.add(shengwang);
 		labelLists.add(zhanli);
 
@@ -438,40 +437,40 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		Division center = new Division();
 		center.setSize(150, 200);
 
-		if (playerImage == null)
-			playerImage = new Image(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
+		if (friendImage == null)
+			friendImage = new Image(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
 
 		if (isFriendList)
-			playerImage1 = new Image(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1"))); 
+			nearImage = new Image(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1"))); 
 		// data is normally null while content() builds the tabs, so the placeholder region "22" is
 		// what shows first.
 		if(data != null){
 			try {
 				if (data.get("role").equals(1)) {
-					playerImage1.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
-					playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
+					nearImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
+					friendImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
 				} else if (data.get("role").equals(2)) {
-					playerImage1.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("2")));
-					playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("2")));
+					nearImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("2")));
+					friendImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("2")));
 				} else if (data.get("role").equals(3)) {
-					playerImage1.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("3")));
-					playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("3")));
+					nearImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("3")));
+					friendImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("3")));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		else{
-			playerImage1.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("22")));
-			playerImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("22")));
+			nearImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("22")));
+			friendImage.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("22")));
 		}
 
-		// The friend list shows playerImage and the nearby list playerImage1. The selection
+		// The friend list shows friendImage and the nearby list nearImage. The selection
 		// handler updates the one of the list it was picked in.
 		if(isFriendList)
-			center.add(playerImage);
+			center.add(friendImage);
 		else
-			center.add(playerImage1);
+			center.add(nearImage);
 		groupHorizontalGroup.addActor(center);
 		groupHorizontalGroup.addActor(right);
 		groupinfo.addActor(groupHorizontalGroup);
@@ -489,10 +488,10 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 		VerticalGroup group = new VerticalGroup(); // 为了布置
 
-		HorizontalGroup group1 = new HorizontalGroup();
+		HorizontalGroup searchBar = new HorizontalGroup();
 		name = new EditView("", LoadPubAssets.skin, GameManager.getIntance().keyBoardInterface);
 		name.setWidth(650);
-		group1.addActor(name);
+		searchBar.addActor(name);
 		search = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("04"), LoadPubAssets.skin, "red");
 
 		search.addListener(new SingleClickListener() {
@@ -514,11 +513,11 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 								e.printStackTrace();
 							}
 						}
-						// listView3 is rebuilt from searchList on the render thread; the search
+						// searchListView is rebuilt from searchList on the render thread; the search
 						// division already shows.
 						Gdx.app.postRunnable(new Runnable() {
 							public void run() {
-								getNear(1); // 更新列表
+								loadTab(1); // 更新列表
 							}
 						});
 					};
@@ -526,25 +525,25 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 			}
 		});
 
-		group1.addActor(search);
+		searchBar.addActor(search);
 
-		group.addActor(group1);
+		group.addActor(searchBar);
 
-		HorizontalGroup group2 = new HorizontalGroup();
-		group2.setGravity(10);
-		group2.setHeight(300);
-		group2.setGravity(2);
-		group2.setOffx(10);
+		HorizontalGroup listRow = new HorizontalGroup();
+		listRow.setGravity(10);
+		listRow.setHeight(300);
+		listRow.setGravity(2);
+		listRow.setOffx(10);
 
-		listView3 = new ListView(370, 300, 0);
-		listView3.setSelect(true);
-		group2.addActor(listView3);
+		searchListView = new ListView(370, 300, 0);
+		searchListView.setSelect(true);
+		listRow.addActor(searchListView);
 
-		group2.setWidth(700);
-		group.addActor(group2);
+		listRow.setWidth(700);
+		group.addActor(listRow);
 
-		HorizontalGroup group3 = new HorizontalGroup();
-		group3.setGravity(5);
+		HorizontalGroup buttonRow = new HorizontalGroup();
+		buttonRow.setGravity(5);
 
 		sendMsg = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("05"), LoadPubAssets.skin, "red");
 		sendMsg.addListener(new SingleClickListener() {
@@ -573,7 +572,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 			}
 		});
-		group3.addActor(sendMsg);
+		buttonRow.addActor(sendMsg);
 		addfriend = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("347"), LoadPubAssets.skin, "red");
 
 		addfriend.addListener(new SingleClickListener() {
@@ -609,10 +608,10 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 				}.start();
 			}
 		});
-		group3.addActor(addfriend);
+		buttonRow.addActor(addfriend);
 
-		group3.setWidth(780);
-		group.addActor(group3);
+		buttonRow.setWidth(780);
+		group.addActor(buttonRow);
 
 		leftDivision.add(group);
 		searchfriendDivision.add(leftDivision, true);
@@ -625,10 +624,10 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		Division emailDivision = new Division(new NinePatch(LoadPubAssets.atlas_public.findRegion("49"), 40, 40, 40, 40));
 		emailDivision.setSize(800, 430);
 
-		listView2 = new ListView(780, 420, 5);
-		listView2.setSelect(true);
+		msgListView = new ListView(780, 420, 5);
+		msgListView.setSelect(true);
 
-		emailDivision.add(listView2);
+		emailDivision.add(msgListView);
 
 		return emailDivision;
 	}
@@ -637,7 +636,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		return "";
 	}
 
-	public void getNear(int dex) {
+	public void loadTab(int dex) {
 		try {
 			List<JSONObject> list = null;
 			if (dex == 0) { // 好友
@@ -698,7 +697,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 								try {
 									int role = data.getInt("role");
 									System.out.println("role" + role);
-									Image image = nowdex == 0 ? playerImage : playerImage1;
+									Image image = nowdex == 0 ? friendImage : nearImage;
 									if (role == 1) {
 										image.setDrawable(new TextureRegionDrawable(LoadHomeAssets.atlas_photo.findRegion("1")));
 									} else if (role == 2) {
@@ -711,7 +710,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 								}
 							}
 
-							// Keyed by position in bagdatamap, not by type. Two pieces of the same
+							// Keyed by position in equipList, not by type. Two pieces of the same
 							// type both count towards power, though the second overwrites the
 							// first in its slot.
 							Map<Integer, JSONObject> equips = new HashMap<Integer, JSONObject>();
@@ -726,18 +725,18 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 								JSONObject body = array.getJSONObject(i);
 								ids[i] = body.getInt("goods_id");
 							}
-							// bagdatamap stays empty when the player has no equipment, so every
+							// equipList stays empty when the player has no equipment, so every
 							// slot is emptied below.
-							bagdatamap.clear();
+							equipList.clear();
 							if (ids.length > 0)
-								bagdatamap = Singleton.getIntance().equips.getAllListsByid(ids); // 获取装备列表
+								equipList = Singleton.getIntance().equips.getAllListsByid(ids); // 获取装备列表
 
-							System.out.println("bagdatamap.size(" + bagdatamap.size());
+							System.out.println("equipList.size(" + equipList.size());
 							
 							int size;
 
-							if (bagdatamap.size() > 6) {
-								size = bagdatamap.size();
+							if (equipList.size() > 6) {
+								size = equipList.size();
 							} else {
 								size = 6;
 							}
@@ -750,11 +749,11 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 							for (int i = 0; i < size; i++) {
 								GoodsDiv div = null;
 
-								if (i < bagdatamap.size()) {
+								if (i < equipList.size()) {
 									// Parses a fresh JSONObject from the text. The "lev" written
 									// below then lands on this copy and not on the object held in
-									// bagdatamap.
-									JSONObject equipment = new JSONObject(bagdatamap.get(i).toString());
+									// equipList.
+									JSONObject equipment = new JSONObject(equipList.get(i).toString());
 									int type = equipment.getInt("type");
 									System.out.println("type"+type);
 									// Maps equipment type to a slot within this list's block of
@@ -821,8 +820,8 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 
 							// Only goods_id is read from getequip, so each piece is rated at its
 							// min_lev when the power value is computed.
-							for (JSONObject r : equips.values()) {
-								r.put("lev", r.get("min_lev"));
+							for (JSONObject equip : equips.values()) {
+								equip.put("lev", equip.get("min_lev"));
 							}
 							HeroData heroData = new HeroData();
 							heroData.setHero_class(data.getString("code"));
@@ -842,14 +841,14 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 				final MsgAdapter msgAdapter = new MsgAdapter();
 				msgAdapter.setReflashlist(this);
 				msgAdapter.setItems(msgList);
-				listView2.setAdapter(msgAdapter);
+				msgListView.setAdapter(msgAdapter);
 			} else if (dex == 1) {
 				if (searchList != null) {
 					final FriendAdapter adapter = new FriendAdapter();
 					adapter.setItems(searchList);
-					listView3.setAdapter(adapter);
+					searchListView.setAdapter(adapter);
 
-					listView3.setListViewSelectedIndex(new ListView.ListViewSelectedIndex() {
+					searchListView.setListViewSelectedIndex(new ListView.ListViewSelectedIndex() {
 						@Override
 						public void click(int index) {
 							picks[FriendScreen.this.index] = data = (JSONObject) adapter.getItem(index);
@@ -881,7 +880,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		for (JSONObject msg : msgList) {
 			try {
 				if (id == (Integer) msg.get("id")) {
-					listView2.getAdapter().removeItem(msgList.indexOf(msg));
+					msgListView.getAdapter().removeItem(msgList.indexOf(msg));
 					break;
 				}
 			} catch (JSONException e) {
