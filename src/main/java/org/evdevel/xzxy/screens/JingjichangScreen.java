@@ -182,7 +182,7 @@ public class JingjichangScreen extends UIScreen {
 		
 		try{
 		
-			final String enery_class = item.getString("enemy_class").toLowerCase();
+			final String enemy_class = item.getString("enemy_class").toLowerCase();
 			final int enemy_id = item.getInt("enemy_id");
 			
 			Label nameLabel = new Label(
@@ -191,7 +191,7 @@ public class JingjichangScreen extends UIScreen {
 			Label gradeLabel = new Label("LV."+item.getString("enemy_lev"), LoadPubAssets.skin, "khaki");
 			gradeLabel.setFontScale(0.8f); 
 
-			Image playericonImage = new Image(LoadPubAssets.atlas_public.findRegion(enery_class));
+			Image playericonImage = new Image(LoadPubAssets.atlas_public.findRegion(enemy_class));
 			bgimg.add(playericonImage).padLeft(-2);
 			division.add(bgimg, true).row();
 			division.add(nameLabel).padTop(10).row();
@@ -213,8 +213,8 @@ public class JingjichangScreen extends UIScreen {
 									public void run() {
 										try {
 											if (CutTili.cuttili()) {
-												 JSONObject array1 = (JSONObject)GameManager.getIntance().post("getFriendHeros", enemy_id);
-												 JSONArray array =  array1.getJSONArray("heros");
+												 JSONObject reply = (JSONObject)GameManager.getIntance().post("getFriendHeros", enemy_id);
+												 JSONArray array =  reply.getJSONArray("heros");
 												
 												Singleton singleton = Singleton.getIntance();
 												 List<HeroData> heroDatas = new ArrayList<HeroData>();
@@ -322,25 +322,25 @@ public class JingjichangScreen extends UIScreen {
 			if (result.getInt("time") == 0) {
 				info = "不久前,你挑战";
 			}
-			 Label label1 = new Label(info, LoadPubAssets.skin,"khaki");
-			 Label label2 = new Label(result.getString("enemy_name"), LoadPubAssets.skin,"orange");
-			 Label label7 = new Label(",你", LoadPubAssets.skin,"khaki");
-			 Label label3 = new Label("胜利", LoadPubAssets.skin,"yellow");
+			 Label whenLabel = new Label(info, LoadPubAssets.skin,"khaki");
+			 Label enemyLabel = new Label(result.getString("enemy_name"), LoadPubAssets.skin,"orange");
+			 Label youLabel = new Label(",你", LoadPubAssets.skin,"khaki");
+			 Label resultLabel = new Label("胜利", LoadPubAssets.skin,"yellow");
 			 if (result.getInt("iswin") == 0) {
-				label3.setText("失败");
+				resultLabel.setText("失败");
 			}
-			 Label label4 = new Label("了,现排名", LoadPubAssets.skin,"khaki");
-			 Label label5 = new Label(result.getInt("rank")+"", LoadPubAssets.skin,"lightred");
-			 Label label6 = new Label("!", LoadPubAssets.skin,"khaki");
+			 Label rankTextLabel = new Label("了,现排名", LoadPubAssets.skin,"khaki");
+			 Label rankLabel = new Label(result.getInt("rank")+"", LoadPubAssets.skin,"lightred");
+			 Label endLabel = new Label("!", LoadPubAssets.skin,"khaki");
 			
 			 aDivision.add(daoImage);
-			 aDivision.add(label1);
-			 aDivision.add(label2);
-			 aDivision.add(label7);
-			 aDivision.add(label3);
-			 aDivision.add(label4);
-			 aDivision.add(label5);
-			 aDivision.add(label6);
+			 aDivision.add(whenLabel);
+			 aDivision.add(enemyLabel);
+			 aDivision.add(youLabel);
+			 aDivision.add(resultLabel);
+			 aDivision.add(rankTextLabel);
+			 aDivision.add(rankLabel);
+			 aDivision.add(endLabel);
 			 
 			
 		} catch (JSONException e) {
