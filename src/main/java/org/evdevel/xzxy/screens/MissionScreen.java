@@ -21,13 +21,13 @@ import org.evdevel.xzxy.utils.Singleton;
 
 /**
  * Daily task list with six rows. Index pos runs from 0 to 5 and picks the same task in
- * titleString, shuliangString and setPrizeItem2.
+ * titleString, shuliangString and isWancheng.
  */
 public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener {
 
 	private String[] titleString = {"每日购买体力","每日竞技场挑战15次","每日提升一次战力","每日挑战精英副本","每日强化20次装备","每日升级10次技能"};
 	/**
-	 * These are the targets shown in each row. They match the thresholds in setPrizeItem2.
+	 * These are the targets shown in each row. They match the thresholds in isWancheng.
 	 */
 	String[] shuliangString = {"1","15","1","10","20","10"};
 	
@@ -73,7 +73,7 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 	/**
 	 * A progress of -1 means the reward for that row was already claimed.
 	 */
-	private boolean setPrizeItem(int item){
+	private boolean isLingqu(int item){
 		boolean islingqu = false;
 		switch (item) {
 		case -1:
@@ -89,7 +89,7 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 	 * A row counts as done once progress reaches its threshold. Because -1 is below every
 	 * threshold, a claimed row never counts as done.
 	 */
-	private boolean setPrizeItem2(int pos,int item){
+	private boolean isWancheng(int pos,int item){
 		boolean iswancheng = false;
 		switch (pos) {
 		case 0:
@@ -172,8 +172,7 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 				GameManager.getIntance().getListener().showToast(data.getString("info"));
 				// The server gives only the amount to add. For example, 100 coins plus a jiaqian
 				// of 20 stores 120.
-				int jiaqian = Singleton.getIntance().getUserData().getUser_mcoin()+data.getInt("jiaqian");
-				Singleton.getIntance().getUserData().setUser_mcoin(jiaqian);
+				Singleton.getIntance().getUserData().setUser_mcoin(Singleton.getIntance().getUserData().getUser_mcoin()+data.getInt("jiaqian"));
 				break;
 			case 1:
 				GameManager.getIntance().getListener().showToast(data.getString("info"));
@@ -192,8 +191,8 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 	 * @param item 当前进度，-1表示已领取
 	 */
 	private Division setItem(final int pos,int item){
-		boolean iswancheng = setPrizeItem2(pos, item);
-		boolean islingqu = setPrizeItem(item);
+		boolean iswancheng = isWancheng(pos, item);
+		boolean islingqu = isLingqu(item);
 		final Division itemDivision;
 		// Odd rows get a nine-patch background, so the rows alternate.
 		if(pos%2==0){
@@ -211,7 +210,6 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 		itemDivision.addActor(wanchengLabel);
 		titleLabel.setPosition(50, 15);
 		wanchengLabel.setPosition(400, 15);
-		final int itempos = pos;
 		TextImageButton btn;
 		if(iswancheng){
 			btn = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("168"),LoadPubAssets.skin,"red");
@@ -225,7 +223,7 @@ public class MissionScreen extends UIScreen implements TitleBar.TitleBarListener
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					sendLingquPrize(itempos);
+					sendLingquPrize(pos);
 				}
 			});
 		}else{
