@@ -121,7 +121,7 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 			// Type 10 prices are stored in hundredths and shown in 元, so 600 becomes "6.0元". The
 			// price block moves right to x=150 for that text.
 			if(type == 10){
-				tqjgLabel2.setText(""+(float)(mcoin/100f)+"元");
+				tqjgLabel2.setText(""+mcoin/100f+"元");
 				jiageDiv.setPosition(150,100);
 			}else{
 				tqjgLabel2.setText(String.valueOf(mcoin));
@@ -323,8 +323,8 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						ChongzhiDialog saodangDialog = new ChongzhiDialog();
-						saodangDialog.show(gameStage);
+						ChongzhiDialog chongzhiDialog = new ChongzhiDialog();
+						chongzhiDialog.show(gameStage);
 					}
 				});
 				
@@ -411,16 +411,16 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 		listview.setAdapter(new Adapter<HorizontalGroup>() {
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup v = new HorizontalGroup();
+				HorizontalGroup row = new HorizontalGroup();
 				Storeitem storeitem1 = new Storeitem(position * 4 + 1001);
 				Storeitem storeitem2 = new Storeitem(position * 4 + 1002);
 				Storeitem storeitem3 = new Storeitem(position * 4 + 1003);
 				Storeitem storeitem4 = new Storeitem(position * 4 + 1004);
-				v.setMargin(1);
-				v.addActor(storeitem1);
-				v.addActor(storeitem2);
-				v.addActor(storeitem3);
-				v.addActor(storeitem4);
+				row.setMargin(1);
+				row.addActor(storeitem1);
+				row.addActor(storeitem2);
+				row.addActor(storeitem3);
+				row.addActor(storeitem4);
 				// Building row 0 preselects its first item. currentStoreitem must be set before
 				// any click, because the click handler calls setNonClick on it.
 				if (position == 0) {
@@ -428,7 +428,7 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 					storeitem1.setClick();
 					setIntro(1001);
 				}
-				return v;
+				return row;
 			}
 
 			@Override
@@ -449,20 +449,20 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 		listview.setAdapter(new Adapter<HorizontalGroup>() {
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup v = new HorizontalGroup();
+				HorizontalGroup row = new HorizontalGroup();
 				Storeitem storeitem1 = new Storeitem(position * 4 + 1039);
 				Storeitem storeitem2 = new Storeitem(position * 4 + 1040);
 				Storeitem storeitem3 = new Storeitem(position * 4 + 1041);
-				v.setMargin(1);
-				v.addActor(storeitem1);
-				v.addActor(storeitem2);
-				v.addActor(storeitem3);
+				row.setMargin(1);
+				row.addActor(storeitem1);
+				row.addActor(storeitem2);
+				row.addActor(storeitem3);
 				if (position == 0) {
 				    currentStoreitem = storeitem1;
 					storeitem1.setClick();
 					setIntro(1039);
 				}
-				return v;
+				return row;
 			}
 
 			@Override
@@ -485,21 +485,21 @@ public class StoreScreen extends UIScreen implements TitleBar.TitleBarListener,S
 		listview.setAdapter(new Adapter<HorizontalGroup>() {
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup v = new HorizontalGroup();
+				HorizontalGroup row = new HorizontalGroup();
 					if (position == 0) {
 						Storeitem storeitem1 = new Storeitem(1069);
 						Storeitem storeitem2 = new Storeitem(1070);
 						Storeitem storeitem3 = new Storeitem(1071);
-						v.setMargin(1);
-						v.addActor(storeitem1);
-						v.addActor(storeitem2);
-						v.addActor(storeitem3);
+						row.setMargin(1);
+						row.addActor(storeitem1);
+						row.addActor(storeitem2);
+						row.addActor(storeitem3);
 						    currentStoreitem = storeitem1;
 							storeitem1.setClick();
 							setIntro(1069);
 						}
-				horizontal.add(v);
-				return v;
+				horizontal.add(row);
+				return row;
 			}
 
 			@Override
