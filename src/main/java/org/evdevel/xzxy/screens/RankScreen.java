@@ -66,12 +66,12 @@ public class RankScreen extends UIScreen {
 		listview.setAdapter(new Adapter<HorizontalGroup>() {
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup h = new HorizontalGroup();
-				h.setGravity(1);
+				HorizontalGroup row = new HorizontalGroup();
+				row.setGravity(1);
 				// position is 0-based, while the displayed rank is 1-based: position 0 shows as
 				// rank 1.
-				h.addActor(setitem(position+1,(JSONObject) rankArray.get(position)));
-				return h;
+				row.addActor(setitem(position+1,(JSONObject) rankArray.get(position)));
+				return row;
 			}
 			@Override
 			public int getCount() {
