@@ -150,13 +150,13 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 					}else{
 						// getInfo is expected to return the login name at [0] and the password at
 						// [1].
-						final String[] str = (String[]) object;
+						final String[] credentials = (String[]) object;
 						// Login.login runs on the worker thread, and its callbacks arrive on this
 						// screen.
 						GameManager.getIntance().startThread(new Runnable() {
 							@Override
 							public void run() {
-								Login.login(str[0], str[1], MenuScreen.this);
+								Login.login(credentials[0], credentials[1], MenuScreen.this);
 							}
 						});
 					}
@@ -210,11 +210,11 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 					if(object==null){
 						GameManager.getIntance().getListener().showToast("未获取您的用户名或密码，请注册！");
 					}else{
-						final String[] str = (String[]) object;
+						final String[] credentials = (String[]) object;
 						GameManager.getIntance().startThread(new Runnable() {
 							@Override
 							public void run() {
-								Login.login(str[0], str[1], MenuScreen.this);
+								Login.login(credentials[0], credentials[1], MenuScreen.this);
 							}
 						});
 					}
@@ -282,8 +282,8 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			MessageDialog dialog = MessageDialog.make("确定", null, "快速注册成功\n您的用户名:【"+object.getString("user_loginname")+"】\n您的密码：【"+object.getString("user_password")+"】");
 			dialog.layout.getCell(dialog.boDivision).padBottom(-20);
 			dialog.show(GameManager.getIntance().prospectsStage);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -396,8 +396,8 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 				heroDatas.add(heroData);
 			}
 			singleton.setHeroDatas(heroDatas);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// This is reached even when parsing failed, in which case setHeroDatas was not called.
 		if(ischongzhi){
