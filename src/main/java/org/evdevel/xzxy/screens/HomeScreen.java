@@ -87,7 +87,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	protected Role selectRole;
 	Role acceptable, handin;
 	TalkPanel talkPanel;
-	Label lNM, lNowMission, lMissionGoal;
+	Label lMissionList, lNowMission, lMissionGoal;
 	ExpProgress progress;
 	private Division missGroup;
 	TiliBox aTiliBox;
@@ -437,11 +437,11 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	private void loadTaskLabelPan() {
 		if (Singleton.getIntance().user_mission_id < 96) {
 			missGroup = new Division(new NinePatch(LoadHomeAssets.atlas_home.findRegion("270"), 5, 5, 5, 5));
-			lNM = new Label("任务清单", LoadPubAssets.skin);
-			lNM.setFontScale(0.8f);
+			lMissionList = new Label("任务清单", LoadPubAssets.skin);
+			lMissionList.setFontScale(0.8f);
 			String missionString;
 			// Mission ids are zero-padded to three digits: 7 gives "script/mission007.s" and 42
-			// gives "script/mission042.s". At 96 and above no panel is built, so missGroup, lNM
+			// gives "script/mission042.s". At 96 and above no panel is built, so missGroup, lMissionList
 			// and the mission labels stay null.
 			if (Singleton.getIntance().user_mission_id < 10) {
 				missionString = "script/mission00" + Singleton.getIntance().user_mission_id + ".s";
@@ -488,7 +488,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			
 			content = new Table();
 			content.add(lNowMission).padLeft(10).padTop(10).left().row();
-			content.add(lNM).padLeft(10).left().row();
+			content.add(lMissionList).padLeft(10).left().row();
 			content.add(lMissionGoal).padLeft(10).padBottom(10).width(200);
 			content.pack();
 			
@@ -788,7 +788,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 		} else if (flag == 96) {
 			lNowMission.setText("");
 			lMissionGoal.setText("");
-			lNM.setText("");
+			lMissionList.setText("");
 			handin.removeActor(imgFinish);
 
 		} else {
