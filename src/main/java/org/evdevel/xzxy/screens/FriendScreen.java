@@ -176,7 +176,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		// 右侧
 		Division rightDivision = new Division(new NinePatch(LoadPubAssets.atlas_public.findRegion("49"), 40, 40, 40, 40));
 		VerticalGroup group = new VerticalGroup(); // 为了布置
-		group.setGravity(1);
+		group.setGravity(VerticalGroup.CENTER);
 		group.setMargin(30);
 
 		ListView listView = new ListView(370, 300, 0);
@@ -530,9 +530,9 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		group.addActor(searchBar);
 
 		HorizontalGroup listRow = new HorizontalGroup();
-		listRow.setGravity(10);
+		listRow.setGravity(HorizontalGroup.LEFT | HorizontalGroup.TOP);
 		listRow.setHeight(300);
-		listRow.setGravity(2);
+		listRow.setGravity(HorizontalGroup.LEFT);
 		listRow.setOffx(10);
 
 		searchListView = new ListView(370, 300, 0);
@@ -543,7 +543,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 		group.addActor(listRow);
 
 		HorizontalGroup buttonRow = new HorizontalGroup();
-		buttonRow.setGravity(5);
+		buttonRow.setGravity(HorizontalGroup.CENTER | HorizontalGroup.RIGHT);
 
 		sendMsg = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("05"), LoadPubAssets.skin, "red");
 		sendMsg.addListener(new SingleClickListener() {

@@ -637,7 +637,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 
 	private void loadFight() {
 		fight = new MoveHorizontalGroup();
-		fight.setGravity(2);
+		fight.setGravity(MoveHorizontalGroup.RIGHT);
 		fight.setMargin(5);
 		if (Singleton.getIntance().getUserData().getDaily2() != 0) {
 			// Name 10 is handled by case 10 of menuClickListener. It is shown and highlighted only
@@ -677,7 +677,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 		}
 
 		manage = new MoveHorizontalGroup();
-		manage.setGravity(2);
+		manage.setGravity(MoveHorizontalGroup.RIGHT);
 		manage.setMargin(5);
 		for (int i = 0; i < manageCount; i++) {
 

@@ -67,7 +67,7 @@ public class RankScreen extends UIScreen {
 			@Override
 			public Actor getView(int position) {
 				HorizontalGroup row = new HorizontalGroup();
-				row.setGravity(1);
+				row.setGravity(HorizontalGroup.CENTER);
 				// position is 0-based, while the displayed rank is 1-based: position 0 shows as
 				// rank 1.
 				row.addActor(setitem(position+1,(JSONObject) rankArray.get(position)));
