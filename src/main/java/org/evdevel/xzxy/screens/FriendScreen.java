@@ -692,7 +692,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 					@Override
 					public void click(int index) {
 						try {
-							picks[FriendScreen.this.index] = data = (JSONObject) adapter.getItem(index);
+							picks[FriendScreen.this.index] = data = adapter.getItem(index);
 							if (data != null) { // 设置图片
 								try {
 									int role = data.getInt("role");
@@ -851,7 +851,7 @@ public class FriendScreen extends UIScreen implements TitleBar.TitleBarListener,
 					searchListView.setListViewSelectedIndex(new ListView.ListViewSelectedIndex() {
 						@Override
 						public void click(int index) {
-							picks[FriendScreen.this.index] = data = (JSONObject) adapter.getItem(index);
+							picks[FriendScreen.this.index] = data = adapter.getItem(index);
 						}
 					});
 				}
