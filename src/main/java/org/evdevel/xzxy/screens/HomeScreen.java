@@ -87,7 +87,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	protected Role selectRole;
 	Role acceptable, handin;
 	TalkPanel talkPanel;
-	Label lNM, lNowMission, lMissionGoal;
+	Label lMissionList, lNowMission, lMissionGoal;
 	ExpProgress progress;
 	private Division missGroup;
 	TiliBox aTiliBox;
@@ -282,29 +282,29 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 					@Override
 					public void build() {
 						super.build();
-						Division dd = new Division(LoadPubAssets.atlas_public.findRegion("375"));
-						Division division = new Division(dd.getWidth(), dd.getHeight());
-						Label label = new Label("输入新密码", LoadPubAssets.skin);
+						Division pswFrame = new Division(LoadPubAssets.atlas_public.findRegion("375"));
+						Division division = new Division(pswFrame.getWidth(), pswFrame.getHeight());
+						Label newPswLabel = new Label("输入新密码", LoadPubAssets.skin);
 						final EditView newPsw = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
 						newPsw.setWidth(200);
 						newPsw.setHeight(40);
 						newPsw.setMaxLength(10);
-						division.add(label).padRight(20);
+						division.add(newPswLabel).padRight(20);
 						division.add(newPsw, true).padLeft(5);
 	
 						division.row().padTop(10);
-						Label label2 = new Label("再输入一遍", LoadPubAssets.skin);
-						final EditView newPsw2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
-						newPsw2.setWidth(200);
-						newPsw2.setHeight(40);
-						newPsw2.setMaxLength(10);
-						division.add(label2).padRight(20);
-						division.add(newPsw2, true).padLeft(5);
+						Label newPswReLabel = new Label("再输入一遍", LoadPubAssets.skin);
+						final EditView newPswRe = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
+						newPswRe.setWidth(200);
+						newPswRe.setHeight(40);
+						newPswRe.setMaxLength(10);
+						division.add(newPswReLabel).padRight(20);
+						division.add(newPswRe, true).padLeft(5);
 	
 						final Division divBtns = new Division();
-						final TextButton btnLogin = new TextButton("修改", LoadPubAssets.skin);
+						final TextButton btnChange = new TextButton("修改", LoadPubAssets.skin);
 						TextButton btnBack = new TextButton("取消", LoadPubAssets.skin);
-						btnLogin.addListener(new SingleClickListener() {
+						btnChange.addListener(new SingleClickListener() {
 							@Override
 							public void clicked(InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
@@ -316,7 +316,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 									@Override
 									public void run() {
 										String pwd = newPsw.getText().trim();
-										String pwdRe = newPsw2.getText().trim();
+										String pwdRe = newPswRe.getText().trim();
 										// In a Java regex, \w matches ASCII letters, digits and
 										// underscore. The text is trimmed first, and
 										// setMaxLength(10) caps its length.
@@ -386,13 +386,13 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							}
 						});
 	
-						divBtns.add(btnLogin, true).padRight(50);
+						divBtns.add(btnChange, true).padRight(50);
 						divBtns.add(btnBack, true).padLeft(50);
 						division.row().padTop(20);
 						divBtns.setPosition(270, 80);
 						division.addActor(divBtns);
-						dd.addActor(division);
-						add(dd);
+						pswFrame.addActor(division);
+						add(pswFrame);
 					}
 				};
 				dialog.show(gameStage);
@@ -437,11 +437,11 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	private void loadTaskLabelPan() {
 		if (Singleton.getIntance().user_mission_id < 96) {
 			missGroup = new Division(new NinePatch(LoadHomeAssets.atlas_home.findRegion("270"), 5, 5, 5, 5));
-			lNM = new Label("任务清单", LoadPubAssets.skin);
-			lNM.setFontScale(0.8f);
+			lMissionList = new Label("任务清单", LoadPubAssets.skin);
+			lMissionList.setFontScale(0.8f);
 			String missionString;
 			// Mission ids are zero-padded to three digits: 7 gives "script/mission007.s" and 42
-			// gives "script/mission042.s". At 96 and above no panel is built, so missGroup, lNM
+			// gives "script/mission042.s". At 96 and above no panel is built, so missGroup, lMissionList
 			// and the mission labels stay null.
 			if (Singleton.getIntance().user_mission_id < 10) {
 				missionString = "script/mission00" + Singleton.getIntance().user_mission_id + ".s";
@@ -488,7 +488,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			
 			content = new Table();
 			content.add(lNowMission).padLeft(10).padTop(10).left().row();
-			content.add(lNM).padLeft(10).left().row();
+			content.add(lMissionList).padLeft(10).left().row();
 			content.add(lMissionGoal).padLeft(10).padBottom(10).width(200);
 			content.pack();
 			
@@ -531,8 +531,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 								// With motion data, the player walks to role 7, the teleporter,
 								// and then opens the stage given by the first motion entry.
 								// Closing that stage refreshes the head UI.
-								Role role = rolesMap.get(0);
-								role = findRole(0);
+								Role role = findRole(0);
 								Role npc = findRole(7);
 								role.setMubiao(7);
 								role.walkTo(npc.getX(), npc.getY(), 0, new Runnable() {
@@ -638,7 +637,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 
 	private void loadFight() {
 		fight = new MoveHorizontalGroup();
-		fight.setGravity(2);
+		fight.setGravity(MoveHorizontalGroup.RIGHT);
 		fight.setMargin(5);
 		if (Singleton.getIntance().getUserData().getDaily2() != 0) {
 			// Name 10 is handled by case 10 of menuClickListener. It is shown and highlighted only
@@ -678,7 +677,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 		}
 
 		manage = new MoveHorizontalGroup();
-		manage.setGravity(2);
+		manage.setGravity(MoveHorizontalGroup.RIGHT);
 		manage.setMargin(5);
 		for (int i = 0; i < manageCount; i++) {
 
@@ -789,7 +788,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 		} else if (flag == 96) {
 			lNowMission.setText("");
 			lMissionGoal.setText("");
-			lNM.setText("");
+			lMissionList.setText("");
 			handin.removeActor(imgFinish);
 
 		} else {
@@ -823,20 +822,20 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			// twice.
 			group.setVisible(false);
 			((TextImageButton) group.getChildren().get(0)).setEffect(true);
-			final TextImageButton tmp = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 84 + ""), LoadPubAssets.skin);
-			tmp.setIconZIndex(-1);
+			final TextImageButton copy = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 84 + ""), LoadPubAssets.skin);
+			copy.setIconZIndex(-1);
 			final Image image = new Image(LoadPubAssets.atlas_public.findRegion("373"));
 			image.setOrigin(image.getWidth() / 2, image.getHeight());
 			image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
 			gameStage.addActor(image);
-			tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-			tmp.getColor().a = 0;
+			copy.setPosition((gameStage.getWidth() - copy.getWidth()) / 2, 300);
+			copy.getColor().a = 0;
 			// The sequence runs as follows. The copy fades in while rising to the centre (1 s) and
 			// holds for 1 s. The real group is then inserted at index 2 while the banner fades
 			// out. The copy flies to the bar's right end (1 s), and finally it is dropped and the
 			// group shown.
-			tmp.addAction(
-					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+			copy.addAction(
+					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - copy.getWidth()) / 2, (gameStage.getHeight() - copy.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 							Actions.delay(1), Actions.run(new Runnable() {
 								@Override
 								public void run() {
@@ -849,10 +848,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 												}
 											})));
 								}
-							}), Actions.moveTo(manage.getX() + manage.getWidth() - tmp.getWidth(), 45, 1, Interpolation.circleOut), Actions.run(new Runnable() {
+							}), Actions.moveTo(manage.getX() + manage.getWidth() - copy.getWidth(), 45, 1, Interpolation.circleOut), Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									tmp.remove();
+									copy.remove();
 									group.setVisible(true);
 								}
 							})
@@ -860,18 +859,18 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			));
 			image.getColor().a = 0;
 			image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
-			gameStage.addActor(tmp);
+			gameStage.addActor(copy);
 
 		} else if (option == 7) {
-			final TextImageButton tmp = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("92"), LoadPubAssets.skin, "gamemenu");
-			tmp.setIconZIndex(-1);
+			final TextImageButton copy = new TextImageButton(LoadHomeAssets.atlas_home.findRegion("92"), LoadPubAssets.skin, "gamemenu");
+			copy.setIconZIndex(-1);
 			final Image image = new Image(LoadPubAssets.atlas_public.findRegion("373"));
 			image.setOrigin(image.getWidth() / 2, image.getHeight());
 			image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
-			tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-			tmp.getColor().a = 0;
-			tmp.addAction(
-					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+			copy.setPosition((gameStage.getWidth() - copy.getWidth()) / 2, 300);
+			copy.getColor().a = 0;
+			copy.addAction(
+					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - copy.getWidth()) / 2, (gameStage.getHeight() - copy.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 							Actions.delay(1), Actions.run(new Runnable() {
 								@Override
 								public void run() {
@@ -889,7 +888,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 							Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									tmp.remove();
+									copy.remove();
 									maps.findActor("7").setVisible(true);
 								}
 							})
@@ -898,20 +897,20 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			image.getColor().a = 0;
 			image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
 			gameStage.addActor(image);
-			gameStage.addActor(tmp);
+			gameStage.addActor(copy);
 		} else if (option > 7) {
 			final Group group = getVeticalGroup(option, option + 72, option + 119);
 			group.setVisible(false);
 			((TextImageButton) group.getChildren().get(0)).setEffect(true);
-			final TextImageButton tmp = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 72 + ""), LoadPubAssets.skin);
-			tmp.setIconZIndex(-1);
+			final TextImageButton copy = new TextImageButton(LoadHomeAssets.atlas_home.findRegion(option + 72 + ""), LoadPubAssets.skin);
+			copy.setIconZIndex(-1);
 			final Image image = new Image(LoadPubAssets.atlas_public.findRegion("373"));
 			image.setOrigin(image.getWidth() / 2, image.getHeight());
 			image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
-			tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-			tmp.getColor().a = 0;
-			tmp.addAction(
-					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+			copy.setPosition((gameStage.getWidth() - copy.getWidth()) / 2, 300);
+			copy.getColor().a = 0;
+			copy.addAction(
+					Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - copy.getWidth()) / 2, (gameStage.getHeight() - copy.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 							Actions.delay(1), Actions.run(new Runnable() {
 								@Override
 								public void run() {
@@ -924,10 +923,10 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 												}
 											})));
 								}
-							}), Actions.moveTo(fight.getX() + fight.getWidth() - tmp.getWidth(), gameStage.getHeight() - tmp.getHeight(), 1, Interpolation.circleOut), Actions.run(new Runnable() {
+							}), Actions.moveTo(fight.getX() + fight.getWidth() - copy.getWidth(), gameStage.getHeight() - copy.getHeight(), 1, Interpolation.circleOut), Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									tmp.remove();
+									copy.remove();
 									group.setVisible(true);
 								}
 							})
@@ -936,7 +935,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 			image.getColor().a = 0;
 			image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
 			gameStage.addActor(image);
-			gameStage.addActor(tmp);
+			gameStage.addActor(copy);
 		}
 
 	}
@@ -966,17 +965,17 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 
 	@Override
 	public void addEquip(final int equipId) {
-		final Image tmp = new Image(LoadPubAssets.atlas_public.findRegion(equipId + ""));
+		final Image equipIcon = new Image(LoadPubAssets.atlas_public.findRegion(equipId + ""));
 
-		tmp.setOrigin(tmp.getWidth() / 2, tmp.getHeight() / 2);
+		equipIcon.setOrigin(equipIcon.getWidth() / 2, equipIcon.getHeight() / 2);
 		final Image image = new Image(LoadHomeAssets.atlas_home.findRegion("410"));
 		image.setOrigin(image.getWidth() / 2, image.getHeight());
 		image.setPosition((gameStage.getWidth() - image.getWidth()) / 2, (gameStage.getHeight() - image.getHeight()) / 2 + 100);
 		gameStage.addActor(image);
 
-		tmp.setPosition((gameStage.getWidth() - tmp.getWidth()) / 2, 300);
-		tmp.getColor().a = 0;
-		tmp.addAction(Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - tmp.getWidth()) / 2, (gameStage.getHeight() - tmp.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
+		equipIcon.setPosition((gameStage.getWidth() - equipIcon.getWidth()) / 2, 300);
+		equipIcon.getColor().a = 0;
+		equipIcon.addAction(Actions.sequence(Actions.parallel(Actions.moveTo((gameStage.getWidth() - equipIcon.getWidth()) / 2, (gameStage.getHeight() - equipIcon.getHeight()) / 2, 1, Interpolation.circleOut), Actions.alpha(1, 1)),
 				Actions.delay(1), Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -995,7 +994,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						tmp.remove();
+						equipIcon.remove();
 						((TextImageButton) manage.findActor(1 + "")).setEffect(true);
 					}
 				})
@@ -1003,7 +1002,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 		));
 		image.getColor().a = 0;
 		image.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut), Actions.parallel(Actions.moveTo(image.getX(), image.getY() - 20, 0.8f), Actions.alpha(1, 0.8f))));
-		gameStage.addActor(tmp);
+		gameStage.addActor(equipIcon);
 	}
 
 	@Override
