@@ -138,9 +138,7 @@ public class MainActivity    extends GameActivity implements BridgeListener{
 	public Object getInfo() {
 		String username = sp.getString("username", null);
 		String password = sp.getString("password", null);
-		Object u = username;
-		Object p = password;
-		return u != null && p != null ? new String[] { u.toString().trim(),p.toString().trim() } : null;
+		return username != null && password != null ? new String[] { username.trim(),password.trim() } : null;
 	}
 	@Override
 	public void setInfo(String username, String password) {
