@@ -15,44 +15,44 @@ public class SettingDialog extends UIDialog {
 	public void content() {
 		// Maps the stored volume to a step from 0 to 4 by exact float comparison. Any value other
 		// than 0, 0.25, 0.5 or 0.75, for example 1.0 or 0.3, gives step 4.
-		int i = 0;
+		int musicStep = 0;
 		if(GameManager.getIntance().getVolume() == 0)
-		i=0;
+		musicStep=0;
 		else if (GameManager.getIntance().getVolume()== 0.25F)
-			i=1;
+			musicStep=1;
 		else if (GameManager.getIntance().getVolume()== 0.5F)
-			i=2;
+			musicStep=2;
 		else if (GameManager.getIntance().getVolume()== 0.75F)
-			i=3;
-		else i=4;
-		int k = 0;
+			musicStep=3;
+		else musicStep=4;
+		int effectStep = 0;
 		if(GameManager.getIntance().getEffect() == 0)
-			k=0;
+			effectStep=0;
 		else if (GameManager.getIntance().getEffect()== 0.25F)
-			k=1;
+			effectStep=1;
 		else if (GameManager.getIntance().getEffect()== 0.5F)
-			k=2;
+			effectStep=2;
 		else if (GameManager.getIntance().getEffect()== 0.75F)
-			k=3;
-		else k=4;
+			effectStep=3;
+		else effectStep=4;
 		// The flag is true for music and false for sound effects. The index sets the starting
 		// step.
-		musicVolume = new Volume(true, i);
-		soundVolume = new Volume(false, k);
+		musicVolume = new Volume(true, musicStep);
+		soundVolume = new Volume(false, effectStep);
 		
 		Division layout = new Division();
 		layout.setSize(938, 463);
-	Division d1 = new Division();
-	Division d2 = new Division();
-	Image i1 = new Image(LoadPubAssets.atlas_public.findRegion("146"));
-	Image i2 = new Image(LoadPubAssets.atlas_public.findRegion("147"));
-	d1.add(i1,true);
-	d1.add(musicVolume,true).padLeft(150);
-	d2.add(i2,true);
-	d2.add(soundVolume,true).padLeft(150);
+	Division musicRow = new Division();
+	Division soundRow = new Division();
+	Image musicCaption = new Image(LoadPubAssets.atlas_public.findRegion("146"));
+	Image soundCaption = new Image(LoadPubAssets.atlas_public.findRegion("147"));
+	musicRow.add(musicCaption,true);
+	musicRow.add(musicVolume,true).padLeft(150);
+	soundRow.add(soundCaption,true);
+	soundRow.add(soundVolume,true).padLeft(150);
 		// The -150 left pad offsets the 150 pad placed before each Volume inside the rows.
-		layout.add(d1,true).padLeft(-150).row();
-		layout.add(d2,true).padLeft(-150).padTop(100);
+		layout.add(musicRow,true).padLeft(-150).row();
+		layout.add(soundRow,true).padLeft(-150).padTop(100);
 		panel.add(layout,true);
 	}
 	
