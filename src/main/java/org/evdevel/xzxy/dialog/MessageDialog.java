@@ -17,7 +17,7 @@ import org.evdevel.xzxy.assets.LoadPubAssets;
 
 public class MessageDialog extends BaseDialog {
 	public Division layout;
-	public Division boDivision;
+	public Division buttonDivision;
 
 	private boolean isShow;
 	private SingleClickListener leftClickListener, rightClickListener;
@@ -40,7 +40,7 @@ public class MessageDialog extends BaseDialog {
 		layout = new Division(LoadPubAssets.atlas_public.findRegion("377"));
 		add(layout);
 
-		boDivision = new Division();
+		buttonDivision = new Division();
 		Actor msgActor = null;
 		if (msg instanceof TextureRegion)
 			msgActor = new Image((TextureRegion) msg);
@@ -51,39 +51,39 @@ public class MessageDialog extends BaseDialog {
 			// centered
 			((Label) msgActor).setAlignment(1);
 		}
-		Actor left_division = null;
-		Actor right_division = null;
+		Actor leftButton = null;
+		Actor rightButton = null;
 		if (left != null) {
 			if (left instanceof TextureRegion)
-				left_division = new TextImageButton((TextureRegion) left,
+				leftButton = new TextImageButton((TextureRegion) left,
 						LoadPubAssets.skin);
 			else
-				left_division = new TextButton(left.toString(),
+				leftButton = new TextButton(left.toString(),
 						LoadPubAssets.skin);
 		}
 		if (right != null) {
 			if (right instanceof TextureRegion)
-				right_division = new TextImageButton((TextureRegion) right,
+				rightButton = new TextImageButton((TextureRegion) right,
 						LoadPubAssets.skin);
 			else
-				right_division = new TextButton(right.toString(),
+				rightButton = new TextButton(right.toString(),
 						LoadPubAssets.skin);
 		}
 
-		if (left_division == null) {
-			boDivision.add(right_division);
-		} else if (right_division == null) {
-			boDivision.add(left_division);
+		if (leftButton == null) {
+			buttonDivision.add(rightButton);
+		} else if (rightButton == null) {
+			buttonDivision.add(leftButton);
 		} else {
-			boDivision.add(left_division).padRight(30);
-			boDivision.add(right_division).padLeft(30);
+			buttonDivision.add(leftButton).padRight(30);
+			buttonDivision.add(rightButton).padLeft(30);
 		}
 		layout.add(msgActor).row().padTop(30);
 		layout.row().height(100);
-		layout.add(boDivision).padBottom(-60);
+		layout.add(buttonDivision).padBottom(-60);
 
-		if (left_division != null) {
-			left_division.addListener(new SingleClickListener() {
+		if (leftButton != null) {
+			leftButton.addListener(new SingleClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					if (isShow) {
@@ -95,8 +95,8 @@ public class MessageDialog extends BaseDialog {
 				}
 			});
 		}
-		if (right_division != null) {
-			right_division.addListener(new SingleClickListener() {
+		if (rightButton != null) {
+			rightButton.addListener(new SingleClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					if (isShow) {

@@ -280,7 +280,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 			// instead.
 			Login.login(object.getString("user_loginname"), object.getString("user_password"), this);
 			MessageDialog dialog = MessageDialog.make("确定", null, "快速注册成功\n您的用户名:【"+object.getString("user_loginname")+"】\n您的密码：【"+object.getString("user_password")+"】");
-			dialog.layout.getCell(dialog.boDivision).padBottom(-20);
+			dialog.layout.getCell(dialog.buttonDivision).padBottom(-20);
 			dialog.show(GameManager.getIntance().prospectsStage);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
