@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.base.BaseDialog;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Division;
@@ -49,7 +50,7 @@ public class MessageDialog extends BaseDialog {
 			((Label) msgActor).setFontScale(1.2f);
 			((Label) msgActor).setColor(0.23f, 0.13f, 0.01f, 1);
 			// centered
-			((Label) msgActor).setAlignment(1);
+			((Label) msgActor).setAlignment(Align.center);
 		}
 		Actor leftButton = null;
 		Actor rightButton = null;
