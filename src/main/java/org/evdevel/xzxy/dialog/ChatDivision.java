@@ -27,7 +27,7 @@ import org.evdevel.xzxy.utils.Singleton;
 
 public class ChatDivision {
 
-	protected boolean chatlength = false;
+	protected boolean chatExpanded = false;
 	private SingleClickListener send = new SingleClickListener(0) {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
@@ -73,18 +73,18 @@ public class ChatDivision {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
-			// chatlength records whether the panel is expanded: 240 high with the message list
+			// chatExpanded records whether the panel is expanded: 240 high with the message list
 			// attached, or 70 high with the list removed.
-			if (!chatlength) {
+			if (!chatExpanded) {
 				chatDivision.setHeight(240);
 				jiantouDivision.setHeight(190);
-				chatlength = true;
-				chatDivision2.add(talkListView);
+				chatExpanded = true;
+				talkDivision.add(talkListView);
 			} else {
 				chatDivision.setHeight(70);
 				jiantouDivision.setHeight(30);
-				chatlength = false;
-				chatDivision2.clear();
+				chatExpanded = false;
+				talkDivision.clear();
 			}
 
 		};
@@ -93,7 +93,7 @@ public class ChatDivision {
 			LoadHomeAssets.atlas_home.findRegion("270"), 5, 5, 5, 5));
 	private Division jiantouDivision = new Division(180, 28);
 	private Image jiantouImage;
-	private Division chatDivision2;
+	private Division talkDivision;
 	private ListView talkListView;
 	private ChatAdapter adapter;
 	private EditView neirongEditView;
@@ -106,25 +106,25 @@ public class ChatDivision {
 		chatDivision.add(jiantouDivision, true).row();
 
 		// 聊天内容
-		chatDivision2 = new Division();
+		talkDivision = new Division();
 		talkListView = new ListView(180, 170, 0);
 		talkListView.setPosition(85, 110);
 		adapter = new ChatAdapter();
 		talkListView.setAdapter(adapter);
-		// Adding and then clearing leaves chatDivision2 empty, so the panel starts collapsed,
-		// matching chatlength being false.
-		chatDivision2.add(talkListView);
-		chatDivision2.clear();
-		chatDivision.add(chatDivision2).row();
+		// Adding and then clearing leaves talkDivision empty, so the panel starts collapsed,
+		// matching chatExpanded being false.
+		talkDivision.add(talkListView);
+		talkDivision.clear();
+		chatDivision.add(talkDivision).row();
 
 		Division editDivision = new Division(
 				LoadHomeAssets.atlas_home.findRegion("269"));
-		HorizontalGroup group3 = new HorizontalGroup();
+		HorizontalGroup editGroup = new HorizontalGroup();
 
 		neirongEditView = new EditView("", LoadPubAssets.skin,
 				GameManager.getIntance().keyBoardInterface);
 		neirongEditView.setSize(140, 30);
-		group3.addActor(neirongEditView);
+		editGroup.addActor(neirongEditView);
 
 		Division fasongDivision = new Division(
 				LoadHomeAssets.atlas_home.findRegion("267"));
@@ -132,9 +132,9 @@ public class ChatDivision {
 				LoadHomeAssets.atlas_home.findRegion("268"));
 		fasongDivision.add(fasongImage);
 		fasongDivision.addListener(send);
-		group3.addActor(fasongDivision);
+		editGroup.addActor(fasongDivision);
 
-		editDivision.add(group3);
+		editDivision.add(editGroup);
 		editDivision.setPosition(0, 0);
 		chatDivision.bottom().add(editDivision).fill();
 		
@@ -151,7 +151,7 @@ public class ChatDivision {
 	/**
 	 * Appends one row; data[0] is shown as the name and data[1] as the message.
 	 */
-	public void geta(String... data) {
+	public void addMessage(String... data) {
 		adapter.addItem(data);
 	}
 
@@ -162,23 +162,23 @@ public class ChatDivision {
 
 		@Override
 		public Actor getView(int position) {
-			VerticalGroup v = new VerticalGroup();
-			v.setTouchable(Touchable.disabled);
-			v.setWidth(650);
-			v.setGravity(18);
-			v.setMargin(0);
+			VerticalGroup item = new VerticalGroup();
+			item.setTouchable(Touchable.disabled);
+			item.setWidth(650);
+			item.setGravity(18);
+			item.setMargin(0);
 			String[] data = getItem(position);
 			Label namelable = new Label(data[0], LoadPubAssets.skin);
 			namelable.setColor(Color.YELLOW);
 			namelable.setFontScale(0.8f);
-			HorizontalGroup h = new HorizontalGroup();
+			HorizontalGroup contentGroup = new HorizontalGroup();
 			Label content = new Label(data[1], LoadPubAssets.skin);
 			content.setWidth(220);
 			content.setWrap(true);
-			h.addActor(content);
-			v.addActor(namelable);
-			v.addActor(h);
-			return v;
+			contentGroup.addActor(content);
+			item.addActor(namelable);
+			item.addActor(contentGroup);
+			return item;
 		}
 
 	}

@@ -748,7 +748,7 @@ public class HomeScreen extends GameScreen implements World, Script, Reflash {
 	public void chat(@Param("user_name") String name, @Param("content") String content) {
 		// Messages whose sender matches the player's own nickname are dropped.
 		if (!name.equals(Singleton.getIntance().getUserData().user_nickname))
-			chatDivision.geta(name, content);
+			chatDivision.addMessage(name, content);
 	}
 
 	@Override
