@@ -38,25 +38,25 @@ public class BossDialog extends UIDialog {
 
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup v = new HorizontalGroup();
-				v.setMargin(60);
+				HorizontalGroup row = new HorizontalGroup();
+				row.setMargin(60);
 				if (position == 0) {
 					// the first row holds at most four items, the rest go to the second row
 					for (int i = 0; i < count && i < 4; i++) {
 						ZhuxianFBItem nFbItem = new ZhuxianFBItem(
 								list.get(i), i, getState(i), -1);
-						v.addActor(nFbItem);
+						row.addActor(nFbItem);
 					}
-					return v;
+					return row;
 				}
 				// The second row shows bosses 4 to count-1, so count must be at most six, the size
 				// of list.
 				for (int i = 0; i < count - 4; i++) {
 					ZhuxianFBItem nFbItem = new ZhuxianFBItem(
 							list.get(i + 4), i + 4, getState(i + 4), -1);
-					v.addActor(nFbItem);
+					row.addActor(nFbItem);
 				}
-				return v;
+				return row;
 			}
 
 			@Override

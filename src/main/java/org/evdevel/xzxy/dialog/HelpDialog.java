@@ -53,7 +53,7 @@ public class HelpDialog extends UIDialog {
 			
 			@Override
 			public Actor getView(int position) {
-				HorizontalGroup h = new HorizontalGroup();
+				HorizontalGroup row = new HorizontalGroup();
 				Label label ;
 				// section headings are drawn larger in the default style
 				switch (position) {
@@ -67,9 +67,9 @@ public class HelpDialog extends UIDialog {
 					label = new Label(list.get(position), LoadPubAssets.skin, "orange");
 					break;
 				}
-				h.addActor(label);
-				horizontal.add(h);
-				return h;
+				row.addActor(label);
+				horizontal.add(row);
+				return row;
 			}
 			
 			@Override
