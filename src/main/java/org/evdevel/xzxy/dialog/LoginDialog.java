@@ -21,9 +21,9 @@ public class LoginDialog extends BaseDialog{
 	private Login.ILogin iLogin;
 	@Override
 	public void build() {
-		Division dd = new Division(LoadPubAssets.atlas_public.findRegion("375"));
+		Division background = new Division(LoadPubAssets.atlas_public.findRegion("375"));
 		
-		Division division = new Division(dd.getWidth(), dd.getHeight());
+		Division division = new Division(background.getWidth(), background.getHeight());
 		Division divTitle = new Division();
 		
 		Image titleImage = new Image(LoadMenuAssets.atlas_menu.findRegion("349"));
@@ -85,8 +85,8 @@ public class LoginDialog extends BaseDialog{
 		division.row().padTop(20);
 		divBtns.setPosition(270, 80);
 		division.addActor(divBtns);
-		dd.addActor(division);
-		this.add(dd);
+		background.addActor(division);
+		this.add(background);
 	}
 	
 	public void setloginListener(Login.ILogin iLogin){

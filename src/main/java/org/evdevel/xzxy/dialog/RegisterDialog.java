@@ -22,15 +22,15 @@ import org.evdevel.xzxy.assets.LoadPubAssets;
  */
 public class RegisterDialog extends BaseDialog {
 	private Login.IRegist iRegist;
-	EditView nameEditView, passwordEditView, passwordEditView2,
+	EditView nameEditView, passwordEditView, repeatPasswordEditView,
 			nicknameEditView;
 	@Override
 	public void build(){
-		Division dd = new Division(LoadPubAssets.atlas_public.findRegion("375"));
-		add(dd);
+		Division background = new Division(LoadPubAssets.atlas_public.findRegion("375"));
+		add(background);
 		// The inner layout takes the background's size, so its rows are placed over the whole
 		// background image.
-		Division division = new Division(dd.getWidth(), dd.getHeight());
+		Division division = new Division(background.getWidth(), background.getHeight());
 		Image titleImage = new Image(LoadMenuAssets.atlas_menu.findRegion("333"));
 		
 		Image name = new Image(LoadMenuAssets.atlas_menu.findRegion("156"));
@@ -59,16 +59,16 @@ public class RegisterDialog extends BaseDialog {
 		
 		
 		
-		Image password2 = new Image(LoadMenuAssets.atlas_menu.findRegion("158"));
-		passwordEditView2 = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
-		passwordEditView2.setHint("重复密码");
-		passwordEditView2.setPasswordCharacter('*');
-		passwordEditView2.setPasswordMode(true);
-		passwordEditView2.setWidth(250);
-		passwordEditView2.setHeight(40);
-		passwordEditView2.setMaxLength(10);
-		division.add(password2).padRight(20.0f);
-		division.add(passwordEditView2,true).padLeft(5.0f).row().padTop(10);
+		Image repeatPassword = new Image(LoadMenuAssets.atlas_menu.findRegion("158"));
+		repeatPasswordEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
+		repeatPasswordEditView.setHint("重复密码");
+		repeatPasswordEditView.setPasswordCharacter('*');
+		repeatPasswordEditView.setPasswordMode(true);
+		repeatPasswordEditView.setWidth(250);
+		repeatPasswordEditView.setHeight(40);
+		repeatPasswordEditView.setMaxLength(10);
+		division.add(repeatPassword).padRight(20.0f);
+		division.add(repeatPasswordEditView,true).padLeft(5.0f).row().padTop(10);
 		
 		Image nickname = new Image(LoadMenuAssets.atlas_menu.findRegion("159"));
 		nicknameEditView = new EditView("", LoadPubAssets.skin, "yellow", GameManager.getIntance().keyBoardInterface);
@@ -97,7 +97,7 @@ public class RegisterDialog extends BaseDialog {
 				// All values are trimmed, so leading and trailing spaces never reach Login.Regist.
 				// Both password entries are passed. iRegist is null unless setiRegistLIstener was
 				// called before the click.
-				Login.Regist(nameEditView.getText().trim(), passwordEditView.getText().trim(), passwordEditView2.getText().trim(), extraData, iRegist);
+				Login.Regist(nameEditView.getText().trim(), passwordEditView.getText().trim(), repeatPasswordEditView.getText().trim(), extraData, iRegist);
 			}
 			
 		});
@@ -112,11 +112,11 @@ public class RegisterDialog extends BaseDialog {
 		});
 		
 		
-		Division division2 = new Division();
-		division2.add(queding, true).padRight(20);
-		division2.add(quxiao, true).padLeft(20);
+		Division buttonDivision = new Division();
+		buttonDivision.add(queding, true).padRight(20);
+		buttonDivision.add(quxiao, true).padLeft(20);
 		// colspan(2) lets the button row span both the label column and the field column.
-		division.add(division2).padTop(30).colspan(2);
+		division.add(buttonDivision).padTop(30).colspan(2);
 		
 		titleImage.setPosition(170,310);
 		// The layout is shifted down 30 so the rows sit below the title placed at y 310.
@@ -124,8 +124,8 @@ public class RegisterDialog extends BaseDialog {
 		
 		
 		
-		dd.addActor(titleImage);
-		dd.addActor(division);
+		background.addActor(titleImage);
+		background.addActor(division);
 	}
 	/**
 	 * Must be called before the confirm button is clicked, otherwise the registration result has
