@@ -44,25 +44,25 @@ public class SendMsgDialog extends BaseDialog{
 	public void build() {
 		super.build();
 		
-		Division div1 = new Division(LoadPubAssets.atlas_public.findRegion("375"));
-		Division div2 = new Division(div1.getWidth(), div1.getHeight());
-		// div2 has the same size as div1, so both offsets are (w - w) / 2 = 0. The inner table
+		Division background = new Division(LoadPubAssets.atlas_public.findRegion("375"));
+		Division contentDivision = new Division(background.getWidth(), background.getHeight());
+		// contentDivision has the same size as background, so both offsets are (w - w) / 2 = 0. The inner table
 		// sits exactly over the background.
-		div2.setPosition((div1.getWidth()-div2.getWidth())/2,(div1.getHeight()-div2.getHeight())/2);
-		div1.addActor(div2);
-		add(div1);
+		contentDivision.setPosition((background.getWidth()-contentDivision.getWidth())/2,(background.getHeight()-contentDivision.getHeight())/2);
+		background.addActor(contentDivision);
+		add(background);
 		
 		HorizontalGroup toplaerGroup = new HorizontalGroup();
 		toplaerGroup.setGravity(3);
 		Label nameLabel = new Label("收件人:"+name, LoadPubAssets.skin, "blue");
 		toplaerGroup.addActor(nameLabel);
 		
-		div2.add(toplaerGroup);
+		contentDivision.add(toplaerGroup);
 		
 		textEditView = new EditView("", LoadPubAssets.skin, GameManager.getIntance().keyBoardInterface);
 		textEditView.setSize(440, 220);
-		div2.row();
-		div2.add(textEditView,true);
+		contentDivision.row();
+		contentDivision.add(textEditView,true);
 		
 		
 		
@@ -73,8 +73,8 @@ public class SendMsgDialog extends BaseDialog{
 		TextButton fanhuiButton = new TextButton("取消", LoadPubAssets.skin);
 		buttonGroup.addActor(fanhuiButton);
 	   
-		div2.row();
-		div2.add(buttonGroup);
+		contentDivision.row();
+		contentDivision.add(buttonGroup);
 		
 
 		if(sendButton != null)
