@@ -53,8 +53,8 @@ public class SpoilsDialog extends BaseDialog {
 	public Stage gameStage1;
 	@Override
 	public void build() {
-		NinePatch background1 = new NinePatch(LoadPubAssets.atlas_public.findRegion("62"), 40, 40, 40, 40);
-		DivisionDrawable.DivisionDrawableStyle style = new DivisionDrawable.DivisionDrawableStyle(background1, 0, 0);
+		NinePatch border = new NinePatch(LoadPubAssets.atlas_public.findRegion("62"), 40, 40, 40, 40);
+		DivisionDrawable.DivisionDrawableStyle style = new DivisionDrawable.DivisionDrawableStyle(border, 0, 0);
 		NinePatch background = new NinePatch(LoadPubAssets.atlas_public.findRegion("49"), 48, 48, 48, 48);
 		DivisionDrawable dd = new DivisionDrawable(background, 646, 386, style);
 		add(dd);
@@ -199,8 +199,8 @@ public class SpoilsDialog extends BaseDialog {
 			objtongqian.put("money", -tongqian);
 			objexp.put("nowexp", exp);
 			Singleton.getIntance().getUserData().setQian(0, -tongqian);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			object.put("exp", objexp);
@@ -219,15 +219,15 @@ public class SpoilsDialog extends BaseDialog {
 			
 			if(!isPK && Singleton.getIntance().user_mission_id<96){
 			if(missionLoad==null){
-				String m;
+				String scriptPath;
 				// The file name is zero-padded to three digits: 7 gives mission007.s and 42 gives
 				// mission042.s.
 				if(Singleton.getIntance().user_mission_id<10){
-					m = "script/mission00"+Singleton.getIntance().user_mission_id+".s";
+					scriptPath = "script/mission00"+Singleton.getIntance().user_mission_id+".s";
 				}else{
-					m = "script/mission0"+Singleton.getIntance().user_mission_id+".s";
+					scriptPath = "script/mission0"+Singleton.getIntance().user_mission_id+".s";
 				}
-				missionLoad = new MissionLoad(m);
+				missionLoad = new MissionLoad(scriptPath);
 			}
 			String[] lastStr = missionLoad.motion;
 			if(lastStr!=null){
