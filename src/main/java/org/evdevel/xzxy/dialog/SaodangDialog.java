@@ -79,8 +79,8 @@ public class SaodangDialog extends BaseDialog {
 		nowtili = numlun * 5;
 		random = new Random();
 		fightMsg=new HashMap<Integer, String>();
-		NinePatch ninePatch1=new NinePatch(LoadPubAssets.atlas_public.findRegion("62"),40,40,40,40);
-		DivisionDrawable.DivisionDrawableStyle divisionDrawableStyle=new DivisionDrawable.DivisionDrawableStyle(ninePatch1,0,0);
+		NinePatch border=new NinePatch(LoadPubAssets.atlas_public.findRegion("62"),40,40,40,40);
+		DivisionDrawable.DivisionDrawableStyle divisionDrawableStyle=new DivisionDrawable.DivisionDrawableStyle(border,0,0);
 		NinePatch patch = new NinePatch(LoadPubAssets.atlas_public.findRegion("50"), 40, 40, 40, 40);
 		DivisionDrawable dd = new DivisionDrawable(patch, 960, 540,divisionDrawableStyle);
 		this.add(dd);
@@ -123,8 +123,8 @@ public class SaodangDialog extends BaseDialog {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						int count=Integer.parseInt(event.getListenerActor().getName());
-						FightDetail detail=new FightDetail(count+1, fightMsg.get(count));
+						int fightIndex=Integer.parseInt(event.getListenerActor().getName());
+						FightDetail detail=new FightDetail(fightIndex+1, fightMsg.get(fightIndex));
 						detail.show(getStage());
 					}
 				});
@@ -152,13 +152,13 @@ public class SaodangDialog extends BaseDialog {
 		saodangDivision.setSize(380, 150);
 		
 		ButtonGroup buttonGroup = new ButtonGroup();
-		CheckBox one = new CheckBox("", LoadPubAssets.skin, "toggle");
-		CheckBox two = new CheckBox("", LoadPubAssets.skin, "toggle");
-		buttonGroup.add(one, two);
-		saodangDivision.add(one).padRight(22);
+		CheckBox spendAllBox = new CheckBox("", LoadPubAssets.skin, "toggle");
+		CheckBox roundsBox = new CheckBox("", LoadPubAssets.skin, "toggle");
+		buttonGroup.add(spendAllBox, roundsBox);
+		saodangDivision.add(spendAllBox).padRight(22);
 		saodangDivision.add(new Label("消耗完剩余体力", LoadPubAssets.skin,"khaki")).colspan(5);
 		saodangDivision.row();
-		saodangDivision.add(two).padRight(22);
+		saodangDivision.add(roundsBox).padRight(22);
 		saodangDivision.add(new Label("扫荡", LoadPubAssets.skin,"khaki"));
 		ImageButton btn_left = new ImageButton(LoadPubAssets.skin, "jiantou");
 		Group group_left =new Group();
@@ -243,8 +243,8 @@ public class SaodangDialog extends BaseDialog {
 			Label info = new Label(result, LoadPubAssets.skin,"khaki");
 			info.setWrap(true);
 			guaiwuDivision.add(info).left().padTop(-40).padLeft(5).width(360);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		Label guaiwuLabel = new Label("怪物", LoadPubAssets.skin,"orange");
@@ -260,7 +260,7 @@ public class SaodangDialog extends BaseDialog {
 					GameManager.getIntance().getListener()
 							.showToast("您的体力不足，不能进行战斗!");
 				} else {
-					if(one.isChecked()){
+					if(spendAllBox.isChecked()){
 						// Integer division spends whole rounds only. With 23 stamina that is 4
 						// rounds, costing 20 and leaving 3.
 						numlun=mytili/5;
@@ -307,8 +307,8 @@ public class SaodangDialog extends BaseDialog {
 	 * Every hero in the user's hero list receives the same experience.
 	 */
 	public void doshengjiSD(int exp) {
-		for (HeroData r : Singleton.getIntance().getHeroDatas()) {
-			ExpandFightOver.isshengji(r.hero_id, exp);
+		for (HeroData heroData : Singleton.getIntance().getHeroDatas()) {
+			ExpandFightOver.isshengji(heroData.hero_id, exp);
 		}
 	}
 
@@ -347,10 +347,10 @@ public class SaodangDialog extends BaseDialog {
 						int lev = 1;
 						JSONArray json =GameManager.getIntance().getListener().getJson("select * from equip where id="+code);
 						try {
-							JSONObject obj=json.getJSONObject(0);
-							sb.append("\n"+"获得"+"【"+obj.getString("name") + "】。");
-							obj.put("goods_lev", lev);
-							ExpandFightOver.setBag(obj);
+							JSONObject equip=json.getJSONObject(0);
+							sb.append("\n"+"获得"+"【"+equip.getString("name") + "】。");
+							equip.put("goods_lev", lev);
+							ExpandFightOver.setBag(equip);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
