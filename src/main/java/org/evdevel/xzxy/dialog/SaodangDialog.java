@@ -14,7 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.base.BaseDialog;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Division;
@@ -82,7 +84,7 @@ public class SaodangDialog extends BaseDialog {
 		NinePatch border=new NinePatch(LoadPubAssets.atlas_public.findRegion("62"),40,40,40,40);
 		DivisionDrawable.DivisionDrawableStyle divisionDrawableStyle=new DivisionDrawable.DivisionDrawableStyle(border,0,0);
 		NinePatch patch = new NinePatch(LoadPubAssets.atlas_public.findRegion("50"), 40, 40, 40, 40);
-		DivisionDrawable dd = new DivisionDrawable(patch, 960, 540,divisionDrawableStyle);
+		DivisionDrawable dd = new DivisionDrawable(patch, BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT,divisionDrawableStyle);
 		this.add(dd);
 		Division division = new Division(dd.getWidth(), dd.getHeight());
 
@@ -110,10 +112,10 @@ public class SaodangDialog extends BaseDialog {
 				String msg = getItem(position);
 				index=position;
 				Label count = new Label("第" + (position + 1) + "次战斗", LoadPubAssets.skin,"red");
-				count.setAlignment(8); // left
+				count.setAlignment(Align.left);
 				Label content = new Label(msg, LoadPubAssets.skin);
 				content.setFontScale(0.8f);
-				content.setAlignment(8); // left
+				content.setAlignment(Align.left);
 				content.setWrap(true);
 				TextButton button=new TextButton("详情", LoadPubAssets.skin);
 				// The row position is kept in the button name so the click can find it again. The
