@@ -131,16 +131,16 @@ public class ZhaoCaiDialog extends BaseDialog{
 		Image img_public = new Image(LoadHomeAssets.atlas_home.findRegion("165"));
 		division.add(img_public).row();
 		
-		Label label = new Label("花费2元宝使用招财神符,",LoadPubAssets.skin);
-		label.setColor(Color.YELLOW);
-		label.setFontScale(0.8f);
-		division.add(label).row();
+		Label costLabel = new Label("花费2元宝使用招财神符,",LoadPubAssets.skin);
+		costLabel.setColor(Color.YELLOW);
+		costLabel.setFontScale(0.8f);
+		division.add(costLabel).row();
 		
 		
-		Label label2 = new Label("可获得"+ZhaoCai[level-1][1]+"铜钱。",LoadPubAssets.skin);
-		label2.setColor(Color.YELLOW);
-		label2.setFontScale(0.8f);
-		division.add(label2).row();
+		Label gainLabel = new Label("可获得"+ZhaoCai[level-1][1]+"铜钱。",LoadPubAssets.skin);
+		gainLabel.setColor(Color.YELLOW);
+		gainLabel.setFontScale(0.8f);
+		division.add(gainLabel).row();
 		
 		Image line_c =  new Image(LoadPubAssets.atlas_public.findRegion("54fan"));
 		line_c.setWidth(100);
