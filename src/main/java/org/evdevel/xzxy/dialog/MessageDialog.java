@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.base.BaseDialog;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Division;
@@ -17,7 +18,7 @@ import org.evdevel.xzxy.assets.LoadPubAssets;
 
 public class MessageDialog extends BaseDialog {
 	public Division layout;
-	public Division boDivision;
+	public Division buttonDivision;
 
 	private boolean isShow;
 	private SingleClickListener leftClickListener, rightClickListener;
@@ -40,7 +41,7 @@ public class MessageDialog extends BaseDialog {
 		layout = new Division(LoadPubAssets.atlas_public.findRegion("377"));
 		add(layout);
 
-		boDivision = new Division();
+		buttonDivision = new Division();
 		Actor msgActor = null;
 		if (msg instanceof TextureRegion)
 			msgActor = new Image((TextureRegion) msg);
@@ -49,41 +50,41 @@ public class MessageDialog extends BaseDialog {
 			((Label) msgActor).setFontScale(1.2f);
 			((Label) msgActor).setColor(0.23f, 0.13f, 0.01f, 1);
 			// centered
-			((Label) msgActor).setAlignment(1);
+			((Label) msgActor).setAlignment(Align.center);
 		}
-		Actor left_division = null;
-		Actor right_division = null;
+		Actor leftButton = null;
+		Actor rightButton = null;
 		if (left != null) {
 			if (left instanceof TextureRegion)
-				left_division = new TextImageButton((TextureRegion) left,
+				leftButton = new TextImageButton((TextureRegion) left,
 						LoadPubAssets.skin);
 			else
-				left_division = new TextButton(left.toString(),
+				leftButton = new TextButton(left.toString(),
 						LoadPubAssets.skin);
 		}
 		if (right != null) {
 			if (right instanceof TextureRegion)
-				right_division = new TextImageButton((TextureRegion) right,
+				rightButton = new TextImageButton((TextureRegion) right,
 						LoadPubAssets.skin);
 			else
-				right_division = new TextButton(right.toString(),
+				rightButton = new TextButton(right.toString(),
 						LoadPubAssets.skin);
 		}
 
-		if (left_division == null) {
-			boDivision.add(right_division);
-		} else if (right_division == null) {
-			boDivision.add(left_division);
+		if (leftButton == null) {
+			buttonDivision.add(rightButton);
+		} else if (rightButton == null) {
+			buttonDivision.add(leftButton);
 		} else {
-			boDivision.add(left_division).padRight(30);
-			boDivision.add(right_division).padLeft(30);
+			buttonDivision.add(leftButton).padRight(30);
+			buttonDivision.add(rightButton).padLeft(30);
 		}
 		layout.add(msgActor).row().padTop(30);
 		layout.row().height(100);
-		layout.add(boDivision).padBottom(-60);
+		layout.add(buttonDivision).padBottom(-60);
 
-		if (left_division != null) {
-			left_division.addListener(new SingleClickListener() {
+		if (leftButton != null) {
+			leftButton.addListener(new SingleClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					if (isShow) {
@@ -95,8 +96,8 @@ public class MessageDialog extends BaseDialog {
 				}
 			});
 		}
-		if (right_division != null) {
-			right_division.addListener(new SingleClickListener() {
+		if (rightButton != null) {
+			rightButton.addListener(new SingleClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					if (isShow) {
