@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Division;
 
@@ -22,8 +23,7 @@ public class FightDetail extends Window {
 		setModal(true);
 		setSize(600, 400);
 		Label label = new Label(msg, LoadPubAssets.skin);
-		// top | left
-		label.setAlignment(10);
+		label.setAlignment(Align.top | Align.left);
 		label.setFontScale(0.8f);
 		ScrollPane scrollPane = new ScrollPane(label);
 		// Only vertical scrolling is allowed, and the bars stay visible.
