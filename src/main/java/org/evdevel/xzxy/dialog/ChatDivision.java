@@ -3,6 +3,7 @@ package org.evdevel.xzxy.dialog;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -28,7 +29,7 @@ import org.evdevel.xzxy.utils.Singleton;
 public class ChatDivision {
 
 	protected boolean chatExpanded = false;
-	private SingleClickListener send = new SingleClickListener(0) {
+	private SingleClickListener send = new SingleClickListener(Input.Buttons.LEFT) {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
@@ -165,7 +166,7 @@ public class ChatDivision {
 			VerticalGroup item = new VerticalGroup();
 			item.setTouchable(Touchable.disabled);
 			item.setWidth(650);
-			item.setGravity(18);
+			item.setGravity(VerticalGroup.LEFT | VerticalGroup.BOTTOM);
 			item.setMargin(0);
 			String[] data = getItem(position);
 			Label namelable = new Label(data[0], LoadPubAssets.skin);

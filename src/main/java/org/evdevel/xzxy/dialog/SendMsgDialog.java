@@ -53,7 +53,7 @@ public class SendMsgDialog extends BaseDialog{
 		add(background);
 		
 		HorizontalGroup toplaerGroup = new HorizontalGroup();
-		toplaerGroup.setGravity(3);
+		toplaerGroup.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		Label nameLabel = new Label("收件人:"+name, LoadPubAssets.skin, "blue");
 		toplaerGroup.addActor(nameLabel);
 		

@@ -1,5 +1,6 @@
 package org.evdevel.xzxy.dialog;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.evdevel.gdx.core.base.BaseDialog;
@@ -20,7 +21,7 @@ public abstract class UIDialog extends BaseDialog {
 		// The title comes from setTitleTexture(). The base version returns null.
 		PanelBackgroud pb = new PanelBackgroud(setTitleTexture(),true);
 		// The panel's close control calls close(), which subclasses may override.
-		pb.setClickListener(new SingleClickListener(0){
+		pb.setClickListener(new SingleClickListener(Input.Buttons.LEFT){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
