@@ -2,6 +2,7 @@ package org.evdevel.xzxy.screens;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -196,7 +197,7 @@ public class SelectRoleScreen extends GameScreen{
 		});
 	}
 
-	SingleClickListener clickListener = new SingleClickListener(0) {
+	SingleClickListener clickListener = new SingleClickListener(Input.Buttons.LEFT) {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
