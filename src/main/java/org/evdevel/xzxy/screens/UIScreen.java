@@ -1,5 +1,6 @@
 package org.evdevel.xzxy.screens;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.evdevel.gdx.core.GameManager;
@@ -41,7 +42,7 @@ public abstract class UIScreen extends GameScreen {
 	/**
 	 * The panel's close button pops this screen.
 	 */
-	SingleClickListener clickListener = new SingleClickListener(0) {
+	SingleClickListener clickListener = new SingleClickListener(Input.Buttons.LEFT) {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
